@@ -1,0 +1,7 @@
+package com.evnenex.jingruicenterpark.Utils;
+
+/**
+ * Holds nothing yet.
+ */
+public class ControlFlash {
+}

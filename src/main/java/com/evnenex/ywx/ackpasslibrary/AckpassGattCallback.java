@@ -1,0 +1,164 @@
+package com.evnenex.ywx.ackpasslibrary;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.util.Log;
+
+import com.evnenex.ywx.ackpasslibraryndk.ackpasschecked;
+
+/**
+ * Runs one card exchange for its owner: connect, discover services, enable notifications, read,
+ * write the encrypted value back, then wait for the notified reply. Every outcome ends by posting
+ * notifyRunnable with status 0 (success) or 1 (failure).
+ */
+final class AckpassGattCallback extends BluetoothGattCallback {
+    final AckpassClass owner;
+
+    AckpassGattCallback(AckpassClass ackpassClass) {
+        this.owner = ackpassClass;
+    }
+
+    @Override
+    public final void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+        Log.e(AckpassClass.TAG, "onCharChanged success");
+        // sendCount 1 marks this disconnect as expected. The disconnect handler then closes
+        // without taking the unexpected-drop retry branch. sendStep is left as is, so no reconnect
+        // follows.
+        this.owner.sendCount = 1;
+        this.owner.bluetoothGatt.disconnect();
+        // Status is 0 only when the notified value is exactly one zero byte ("00"). Any other
+        // value, including a longer one, gives 1.
+        if (HexUtil.bytesToHex(bluetoothGattCharacteristic.getValue()).toString().equals("00")) {
+            this.owner.status = 0;
+            this.owner.handler.post(this.owner.notifyRunnable);
+            return;
+        }
+        this.owner.status = 1;
+        this.owner.handler.post(this.owner.notifyRunnable);
+    }
+
+    @Override
+    public final void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
+        // 0 is BluetoothGatt.GATT_SUCCESS.
+        if (i == 0) {
+            Log.i(AckpassClass.TAG, "onCharRead success");
+            // Only reads of this characteristic are answered. Reads of any other characteristic
+            // are dropped with no reply and no teardown.
+            if (bluetoothGattCharacteristic.getUuid().toString().equals("0000ffa1-0000-1000-8000-00805f9b34fb")) {
+                // The value read is encrypted with encryptKey and written back through
+                // readCharacteristic. The device's answer then arrives in onCharacteristicChanged.
+                byte[] dataencrypt = ackpasschecked.dataencrypt(bluetoothGattCharacteristic.getValue(), this.owner.encryptKey);
+                this.owner.readCharacteristic.setValue(dataencrypt);
+                this.owner.bluetoothGatt.writeCharacteristic(this.owner.readCharacteristic);
+                return;
+            }
+            return;
+        }
+        Log.e(AckpassClass.TAG, "onCharRead fail");
+        // Setting both flags to 1 asks the disconnect handler to close the connection and try
+        // again.
+        this.owner.sendCount = 1;
+        this.owner.sendStep = 1;
+        this.owner.bluetoothGatt.disconnect();
+    }
+
+    @Override
+    public final void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
+        Log.i(AckpassClass.TAG, "onCharWrite success");
+    }
+
+    @Override
+    public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int i, int i2) {
+        // 2 is STATE_CONNECTED and 0 is STATE_DISCONNECTED.
+        if (i2 == 2) {
+            Log.i(AckpassClass.TAG, "Connected to GATT server. status=" + String.valueOf(i) + ",newState=" + String.valueOf(i2));
+            try {
+                Log.i(AckpassClass.TAG, "Attempting to start service discovery:" + this.owner.bluetoothGatt.discoverServices());
+            } catch (Exception e) {
+                Log.e(AckpassClass.TAG, "service discovery error");
+            }
+        } else if (i2 == 0) {
+            Log.i(AckpassClass.TAG, "Disconnected from GATT server. status=" + String.valueOf(i) + ",newState=" + String.valueOf(i2));
+            // sendCount 1 means the callback asked for this disconnect. A retry happens only when
+            // sendStep is also 1.
+            if (this.owner.sendCount == 1) {
+                try {
+                    this.owner.bluetoothGatt.close();
+                    this.owner.destroyGatt();
+                    Log.i(AckpassClass.TAG, "close from GATT server.");
+                    if (this.owner.sendStep == 1) {
+                        // Both retry paths share recvCount, and nothing here resets it. Starting
+                        // from 0, at most three reconnects happen (four connections in all) before
+                        // status 1 is reported.
+                        if (this.owner.recvCount < 3) {
+                            this.owner.recvCount++;
+                            // Clearing the flags lets the new connection start as a fresh
+                            // exchange.
+                            this.owner.sendStep = 0;
+                            this.owner.sendCount = 0;
+                            this.owner.connect(this.owner.deviceAddress);
+                            return;
+                        }
+                        this.owner.status = 1;
+                        this.owner.handler.post(this.owner.notifyRunnable);
+                    }
+                } catch (Exception e2) {
+                    Log.e(AckpassClass.TAG, "close ignoring: " + e2);
+                }
+            } else {
+                // This drop was not requested, so it is always retried while recvCount allows,
+                // with the flags left untouched.
+                try {
+                    this.owner.bluetoothGatt.disconnect();
+                    this.owner.bluetoothGatt.close();
+                    this.owner.destroyGatt();
+                    Log.i(AckpassClass.TAG, "close from GATT server2.");
+                    if (this.owner.recvCount < 3) {
+                        this.owner.recvCount++;
+                        this.owner.connect(this.owner.deviceAddress);
+                        return;
+                    }
+                    this.owner.status = 1;
+                    this.owner.handler.post(this.owner.notifyRunnable);
+                } catch (Exception e3) {
+                    Log.e(AckpassClass.TAG, "close ignoring2: " + e3);
+                }
+            }
+        } else {
+            Log.i(AckpassClass.TAG, "newState:" + String.valueOf(i2));
+            // Any other state tears the connection down without notifying or retrying.
+            this.owner.bluetoothGatt.disconnect();
+            this.owner.bluetoothGatt.close();
+            this.owner.destroyGatt();
+        }
+    }
+
+    @Override
+    public final void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
+        if (i == 0) {
+            Log.i(AckpassClass.TAG, "onDescriptorWrite -> OK ->" + String.valueOf(i));
+            // Once notifications are enabled, this read starts the exchange.
+            this.owner.bluetoothGatt.readCharacteristic(this.owner.notifyCharacteristic);
+            return;
+        }
+        Log.e(AckpassClass.TAG, "onDescriptorWrite -> Error->" + String.valueOf(i));
+        this.owner.sendCount = 1;
+        this.owner.sendStep = 1;
+        this.owner.bluetoothGatt.disconnect();
+    }
+
+    @Override
+    public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
+        if (i == 0) {
+            // handleServices on the owner carries the exchange forward.
+            this.owner.handleServices(this.owner.bluetoothGatt.getServices());
+            return;
+        }
+        Log.w(AckpassClass.TAG, "onServicesDiscovered received: " + i);
+        this.owner.sendCount = 1;
+        this.owner.sendStep = 1;
+        this.owner.bluetoothGatt.disconnect();
+    }
+}
