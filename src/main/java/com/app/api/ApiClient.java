@@ -276,7 +276,7 @@ public class ApiClient {
 			return rt;
 	}
 	// 指令控制接口
-	public String setCtrl(JSONObject params, int iTimeOut) {
+	public String sendCommand(JSONObject params, int iTimeOut) {
 
 		String jsonStr = signer.signRequest(params);
 		final String url = TenementUrlEx

@@ -640,7 +640,7 @@ public class CommandSender {
     }
 
     /** Uses the same frame as {@link #sendResetCommand(String, int, int)}. */
-    public String sendLevelCommand(String ip,int devPort, int status){
+    public String readWaterDetector(String ip,int devPort, int status){
 
         // This writes the same cmdSetNet bytes as sendResetCommand, so the two calls produce
         // identical frames for the same status.

@@ -58,7 +58,7 @@ public class HomeRequestBuilder {
 	 * Uses a 17000 ms timeout instead of the default path. Every command sent this way waits much
 	 * longer for the host than a plain sendMessage call does.
 	 */
-	public String requestDeviceCtrlTimed (String ip, int area, int serial, int status, int dTime){
+	public String setCardEnable(String ip, int area, int serial, int status, int dTime){
 		JSONObject jsonObject = CommandBuilder.createCardEnable (area, serial, status, dTime);
 		// A caller on a UI thread would block for up to this timeout, so call from a background
 		// thread.
@@ -91,17 +91,17 @@ public class HomeRequestBuilder {
 	public String requestDeviceBatchCtrl(String ip, int fpNo, int roomNo, int serial, String type, ArrayList<JSONObject> itemList){
 		// fpNo is boxed with Integer.valueOf to match the builder's parameter type; the numeric
 		// value is unchanged.
-		JSONObject jsonObject = CommandBuilder.createDeviceBatch (Integer.valueOf(fpNo), roomNo, serial, type, itemList);
+		JSONObject jsonObject = CommandBuilder.createPwdLinkage (Integer.valueOf(fpNo), roomNo, serial, type, itemList);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
 	}
 
 	/**
-	 * Builds its payload with CommandBuilder.createDelFpWithRange and sends it on the default
+	 * Builds its payload with CommandBuilder.createDelFp and sends it on the default
 	 * path.
 	 */
 	public String requestDeviceTypeRead(String ip, int cardBindNo, int enable, String cardNo){
-		JSONObject jsonObject = CommandBuilder.createDelFpWithRange (cardBindNo, enable, cardNo);
+		JSONObject jsonObject = CommandBuilder.createDelFp (cardBindNo, enable, cardNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -109,7 +109,7 @@ public class HomeRequestBuilder {
 	/**
 	 * This command waits up to 17000 ms for the reply, like the other timed requests.
 	 */
-	public String requestDeviceCtrlStatus(String ip, int cardBindNo, int enable, String cardNo, int status){
+	public String setPasswordEnable(String ip, int cardBindNo, int enable, String cardNo, int status){
 		JSONObject jsonObject = CommandBuilder.createPwdSetting (cardBindNo, enable, cardNo, status);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
@@ -350,7 +350,7 @@ public class HomeRequestBuilder {
 		return recv;
 	}
 
-	public String requestDeviceDefQuery(String ip, int fpNo){
+	public String setBind(String ip, int fpNo){
 		JSONObject jsonObject = CommandBuilder.createBindSetting (fpNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
@@ -414,7 +414,7 @@ public class HomeRequestBuilder {
 	/**
 	 * fpNo is boxed for the builder; eTime is passed as given and the call waits up to 17000 ms.
 	 */
-	public String requestHeatCtrlDelayed(String ip, int fpNo, int status, int eTime){
+	public String setFingerprintEnable(String ip, int fpNo, int status, int eTime){
 		JSONObject jsonObject = CommandBuilder.createFpSetting (Integer.valueOf(fpNo), status, eTime);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
@@ -450,19 +450,19 @@ public class HomeRequestBuilder {
 	/**
 	 * The next three requests each take two numbers and wait up to 17000 ms.
 	 */
-	public String requestTimedQuery(String ip, int areaNo, int fpNo){
+	public String deletePassword(String ip, int areaNo, int fpNo){
 		JSONObject jsonObject = CommandBuilder.createDelPwdById (areaNo, fpNo);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
 
-	public String requestTimedCtrl(String ip, int area, int serial){
+	public String deletePrint(String ip, int area, int serial){
 		JSONObject jsonObject = CommandBuilder.createDelFp (area, serial);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
 
-	public String requestTimedDefault(String ip, int fpNo, int serial){
+	public String deleteCard(String ip, int fpNo, int serial){
 		JSONObject jsonObject = CommandBuilder.createDelCard (fpNo, serial);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;

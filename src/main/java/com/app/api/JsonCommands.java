@@ -224,7 +224,7 @@ public class JsonCommands{
 		}
 		return root;
 	}
-	public static JSONObject buildSceneDevice(String udid, int type, String devType,int deviceNo,int sceneNo) {
+	public static JSONObject buildDeleteRequest(String udid, int type, String devType,int deviceNo,int sceneNo) {
 		JSONObject root = new JSONObject();
 		try {
 			root.put("udid", udid);

@@ -26,7 +26,7 @@ public class ProtocolMonitor implements Runnable {
 		try {
 		    //提前打开UDP用的SOCKET
 		    socket = new DatagramSocket(16000);
-		    UdpDiscovery.start2();
+		    UdpDiscovery.startReceiver();
         } catch (SocketException e) {
             e.printStackTrace();
         }

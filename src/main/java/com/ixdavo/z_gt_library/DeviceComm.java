@@ -10,7 +10,7 @@ import com.app.api.ApiClient;
 import com.app.api.HttpApi;
 import com.app.api.HomeRequestBuilder;
 import com.app.api.JsonCommands;
-import com.app.api.DiscoveryCommands;
+import com.app.api.JsonCommands2;
 import com.app.api.CommandSender;
 import com.app.api.ProtocolDetector;
 import com.app.api.Protocol;
@@ -242,7 +242,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.addCard(deviceIP, devNo, subNo, validDays);
+	                message = tcpCtrl.requestDeviceCtrlDelayed(deviceIP, devNo, subNo, validDays);
 	                break;
 	            }
 	            case UDP:
@@ -279,7 +279,7 @@ public class DeviceComm
     		ctrlEnabled = true;
     	// The identifiers and credentials are AES-encrypted before sending. remark, valid,
     	// host_udid, host_password and network are sent as given.
-    	message = httpCtrl.addGateway(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), remark, valid, host_udid, host_password, network);
+    	message = httpCtrl.addGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), remark, valid, host_udid, host_password, network);
     	ctrlEnabled = false;
     	json = MakeJson(message);
     	return json;
@@ -323,7 +323,7 @@ public class DeviceComm
             ctrlEnabled = true;
         // The stored phone, password and master UDID are sent with each request. They must be set
         // by startCheck first, or they are sent as empty strings.
-        message = httpCtrl.addTenementBySms(sessionid, AesCipher.encrypt(udid), addr, AesCipher.encrypt(imei), AesCipher.encrypt(phone), AesCipher.encrypt(password), AesCipher.encrypt(masterUDID));
+        message = httpCtrl.addTenementBySmsEx(sessionid, AesCipher.encrypt(udid), addr, AesCipher.encrypt(imei), AesCipher.encrypt(phone), AesCipher.encrypt(password), AesCipher.encrypt(masterUDID));
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -422,7 +422,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.bindDefault(deviceIP, udid, devNo, subNo);
+	                message = tcpCtrl.requestTypedCtrlStatus(deviceIP, udid, devNo, subNo);
 	                break;
 	            }
 	            case UDP:
@@ -494,13 +494,13 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.bindAirDetector(deviceIP, devNo, subNo);
+	                message = tcpCtrl.requestAirDetectorCtrl(deviceIP, devNo, subNo);
 	                break;
 	            }
 	            case UDP:
 	            {
 	                // Unlike most binding commands, this one supports UDP.
-	                message = udpCtrl.bindAirDetector(deviceIP, port, devNo, subNo);
+	                message = udpCtrl.sendWindowCommand(deviceIP, port, devNo, subNo);
 	                break;
 	            }
 	        }
@@ -562,7 +562,7 @@ public class DeviceComm
     			}
     			case TCP:
     			{
-    				message = tcpCtrl.bindWaterDetector(deviceIP, devNo, subNo);
+    				message = tcpCtrl.requestWaterCtrlStatus(deviceIP, devNo, subNo);
     				break;
     			}
     			case UDP:
@@ -594,7 +594,7 @@ public class DeviceComm
         else
             ctrlEnabled = true;
         // All three passwords are encrypted before sending.
-        message = httpCtrl.changePassword(sessionid, AesCipher.encrypt(short_time), AesCipher.encrypt(old_pwd), AesCipher.encrypt(new_pwd));
+        message = httpCtrl.changePwd(sessionid, AesCipher.encrypt(short_time), AesCipher.encrypt(old_pwd), AesCipher.encrypt(new_pwd));
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -741,7 +741,7 @@ public class DeviceComm
                 }
                 case TCP:
                 {
-                    message = tcpCtrl.controlDefault(deviceIP, udid, devNo, subNo);
+                    message = tcpCtrl.requestTypedDefCtrl(deviceIP, udid, devNo, subNo);
                     break;
                 }
                 case UDP:
@@ -800,7 +800,7 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.controlAir(deviceIP, devNo, subNo, action, amod, fan, temp);
+                message = tcpCtrl.requestAirCtrl(deviceIP, devNo, subNo, action, amod, fan, temp);
                 break;
             }
             case UDP:
@@ -809,7 +809,7 @@ public class DeviceComm
                 // and TCP pass 255 through unchanged.
                 if(temp == 255)
                     temp = 20;
-                message = udpCtrl.controlAir(deviceIP, port, devNo, subNo, action, amod, fan, temp);
+                message = udpCtrl.sendGroupCommand(deviceIP, port, devNo, subNo, action, amod, fan, temp);
                 break;
             }
         }
@@ -860,12 +860,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.controlCurtain(deviceIP, devNo, subNo, action);
+                message = tcpCtrl.requestCurtainCtrl(deviceIP, devNo, subNo, action);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.controlCurtain(deviceIP, port, devNo, subNo, action);
+                message = udpCtrl.sendAuxExtCommand(deviceIP, port, devNo, subNo, action);
                 break;
             }
         }
@@ -933,7 +933,7 @@ public class DeviceComm
                 }
                 case TCP:
                 {
-                    message = tcpCtrl.controlFloorHeat(deviceIP, devNo, subNo, action, amod, temp);
+                    message = tcpCtrl.requestHeatCtrl(deviceIP, devNo, subNo, action, amod, temp);
                     break;
                 }
                 case UDP:
@@ -942,7 +942,7 @@ public class DeviceComm
                     // mirrors the 255 to 20 substitution used by ctrlDevAir.
                     if(temp == 255)
                         temp = 20;
-                    message = udpCtrl.controlFloorHeat(deviceIP, port, devNo, subNo, action, amod, temp);
+                    message = udpCtrl.sendSetpoint(deviceIP, port, devNo, subNo, action, amod, temp);
                     break;
                 }
             }
@@ -1011,12 +1011,12 @@ public class DeviceComm
                 }
                 case TCP:
                 {
-                    message = tcpCtrl.controlFreshAir(deviceIP, devNo, subNo, action, fan, mode);
+                    message = tcpCtrl.requestFreshCtrl(deviceIP, devNo, subNo, action, fan, mode);
                     break;
                 }
                 case UDP:
                 {
-                    message = udpCtrl.controlFreshAir(deviceIP, port, devNo, subNo, action, fan, mode);
+                    message = udpCtrl.sendMotorCommand(deviceIP, port, devNo, subNo, action, fan, mode);
                     break;
                 }
             }
@@ -1068,12 +1068,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.controlIr(deviceIP, devNo, subNo, action);
+                message = tcpCtrl.requestIrCtrl(deviceIP, devNo, subNo, action);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.controlIr(deviceIP, port, devNo, subNo, action);
+                message = udpCtrl.sendColorCommand(deviceIP, port, devNo, subNo, action);
                 break;
             }
         }
@@ -1124,12 +1124,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.controlLight(deviceIP, devNo, subNo, action);
+                message = tcpCtrl.requestLightCtrl(deviceIP, devNo, subNo, action);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.controlLight(deviceIP, port, devNo, subNo, action);
+                message = udpCtrl.sendRgbCommand(deviceIP, port, devNo, subNo, action);
                 break;
             }
         }
@@ -1192,12 +1192,12 @@ public class DeviceComm
     			case TCP:
     			{
     				// The TCP call does not take the open flag. Only UDP passes it on.
-    				message = tcpCtrl.controlLock(deviceIP, udid, devNo, subNo);
+    				message = tcpCtrl.requestTypedDeviceCtrl(deviceIP, udid, devNo, subNo);
     				break;
     			}
     			case UDP:
     			{
-    				message = udpCtrl.controlLock(deviceIP, port, udid, devNo, subNo, open);
+    				message = udpCtrl.sendModeCommand(deviceIP, port, udid, devNo, subNo, open);
     				break;
     			}
     		}
@@ -1252,12 +1252,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.controlMusic(deviceIP, devNo, subNo, action, item, volume, play);
+                message = tcpCtrl.requestMusicCtrl(deviceIP, devNo, subNo, action, item, volume, play);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.controlMusic(deviceIP, port, devNo, subNo, action, item, volume, play);
+                message = udpCtrl.sendPresetCommand(deviceIP, port, devNo, subNo, action, item, volume, play);
                 break;
             }
         }
@@ -1309,12 +1309,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.controlSwitch(deviceIP, devNo, subNo, action);
+                message = tcpCtrl.requestSwitchCtrl(deviceIP, devNo, subNo, action);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.controlSwitch(deviceIP, port, devNo, subNo, action);
+                message = udpCtrl.sendTextCommand(deviceIP, port, devNo, subNo, action);
                 break;
             }
         }
@@ -1364,12 +1364,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.controlScene(deviceIP, devNo);
+                message = tcpCtrl.requestSceneCtrl(deviceIP, devNo);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.controlScene(deviceIP, port, devNo);
+                message = udpCtrl.sendStopCommand(deviceIP, port, devNo);
                 break;
             }
         }
@@ -1485,7 +1485,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.deleteCardLink(deviceIP, devNo, subNo, udid);
+	                message = tcpCtrl.requestNamedDeviceQuery(deviceIP, devNo, subNo, udid);
 	                break;
 	            }
 	            case UDP:
@@ -1551,7 +1551,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.deleteDefault(deviceIP, cardNo, udid);
+	                message = tcpCtrl.requestNamedDeviceRead(deviceIP, cardNo, udid);
 	                break;
 	            }
 	            case UDP:
@@ -1618,7 +1618,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.deleteDevice(deviceIP, udid, devNo, subNo);
+	                message = tcpCtrl.requestTypedQuery(deviceIP, udid, devNo, subNo);
 	                break;
 	            }
 	            case UDP:
@@ -1685,7 +1685,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.deleteFingerprintLink(deviceIP, devNo, subNo, udid);
+	                message = tcpCtrl.requestDeviceTypeRead(deviceIP, devNo, subNo, udid);
 	                break;
 	            }
 	            case UDP:
@@ -1738,7 +1738,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.deleteLockTimer(deviceIP, devNo);
+	                message = tcpCtrl.requestDeviceCmd(deviceIP, devNo);
 	                break;
 	            }
 	            case UDP:
@@ -1823,7 +1823,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.deleteOrder(deviceIP, udid, devNo, subNo, cardNo);
+	                message = tcpCtrl.requestTypedDeviceNamed(deviceIP, udid, devNo, subNo, cardNo);
 	                break;
 	            }
 	            case UDP:
@@ -1890,7 +1890,7 @@ public class DeviceComm
     		}
     		case TCP:
     		{
-    			message = tcpCtrl.deletePasswordLink(deviceIP, smsNo, sms, udid);
+    			message = tcpCtrl.requestNamedCtrl(deviceIP, smsNo, sms, udid);
     			break;
     		}
     		case UDP:
@@ -1955,7 +1955,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.deleteScene(deviceIP, devNo);
+	                message = tcpCtrl.requestDeviceStateRead(deviceIP, devNo);
 	                break;
 	            }
 	            case UDP:
@@ -2020,7 +2020,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.deleteTimer(deviceIP, devNo);
+	                message = tcpCtrl.requestDeviceQuery(deviceIP, devNo);
 	                break;
 	            }
 	            case UDP:
@@ -2047,7 +2047,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.deleteGateway(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password));
+        message = httpCtrl.deleteGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password));
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -2118,7 +2118,7 @@ public class DeviceComm
 	            {
 	                // This case has no break. Being the last case, it just falls out of the
 	                // switch.
-	                message = udpCtrl.deletePassword(deviceIP, port, devNo, subNo);
+	                message = udpCtrl.sendDoorCommand(deviceIP, port, devNo, subNo);
 	            }
 	        }
 	        ctrlEnabled = false;
@@ -2170,7 +2170,7 @@ public class DeviceComm
 	            }
 	            case UDP:
 	            {
-	                message = udpCtrl.deletePrint(deviceIP, port, devNo, subNo);
+	                message = udpCtrl.sendBellCommand(deviceIP, port, devNo, subNo);
 	                break;
 	            }
 	        }
@@ -2198,7 +2198,7 @@ public class DeviceComm
     		return json;
     	else
     		ctrlEnabled = true;
-    	message = httpCtrl.editGateway(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), remark, valid, host_udid, host_password, network);
+    	message = httpCtrl.editGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), remark, valid, host_udid, host_password, network);
     	ctrlEnabled = false;
     	json = MakeJson(message);
     	return json;
@@ -2245,7 +2245,7 @@ public class DeviceComm
         // while the loop waits.
         gateways.clear();
         ctrlEnabled = true;
-        JSONObject param = DiscoveryCommands.readNetwork();
+        JSONObject param = JsonCommands2.readNetwork();
         UdpDiscovery.gatewayScanEnabled = true;
         new UdpDiscovery(context);
         UdpDiscovery.sendBroadcast(param, null);
@@ -2360,7 +2360,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.getPasswordByEmail(AesCipher.encrypt(type), AesCipher.encrypt(uuid), AesCipher.encrypt(telephone));
+        message = httpCtrl.getPwdByEmail(AesCipher.encrypt(type), AesCipher.encrypt(uuid), AesCipher.encrypt(telephone));
         try {
             json = new JSONObject(message);
             boolean success = json.getBoolean("success");
@@ -2402,7 +2402,7 @@ public class DeviceComm
         // Turns on cookies, so the register calls that follow share this session. The register
         // methods turn them back off.
         HttpApi.useCookie = true;
-        message = httpCtrl.getRegisterCode();
+        message = httpCtrl.fetchRegisterCode();
         try {
             json = new JSONObject(message);
             String temp = json.getString("obj");
@@ -2583,7 +2583,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.readDefault(deviceIP, udid, devNo);
+	                message = tcpCtrl.requestTypedDefRead(deviceIP, udid, devNo);
 	                break;
 	            }
 	            case UDP:
@@ -2622,17 +2622,17 @@ public class DeviceComm
             case HTTP:
             {
                 JSONObject param = JsonCommands.buildDeviceData(sessionid, devData);
-                message = httpCtrl.sendQuery(param, 2000);
+                message = httpCtrl.setRead(param, 2000);
                 break;
             }
             case TCP:
             {
-                message = tcpCtrl.readDevices(deviceIP, devData);
+                message = tcpCtrl.requestDeviceListQuery(deviceIP, devData);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.readDevices(deviceIP, port, devData);
+                message = udpCtrl.queryDeviceList(deviceIP, port, devData);
                 break;
             }
         }
@@ -2719,12 +2719,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.readAir(deviceIP, devNo, subNo);
+                message = tcpCtrl.requestAirRead(deviceIP, devNo, subNo);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.readAir(deviceIP, port, devNo, subNo);
+                message = udpCtrl.sendSensorCommand(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -2793,12 +2793,12 @@ public class DeviceComm
     		}
     		case TCP:
     		{
-    			message = tcpCtrl.readAirDetector(deviceIP, devNo);
+    			message = tcpCtrl.requestAirDetectorRead(deviceIP, devNo);
     			break;
     		}
     		case UDP:
     		{
-    			message = udpCtrl.readAirDetector(deviceIP, port, devNo);
+    			message = udpCtrl.sendResetCommand(deviceIP, port, devNo);
     			break;
     		}
     	}
@@ -2873,7 +2873,7 @@ public class DeviceComm
         // Log.e throws if deviceIP is null, which happens before startCheck or after stopCheck.
         Log.e("deviceIP",deviceIP);
         // Always uses TCP, whatever the current protocol is.
-        message = tcpCtrl.readBindings(deviceIP);
+        message = tcpCtrl.requestDefaultQuery(deviceIP);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -2919,12 +2919,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.readCurtain(deviceIP, devNo, subNo);
+                message = tcpCtrl.requestCurtainRead(deviceIP, devNo, subNo);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.readCurtain(deviceIP, port, devNo, subNo);
+                message = udpCtrl.sendDimmerCommand(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -2973,12 +2973,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.readFloorHeat(deviceIP, devNo, subNo);
+                message = tcpCtrl.requestHeatRead(deviceIP, devNo, subNo);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.readFloorHeat(deviceIP, port, devNo, subNo);
+                message = udpCtrl.sendTempCommand(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3051,12 +3051,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.readFreshAir(deviceIP, devNo, subNo);
+                message = tcpCtrl.requestFreshRead(deviceIP, devNo, subNo);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.readFreshAir(deviceIP, port, devNo, subNo);
+                message = udpCtrl.sendFanCommand(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3140,12 +3140,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.readLight(deviceIP, devNo, subNo);
+                message = tcpCtrl.requestLightRead(deviceIP, devNo, subNo);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.readLight(deviceIP, port, devNo, subNo);
+                message = udpCtrl.sendSceneCommand(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3192,12 +3192,12 @@ public class DeviceComm
     		}
     		case TCP:
     		{
-    			message = tcpCtrl.readLock(deviceIP, udid, devNo);
+    			message = tcpCtrl.requestTypedDeviceRead(deviceIP, udid, devNo);
     			break;
     		}
     		case UDP:
     		{
-    			message = udpCtrl.readLock(deviceIP, port, udid, devNo);
+    			message = udpCtrl.sendAlarmQuery(deviceIP, port, udid, devNo);
     			break;
     		}
     	}
@@ -3246,12 +3246,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.readMusic(deviceIP, devNo, subNo);
+                message = tcpCtrl.requestMusicRead(deviceIP, devNo, subNo);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.readMusic(deviceIP, port, devNo, subNo);
+                message = udpCtrl.sendLockCommand(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3323,12 +3323,12 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.readSwitch(deviceIP, devNo, subNo);
+                message = tcpCtrl.requestSwitchRead(deviceIP, devNo, subNo);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.readSwitch(deviceIP, port, devNo, subNo);
+                message = udpCtrl.sendSwitchCommand(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3377,7 +3377,7 @@ public class DeviceComm
     		}
     		case TCP:
     		{
-    			message = tcpCtrl.readWaterDetector(deviceIP, devNo);
+    			message = tcpCtrl.requestWaterDetectorCtrl(deviceIP, devNo);
     			break;
     		}
     		case UDP:
@@ -3411,7 +3411,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.registerHostBySms(AesCipher.encrypt(phone), AesCipher.encrypt(imei), AesCipher.encrypt(deviceId), AesCipher.encrypt(pwd), remarks, AesCipher.encrypt(cpuId));
+        message = httpCtrl.registerHostBySmsEx(AesCipher.encrypt(phone), AesCipher.encrypt(imei), AesCipher.encrypt(deviceId), AesCipher.encrypt(pwd), remarks, AesCipher.encrypt(cpuId));
         ctrlEnabled = false;
         // Cookies are switched off after registration, ending the session started by
         // getRegisterCode.
@@ -3494,7 +3494,7 @@ public class DeviceComm
         // When not registering, the master gateway UDID is sent in place of the phone number.
         if(!isRegister)
             mobile = masterUDID;
-        message = httpCtrl.sendRegisterCode(AesCipher.encrypt(mobile), AesCipher.encrypt(imei), isRegister);
+        message = httpCtrl.getRegisterCodeEx(AesCipher.encrypt(mobile), AesCipher.encrypt(imei), isRegister);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -3554,7 +3554,7 @@ public class DeviceComm
         else
             ctrlEnabled = true;
         // Only the url is encrypted here. udid and key are sent as is.
-        message = httpCtrl.setAppUpdateCustomEx(sessionid, AesCipher.encrypt(url), udid, key);
+        message = httpCtrl.setAppUpdateExCustom(sessionid, AesCipher.encrypt(url), udid, key);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -3611,7 +3611,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.setAppUpdatePadEx(sessionid, AesCipher.encrypt(url), type);
+        message = httpCtrl.setAppUpdateExPad(sessionid, AesCipher.encrypt(url), type);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -3658,7 +3658,7 @@ public class DeviceComm
                 }
                 case UDP:
                 {
-                    message = udpCtrl.setBind(deviceIP, port, udid);
+                    message = udpCtrl.sendAuxCommand(deviceIP, port, udid);
                     break;
                 }
             }
@@ -3839,7 +3839,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setCardLink(deviceIP, devNo, subNo, cardNo, link_data);
+	                message = tcpCtrl.requestDeviceListRead(deviceIP, devNo, subNo, cardNo, link_data);
 	                break;
 	            }
 	            case UDP:
@@ -3865,7 +3865,7 @@ public class DeviceComm
             ctrlEnabled = true;
         // Broadcasts a network read and waits at most 10 × 100 ms for the receiver to clear
         // gatewayNotFound.
-        JSONObject param = DiscoveryCommands.readNetwork();
+        JSONObject param = JsonCommands2.readNetwork();
         UdpDiscovery.gatewayNotFound = true;
         UdpDiscovery.sendBroadcast(param, context);
         int count = 10;
@@ -3940,7 +3940,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setDefault(deviceIP, password, devNo, secret_data);
+	                message = tcpCtrl.requestTypedDeviceListCtrl(deviceIP, password, devNo, secret_data);
 	                break;
 	            }
 	            case UDP:
@@ -4008,7 +4008,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setDeviceBind(deviceIP, cardNo, devNo, index, subNo, udid, tag);
+	                message = tcpCtrl.requestTypedDeviceStatus(deviceIP, cardNo, devNo, index, subNo, udid, tag);
 	                break;
 	            }
 	            case UDP:
@@ -4079,7 +4079,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setFingerprint(deviceIP, cardNo, type, devNo, enable, finger_data);
+	                message = tcpCtrl.requestGroupListCtrl(deviceIP, cardNo, type, devNo, enable, finger_data);
 	                break;
 	            }
 	            case UDP:
@@ -4203,7 +4203,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setLockTimer(deviceIP, devNo, openTime, closeTime, lockDate, maxTimes, enable, week);
+	                message = tcpCtrl.requestNamedDeviceFull(deviceIP, devNo, openTime, closeTime, lockDate, maxTimes, enable, week);
 	                break;
 	            }
 	            case UDP:
@@ -4291,7 +4291,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setOrder(deviceIP, cardNo, devNo, subNo, udid, toDeviceNo, toSubNo, toRoomZoneNo);
+	                message = tcpCtrl.requestTypedDeviceFull(deviceIP, cardNo, devNo, subNo, udid, toDeviceNo, toSubNo, toRoomZoneNo);
 	                break;
 	            }
 	            case UDP:
@@ -4338,12 +4338,12 @@ public class DeviceComm
 	        {
 	            case TCP:
 	            {
-	                message = tcpCtrl.setPanId(deviceIP);
+	                message = tcpCtrl.requestNetRead(deviceIP);
 	                break;
 	            }
 	            case UDP:
 	            {
-	                message = udpCtrl.setPanId(deviceIP, port);
+	                message = udpCtrl.sendHeartbeat(deviceIP, port);
 	            }
 	        }
 	        ctrlEnabled = false;
@@ -4432,7 +4432,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setPassword(deviceIP, mast, enable, devNo, cardNo, cards);
+	                message = tcpCtrl.requestDeviceBatchCtrl(deviceIP, mast, enable, devNo, cardNo, cards);
 	                break;
 	            }
 	            case UDP:
@@ -4478,7 +4478,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.setPasswordEnable(deviceIP, port, devNo, enable, type, timerNo);
+                message = udpCtrl.sendTimedCommand(deviceIP, port, devNo, enable, type, timerNo);
             }
         }
         ctrlEnabled = false;
@@ -4528,13 +4528,13 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setScene(deviceIP, scene_no, external_light, slight, fan, music, tvswitch);
+	                message = tcpCtrl.requestDeviceListGroups(deviceIP, scene_no, external_light, slight, fan, music, tvswitch);
 	                break;
 	            }
 	            case UDP:
 	            {
 	                // The UDP call does not pass tvswitch.
-	                message = udpCtrl.setScene(deviceIP, port, scene_no, external_light, slight, fan, music);
+	                message = udpCtrl.sendBatch(deviceIP, port, scene_no, external_light, slight, fan, music);
 	                break;
 	            }
 	        }
@@ -4569,7 +4569,7 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.setShortTimePassword(deviceIP, devNo, time, subNo);
+                message = tcpCtrl.requestNamedDeviceCtrl(deviceIP, devNo, time, subNo);
                 break;
             }
             case UDP:
@@ -4577,7 +4577,7 @@ public class DeviceComm
                 // UDP exceptions are caught here, so message stays "" and the caller gets a
                 // timeout response.
                 try{
-                    message = udpCtrl.setShortTimePassword(deviceIP, port, devNo, time, subNo);
+                    message = udpCtrl.sendPlayCommand(deviceIP, port, devNo, time, subNo);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -4640,7 +4640,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setTimeScene(deviceIP, devNo, time_scene);
+	                message = tcpCtrl.requestDeviceListSubset(deviceIP, devNo, time_scene);
 	                break;
 	            }
 	            case UDP:
@@ -4709,7 +4709,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setTimer(deviceIP, enable, udid, enable2, period, time);
+	                message = tcpCtrl.requestNamedDeviceBatch(deviceIP, enable, udid, enable2, period, time);
 	                break;
 	            }
 	            case UDP:
@@ -5139,7 +5139,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.switchGateway(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password));
+        message = httpCtrl.switchGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password));
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -5212,7 +5212,7 @@ public class DeviceComm
     			}
     			case TCP:
     			{
-    				message = tcpCtrl.testDefault(deviceIP, udid, devNo);
+    				message = tcpCtrl.requestTypedAddrRead(deviceIP, udid, devNo);
     				break;
     			}
     			case UDP:
@@ -5234,7 +5234,7 @@ public class DeviceComm
             return message;//此时message=""
         else
             ctrlEnabled = true;
-        message = httpCtrl.updateAppAddress(addr);
+        message = httpCtrl.getUpAppAddr(addr);
         ctrlEnabled = false;
         return message;
     }
@@ -5247,7 +5247,7 @@ public class DeviceComm
             return message;//此时message=""
         else
             ctrlEnabled = true;
-        message = httpCtrl.updateImageAddress(addr);
+        message = httpCtrl.getUpImgAddr(addr);
         ctrlEnabled = false;
         return message;
     }
@@ -5313,7 +5313,7 @@ public class DeviceComm
             ctrlEnabled = true;
         // The single-argument encode uses the platform default charset.
         data = URLEncoder.encode(data);
-        message = httpCtrl.uploadImageData(sessionid, AesCipher.encrypt(udid), data);
+        message = httpCtrl.uploadImgData(sessionid, AesCipher.encrypt(udid), data);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;

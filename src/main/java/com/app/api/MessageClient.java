@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SocketClient {
+public class MessageClient {
 	public static String sendMessage(String serverIP, String msg){
 		String respMsg="";
 		byte[] dnBuffer=null;
