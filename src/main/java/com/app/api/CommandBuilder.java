@@ -445,9 +445,7 @@ public class CommandBuilder {
             int deviceType;
             int sequenceTimeout;
             for(int i = 0; i < devList.size(); ++i) {
-                // Entries are matched against this exact spelling. An entry whose action is
-                // "ctrlScene" does not match and falls through to the "ctrlDev" test.
-                String actionName = "ctrScene";
+                String actionName = "ctrlScene";
                 JSONObject jsonObjectTemp = devList.get(i);
                 String actionNamef = jsonObjectTemp.getString("action");
                 if (actionName.equals(actionNamef)) {

@@ -392,7 +392,7 @@ public class CommandSender {
         // number as the device number.
         CommandTemplates.cmdSetScene[5] = (byte)areaNo;
         CommandTemplates.cmdSetScene[6] = (byte)sceneNo;
-        int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetScene,CommandTemplates.cmdQuery.length-1);
+        int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetScene,CommandTemplates.cmdSetScene.length-1);
         CommandTemplates.cmdSetScene[CommandTemplates.cmdSetScene.length-1] = (byte)checksum;
         UdpDiscovery.sendTo(CommandTemplates.cmdSetScene, ip, devPort);
         UdpDiscovery.dhcpPending=true;
@@ -685,12 +685,15 @@ public class CommandSender {
         return result;
     }
 
-    /** Only areaNo and deviceNo go into the frame; the action values are not sent. */
     public String sendPresetCommand(String ip,int devPort, int areaNo,int deviceNo,
                                     int action1, int action2 ,int action3, int action4){
 
         CommandTemplates.cmdSetPreset[5] = (byte)areaNo;
         CommandTemplates.cmdSetPreset[6] = (byte)deviceNo;
+        CommandTemplates.cmdSetPreset[7] = (byte)action1;
+        CommandTemplates.cmdSetPreset[8] = (byte)action2;
+        CommandTemplates.cmdSetPreset[9] = (byte)action3;
+        CommandTemplates.cmdSetPreset[10] = (byte)action4;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetPreset,CommandTemplates.cmdSetPreset.length-1);
         CommandTemplates.cmdSetPreset[CommandTemplates.cmdSetPreset.length-1] = (byte)checksum;
         UdpDiscovery.sendTo(CommandTemplates.cmdSetPreset, ip, devPort);
@@ -807,9 +810,9 @@ public class CommandSender {
 
     public String sendWindowCommand(String ip, int devPort, int areaNo, int deviceNo){
 
-        // deviceNo is not written into the frame; only areaNo goes into byte 6.
         CommandTemplates.cmdSetLog[5] = (byte)0;
         CommandTemplates.cmdSetLog[6] = (byte)areaNo;
+        CommandTemplates.cmdSetLog[7] = (byte)deviceNo;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetLog,CommandTemplates.cmdSetLog.length-1);
         CommandTemplates.cmdSetLog[CommandTemplates.cmdSetLog.length-1] = (byte)checksum;
         UdpDiscovery.sendTo(CommandTemplates.cmdSetLog, ip, devPort);

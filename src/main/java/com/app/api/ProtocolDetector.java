@@ -37,7 +37,7 @@ public class ProtocolDetector {
 		s += String.valueOf((d.gateway >> 16 & 0xFF));
 		s += '.';
 		s += String.valueOf((d.gateway >> 24 & 0xFF));
-		return s;
+		return System.getProperty("gateway.host", s);
 	}
 
 	public boolean checking = false;
@@ -129,7 +129,7 @@ public class ProtocolDetector {
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}		 
-		 return strIP;
+		 return System.getProperty("gateway.host", strIP);
 	}
 	
 		public boolean detect(Context context,String addr) {//这个方法被不停循环调用

@@ -1,7 +1,7 @@
 package com.app.api;
 
 public class TenementUrl {
-	public static String baseUrl = "http://203.0.113.10:8088";
+	public static String baseUrl = System.getProperty("gateway.cloud", "http://203.0.113.10:8088");
 	
 	//生成请求数据
 	public static String buildUrl(ApiPath path, Object ... params)

@@ -16,6 +16,7 @@ import com.app.api.ProtocolDetector;
 import com.app.api.Protocol;
 import com.app.api.ProtocolMonitor;
 import com.app.api.RequestSigner;
+import com.app.api.TenementUrl;
 import com.app.api.TenementUrlEx;
 import com.app.api.UdpDiscovery;
 
@@ -1005,13 +1006,13 @@ public class DeviceComm
             {
                 case HTTP:
                 {
-                    JSONObject param = JsonCommands.buildAirStatus(sessionid, 19, devNo, subNo, action, fan, mode);
+                    JSONObject param = JsonCommands.buildAirStatus(sessionid, 19, devNo, subNo, action, mode, fan);
                     message = httpCtrl.sendCommand(param, 2000);
                     break;
                 }
                 case TCP:
                 {
-                    message = tcpCtrl.requestFreshCtrl(deviceIP, devNo, subNo, action, fan, mode);
+                    message = tcpCtrl.requestFreshCtrl(deviceIP, devNo, subNo, action, mode, fan);
                     break;
                 }
                 case UDP:
@@ -1246,18 +1247,18 @@ public class DeviceComm
         {
             case HTTP:
             {
-                JSONObject param = JsonCommands.buildMediaControl(sessionid, 23, devNo, subNo, action, item, volume, play);
+                JSONObject param = JsonCommands.buildMediaControl(sessionid, 23, devNo, subNo, action, play, item, volume);
                 message = httpCtrl.sendCommand(param, 2000);
                 break;
             }
             case TCP:
             {
-                message = tcpCtrl.requestMusicCtrl(deviceIP, devNo, subNo, action, item, volume, play);
+                message = tcpCtrl.requestMusicCtrl(deviceIP, devNo, subNo, action, play, item, volume);
                 break;
             }
             case UDP:
             {
-                message = udpCtrl.sendPresetCommand(deviceIP, port, devNo, subNo, action, item, volume, play);
+                message = udpCtrl.sendPresetCommand(deviceIP, port, devNo, subNo, action, play, item, volume);
                 break;
             }
         }
@@ -4155,6 +4156,7 @@ public class DeviceComm
     {
         // Sets static endpoint and signing values, which affect every later HTTP request.
         TenementUrlEx.baseUrl = hostUrl;
+        TenementUrl.baseUrl = hostUrl;
         RequestSigner.appId = customId;
         RequestSigner.appSecret = keyId;
     }
@@ -4355,7 +4357,7 @@ public class DeviceComm
     //网络连接协议类型确定
     public String setProtocol(String pro)
     {
-        // Always returns "HTTP". An unrecognised string leaves the protocol unchanged.
+        // Returns the protocol now in use. An unrecognised string leaves the protocol unchanged.
         String res = "HTTP";
         switch(pro)
         {
@@ -4374,7 +4376,7 @@ public class DeviceComm
                 protocol = Protocol.UDP;
             }
         }
-        return res;
+        return getProtocol();
     }
 
     /**
