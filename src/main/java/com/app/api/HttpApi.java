@@ -34,15 +34,8 @@ public class HttpApi {
 			conn.setConnectTimeout(connTimeout);
 			conn.setReadTimeout(readTimeout);
 			
-			if(useCookie){
-				if(sessionCookie == null){
-					String value = conn.getHeaderField("set-cookie");
-					if(value != null){
-						sessionCookie = value.substring(0, value.indexOf(";"));
-					}
-				}else {
-					conn.setRequestProperty("cookie", sessionCookie);
-				}
+			if(useCookie && sessionCookie != null){
+				conn.setRequestProperty("cookie", sessionCookie);
 			}
 			conn.connect();
 			DataOutputStream mOut = new DataOutputStream(conn.getOutputStream());
@@ -50,6 +43,12 @@ public class HttpApi {
 			mOut.flush();
 			mOut.close();
 			BufferedReader mIn = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			if(useCookie && sessionCookie == null){
+				String value = conn.getHeaderField("set-cookie");
+				if(value != null){
+					sessionCookie = value.substring(0, value.indexOf(";"));
+				}
+			}
 			String sLine;
 			while ((sLine = mIn.readLine()) != null) {
 				response.append(sLine);

@@ -51,11 +51,8 @@ public class UdpDiscovery {
 		if (c != null) {
 			new UdpDiscovery(c);
 		}
-		int b = -1;
-		if (context != null) {
-			DhcpInfo d = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
-			b = (d.ipAddress & d.netmask) | ~d.netmask;
-		}
+		DhcpInfo d = context == null ? null : ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
+		int b = d == null ? -1 : (d.ipAddress & d.netmask) | ~d.netmask;
 		String address = (b & 0xFF) + "." + (b >> 8 & 0xFF) + "." + (b >> 16 & 0xFF) + "." + (b >> 24 & 0xFF);
 		try {
 			ProtocolMonitor.socket.setBroadcast(true);
