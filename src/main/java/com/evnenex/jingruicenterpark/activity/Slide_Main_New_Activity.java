@@ -12,7 +12,7 @@ import com.evnenex.jingruicenterpark.fragment.MenuFragment;
 /**
  * Description: 主界面
  */
-public class Slide_Main_New_Activity extends AppCompatActivity {
+public class Slide_Main_New_Activity extends Main_New_Activity {
 
     //记录当前正在显示的fragment的序号
     public static int NOW_FRAGMENT_NO = 0;

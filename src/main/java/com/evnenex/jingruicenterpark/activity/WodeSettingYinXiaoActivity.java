@@ -1,0 +1,30 @@
+package com.evnenex.jingruicenterpark.activity;
+
+import com.evnenex.jingruicenterpark.R;
+import com.evnenex.jingruicenterpark.base.BaseActivity;
+
+/**
+ * 音效设置：文字页面
+ */
+public class WodeSettingYinXiaoActivity extends BaseActivity {
+
+    @Override
+    protected int viewId() {
+        return R.layout.wode_setting_yinxiao_act;
+    }
+
+    @Override
+    protected void onView() {
+
+    }
+
+    @Override
+    protected void onEvent() {
+
+    }
+
+    @Override
+    protected void onData() {
+
+    }
+}
