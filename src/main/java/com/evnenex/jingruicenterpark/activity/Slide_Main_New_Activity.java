@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.evnenex.jingruicenterpark.SlidingMenu;
 import com.evnenex.jingruicenterpark.R;
 import com.evnenex.jingruicenterpark.fragment.MenuFragment;
 
