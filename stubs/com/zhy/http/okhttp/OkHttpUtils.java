@@ -4,8 +4,6 @@ package com.zhy.http.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
 import okhttp3.OkHttpClient;
@@ -13,14 +11,6 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtils {
 	private static final OkHttpClient client = new OkHttpClient();
 	private static Handler mainHandler;
-
-	public static GetBuilder get() {
-		return new GetBuilder();
-	}
-
-	public static PostFormBuilder post() {
-		return new PostFormBuilder();
-	}
 
 	public static PostStringBuilder postString() {
 		return new PostStringBuilder();

@@ -32,7 +32,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.jpushdemo.ExampleUtil;
-import com.jpushdemo.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.evnenex.jingruicenterpark.AddTogenInterface.Account_back_MainMenuInterface;
 import com.evnenex.jingruicenterpark.AddTogenInterface.AddTogglenInterfacer;
