@@ -1,0 +1,10 @@
+package com.taldera.cloudtalksdk.newsdk.common;
+
+/**
+ * 成功时带结果的回调
+ */
+public interface IResultAex0Callback<T> {
+    void success(T result);
+
+    void fail();
+}

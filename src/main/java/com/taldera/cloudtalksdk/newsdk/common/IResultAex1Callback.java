@@ -1,0 +1,10 @@
+package com.taldera.cloudtalksdk.newsdk.common;
+
+/**
+ * 失败时带结果的回调
+ */
+public interface IResultAex1Callback<T> {
+    void success();
+
+    void fail(T result);
+}

@@ -1,0 +1,140 @@
+package net.ralvolio.mobileimsdk.android;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.taldera.cloudtalksdk.newsdk.utils.LogUtil;
+
+import net.ralvolio.mobileimsdk.android.core2.LocalUDPDataReciever;
+import net.ralvolio.mobileimsdk.android.event.ChatBaseEvent;
+import net.ralvolio.mobileimsdk.android.event.CloudTalkTransDataEvent;
+import net.ralvolio.mobileimsdk.server.protocal.Protocal;
+import net.ralvolio.mobileimsdk.server.protocal.ProtocalFactory;
+
+import java.net.DatagramSocket;
+import java.net.SocketException;
+
+/**
+ * Core of the UDP IM client: the server address, the local UDP socket, the user id the server
+ * assigned at login (-1 while not logged in) and the event handlers that incoming packets go to.
+ */
+public class ClientCoreSDK
+{
+	private static final String TAG = ClientCoreSDK.class.getSimpleName();
+
+	private static ClientCoreSDK instance = null;
+
+	private Context context = null;
+	private String serverIP = null;
+	private int serverUDPPort = 0;
+	private int currentUserId = -1;
+	private DatagramSocket localUDPSocket = null;
+
+	private ChatBaseEvent chatBaseEvent = null;
+	private CloudTalkTransDataEvent transDataEvent = null;
+
+	public static ClientCoreSDK getInstance()
+	{
+		if (instance == null)
+			instance = new ClientCoreSDK();
+		return instance;
+	}
+
+	public void init(Context context)
+	{
+		this.context = context;
+	}
+
+	public Context getContext()
+	{
+		return context;
+	}
+
+	public void setServerAddress(String serverIP, int serverUDPPort)
+	{
+		this.serverIP = serverIP;
+		this.serverUDPPort = serverUDPPort;
+	}
+
+	public String getServerIP()
+	{
+		return serverIP;
+	}
+
+	public int getServerUDPPort()
+	{
+		return serverUDPPort;
+	}
+
+	public int getCurrentUserId()
+	{
+		return currentUserId;
+	}
+
+	/**
+	 * The socket is opened on first use and kept until release, so a new login from the same
+	 * client reuses it and the server keeps reaching it.
+	 */
+	public synchronized DatagramSocket getLocalUDPSocket() throws SocketException
+	{
+		if (localUDPSocket == null || localUDPSocket.isClosed())
+		{
+			localUDPSocket = new DatagramSocket();
+			LocalUDPDataReciever.getInstance().startup(localUDPSocket);
+		}
+		return localUDPSocket;
+	}
+
+	/**
+	 * Closes the socket (which ends the receiving loop) and forgets the user id.
+	 */
+	public synchronized void release()
+	{
+		currentUserId = -1;
+		if (localUDPSocket != null)
+		{
+			localUDPSocket.close();
+			localUDPSocket = null;
+		}
+	}
+
+	public void setChatBaseEvent(ChatBaseEvent chatBaseEvent)
+	{
+		this.chatBaseEvent = chatBaseEvent;
+	}
+
+	public void setTransDataEvent(CloudTalkTransDataEvent transDataEvent)
+	{
+		this.transDataEvent = transDataEvent;
+	}
+
+	/**
+	 * Dispatches one packet from the server: the login reply sets the user id and goes to the
+	 * ChatBaseEvent, data packets go to the CloudTalkTransDataEvent.
+	 */
+	public void handleProtocal(Protocal p)
+	{
+		if (p.getType() == ProtocalFactory.FROM_SERVER_TYPE_OF_RESPONSE_LOGIN)
+		{
+			JsonObject response = ProtocalFactory.parsePLoginInfoResponse(p.getDataContent());
+			int code = response.get("code").getAsInt();
+			currentUserId = code == 0 ? response.get("userId").getAsInt() : -1;
+			if (chatBaseEvent != null)
+				chatBaseEvent.onLoginMessage(currentUserId, code);
+		}
+		else if (transDataEvent != null)
+		{
+			transDataEvent.onReceive(p.getFp(), p.getFrom(), p.getDataContent());
+		}
+		else
+		{
+			LogUtil.w(TAG, "no transDataEvent, drop type:" + p.getType());
+		}
+	}
+
+	public void onLinkClose(int errorCode)
+	{
+		if (chatBaseEvent != null)
+			chatBaseEvent.onLinkCloseMessage(errorCode);
+	}
+}

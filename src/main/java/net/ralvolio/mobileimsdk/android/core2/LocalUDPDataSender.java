@@ -1,0 +1,88 @@
+package net.ralvolio.mobileimsdk.android.core2;
+
+import android.content.Context;
+
+import com.taldera.cloudtalksdk.newsdk.utils.LogUtil;
+
+import net.ralvolio.mobileimsdk.android.ClientCoreSDK;
+import net.ralvolio.mobileimsdk.server.protocal.Protocal;
+import net.ralvolio.mobileimsdk.server.protocal.ProtocalFactory;
+
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+
+/**
+ * Sends IM packets to the server over the client's UDP socket. Each send returns 0 on success,
+ * or an error code: 1 not logged in, 2 no server address, 3 network error.
+ */
+public class LocalUDPDataSender
+{
+	private static final String TAG = LocalUDPDataSender.class.getSimpleName();
+
+	public static final int COMMON_CODE_OK = 0;
+	public static final int COMMON_NO_LOGIN = 1;
+	public static final int COMMON_NO_SERVER = 2;
+	public static final int COMMON_NETWORK_ERROR = 3;
+
+	private static LocalUDPDataSender instance = null;
+
+	private Context context = null;
+
+	public static LocalUDPDataSender getInstance(Context context)
+	{
+		if (instance == null)
+			instance = new LocalUDPDataSender(context);
+		return instance;
+	}
+
+	private LocalUDPDataSender(Context context)
+	{
+		this.context = context;
+	}
+
+	public int sendLogin(String loginName, String loginPsw)
+	{
+		return send(ProtocalFactory.createPLoginInfo(loginName, loginPsw));
+	}
+
+	/**
+	 * Tells the server and releases the socket, whatever the send returned.
+	 */
+	public int sendLoginout()
+	{
+		int code = COMMON_CODE_OK;
+		if (ClientCoreSDK.getInstance().getCurrentUserId() != -1)
+			code = send(ProtocalFactory.createPLoginoutInfo(ClientCoreSDK.getInstance().getCurrentUserId()));
+		ClientCoreSDK.getInstance().release();
+		return code;
+	}
+
+	public int sendCommonData(Protocal p)
+	{
+		if (ClientCoreSDK.getInstance().getCurrentUserId() == -1)
+		{
+			LogUtil.e(TAG, "【IMCORE】not logged in, drop:" + p.getDataContent());
+			return COMMON_NO_LOGIN;
+		}
+		return send(p);
+	}
+
+	private int send(Protocal p)
+	{
+		String serverIP = ClientCoreSDK.getInstance().getServerIP();
+		if (serverIP == null)
+			return COMMON_NO_SERVER;
+		try
+		{
+			byte[] data = p.toBytes();
+			ClientCoreSDK.getInstance().getLocalUDPSocket().send(new DatagramPacket(data, data.length,
+					InetAddress.getByName(serverIP), ClientCoreSDK.getInstance().getServerUDPPort()));
+			return COMMON_CODE_OK;
+		}
+		catch (Exception e)
+		{
+			LogUtil.e(TAG, "【IMCORE】send failed:" + e);
+			return COMMON_NETWORK_ERROR;
+		}
+	}
+}

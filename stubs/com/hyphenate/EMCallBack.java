@@ -1,0 +1,10 @@
+package com.hyphenate;
+
+// Stand-in for the Hyphenate chat and call SDK: result of an asynchronous call.
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}

@@ -1,0 +1,14 @@
+package com.hyphenate.chat;
+
+// Stand-in for the Hyphenate chat and call SDK: a command message carries an action string.
+public class EMCmdMessageBody extends EMMessageBody {
+    private final String action;
+
+    public EMCmdMessageBody(String action) {
+        this.action = action;
+    }
+
+    public String action() {
+        return action;
+    }
+}
