@@ -72,12 +72,12 @@ public class ClientCoreSDK
 	}
 
 	/**
-	 * The socket is opened on first use and kept until release, so a new login from the same
-	 * client reuses it and the server keeps reaching it.
+	 * The socket is opened by a login and kept until release, so a new login from the same client
+	 * reuses it and the server keeps reaching it. Null when there is none and open is false.
 	 */
-	public synchronized DatagramSocket getLocalUDPSocket() throws SocketException
+	public synchronized DatagramSocket getLocalUDPSocket(boolean open) throws SocketException
 	{
-		if (localUDPSocket == null || localUDPSocket.isClosed())
+		if (open && (localUDPSocket == null || localUDPSocket.isClosed()))
 		{
 			localUDPSocket = new DatagramSocket();
 			LocalUDPDataReciever.getInstance().startup(localUDPSocket);

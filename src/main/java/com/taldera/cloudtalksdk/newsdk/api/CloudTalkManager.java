@@ -97,7 +97,7 @@ public class CloudTalkManager {
      */
     public void login(final String addr, final String areaid, final String phone, int oem, String token, final IResultAex2Callback<LoginResult, Integer> callback){
         LogUtil.i(TAG, "login addr:" + addr + ",areaid:" + areaid + ",phone:" + phone + ",oem:" + oem + ",token:***");
-        login(addr, areaid, "cloudtalk.example", 10080, phone, oem, token, callback);
+        login(addr, areaid, System.getProperty("cloudtalk.host", "cloudtalk.example"), Integer.getInteger("cloudtalk.port", 10080), phone, oem, token, callback);
     }
     /**
      * 登录SDK。
@@ -496,8 +496,8 @@ public class CloudTalkManager {
                 if (info.count == 4 || info.count == 8) {
                     LogUtil.i(TAG, "makeVideoCall " + remoteAccount + " failed times is " + info.count + ", force to login TALK");
                     // 尝试强制登录
-                    String name = remoteAccount.toLowerCase();
-                    String pwd = remoteAccount.toLowerCase();
+                    String name = CloudTalk.localAccount.toLowerCase();
+                    String pwd = CloudTalk.localAccount.toLowerCase();
                     LogUtil.s(TAG, "由于暂时无法呼通被叫，尝试重新登录云对讲");
                     CloudTalkClient.getInstance().getTalkClient().login(name, pwd, null);
                 } else {

@@ -1,6 +1,8 @@
 package com.taldera.cloudtalksdk.newsdk.core;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
@@ -94,6 +96,8 @@ public class CloudTalkOperator implements IOperator {
             inited = false;
             return false;
         }
+
+        context.registerReceiver(new NetworkStatusBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         //设置IM模块回调
         CloudTalkClient.getInstance().setOnActivateRequestListener(new IImClient.OnActivateRequestListener() {
@@ -364,9 +368,6 @@ public class CloudTalkOperator implements IOperator {
             return;
         }
 
-        AuthRequestModel bean = new AuthRequestModel(40, addr, areaid, phone, token);
-        SessionUtil.sendCallbackMessage(mContext, new Gson().toJson(bean), 0);
-
         CloudTalkClient.getInstance().setOnAuthResponseListener(new IImClient.OnAuthResponseListener() {
             @Override
             public void onAuthResponse(AuthResponseModel bean) {
@@ -390,6 +391,9 @@ public class CloudTalkOperator implements IOperator {
                 }//end if
             }
         });
+
+        AuthRequestModel bean = new AuthRequestModel(40, addr, areaid, phone, token);
+        SessionUtil.sendCallbackMessage(mContext, new Gson().toJson(bean), 0);
     }
 
     /**

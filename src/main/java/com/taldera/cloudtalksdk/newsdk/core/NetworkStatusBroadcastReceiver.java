@@ -28,6 +28,7 @@ public class NetworkStatusBroadcastReceiver extends BroadcastReceiver {
         if ((mobNetInfo != null && mobNetInfo.isConnected())
                 || (wifiNetInfo != null && wifiNetInfo.isConnected())) {
             LogUtil.i(TAG, "【本地网络通知】检测本地网络已连接上了!");
+            CloudTalkOperator.getInstance().setNetworkConnected(true);
 
             //回调
             if(CloudTalk.onCloudTalkStatusChangedListener != null)
@@ -35,6 +36,7 @@ public class NetworkStatusBroadcastReceiver extends BroadcastReceiver {
 
         } else {
             LogUtil.i(TAG, "【本地网络通知】检测本地网络连接断开了!");
+            CloudTalkOperator.getInstance().setNetworkConnected(false);
 
             //回调
             if(CloudTalk.onCloudTalkStatusChangedListener != null)

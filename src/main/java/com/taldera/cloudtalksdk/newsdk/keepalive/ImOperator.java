@@ -105,7 +105,7 @@ public class ImOperator implements IOperator {
                         try {
                             // Queued for CallSafeThread to pick up. If put is interrupted, this
                             // push is dropped after the stack trace.
-                            CloudTalk.Session.callParamses.put(callParams);
+                            CloudTalk.Session.prepareCallParamses.put(callParams);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -217,13 +217,6 @@ public class ImOperator implements IOperator {
     private void auth(String addr, String areaid, String phone, String token,
                       final IResultAex1Callback<Integer> callback) {
         LogUtil.i(TAG, "auth addr:" + addr + ",areaid:" + areaid + ",phone:" + phone);
-        // The request goes to terminal id 0 through SessionUtil.
-        AuthRequestModel authRequestModel = new AuthRequestModel(40, addr, areaid, phone, token);
-        Gson gson = new Gson();
-        String authRequestJson = gson.toJson(authRequestModel);
-        SessionUtil.sendCallbackMessage(mContext, authRequestJson, 0);
-        // The response listener is set only after the request is sent. A reply that comes back in
-        // between goes to the previous listener, or is only logged if there is none.
         CloudTalkClient.getInstance().setOnAuthResponseListener(new IImClient
                 .OnAuthResponseListener() {
             @Override
@@ -245,6 +238,11 @@ public class ImOperator implements IOperator {
                 }
             }
         });
+        // The request goes to terminal id 0 through SessionUtil.
+        AuthRequestModel authRequestModel = new AuthRequestModel(40, addr, areaid, phone, token);
+        Gson gson = new Gson();
+        String authRequestJson = gson.toJson(authRequestModel);
+        SessionUtil.sendCallbackMessage(mContext, authRequestJson, 0);
     }
 
     @Override

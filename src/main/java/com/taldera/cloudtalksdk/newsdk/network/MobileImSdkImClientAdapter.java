@@ -84,13 +84,21 @@ public class MobileImSdkImClientAdapter implements IImClient {
     public boolean logout() {
         LogUtil.i(TAG, "logout");
         logined = false;
-        new Thread(new Runnable() {
+        final int[] code = new int[1];
+        // 网络操作不能在主线程执行，等待发送完成
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                LocalUDPDataSender.getInstance(mContext).sendLoginout();
+                code[0] = LocalUDPDataSender.getInstance(mContext).sendLoginout();
             }
-        }).start();
-        return true;
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return code[0] == 0;
     }
 
     @Override

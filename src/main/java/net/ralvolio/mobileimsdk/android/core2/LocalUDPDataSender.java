@@ -9,6 +9,7 @@ import net.ralvolio.mobileimsdk.server.protocal.Protocal;
 import net.ralvolio.mobileimsdk.server.protocal.ProtocalFactory;
 
 import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /**
@@ -42,7 +43,7 @@ public class LocalUDPDataSender
 
 	public int sendLogin(String loginName, String loginPsw)
 	{
-		return send(ProtocalFactory.createPLoginInfo(loginName, loginPsw));
+		return send(ProtocalFactory.createPLoginInfo(loginName, loginPsw), true);
 	}
 
 	/**
@@ -52,7 +53,7 @@ public class LocalUDPDataSender
 	{
 		int code = COMMON_CODE_OK;
 		if (ClientCoreSDK.getInstance().getCurrentUserId() != -1)
-			code = send(ProtocalFactory.createPLoginoutInfo(ClientCoreSDK.getInstance().getCurrentUserId()));
+			code = send(ProtocalFactory.createPLoginoutInfo(ClientCoreSDK.getInstance().getCurrentUserId()), false);
 		ClientCoreSDK.getInstance().release();
 		return code;
 	}
@@ -64,18 +65,24 @@ public class LocalUDPDataSender
 			LogUtil.e(TAG, "【IMCORE】not logged in, drop:" + p.getDataContent());
 			return COMMON_NO_LOGIN;
 		}
-		return send(p);
+		return send(p, false);
 	}
 
-	private int send(Protocal p)
+	/**
+	 * Only a login opens the socket; other packets go out on the socket the login opened.
+	 */
+	private int send(Protocal p, boolean open)
 	{
 		String serverIP = ClientCoreSDK.getInstance().getServerIP();
 		if (serverIP == null)
 			return COMMON_NO_SERVER;
 		try
 		{
+			DatagramSocket socket = ClientCoreSDK.getInstance().getLocalUDPSocket(open);
+			if (socket == null)
+				return COMMON_NO_LOGIN;
 			byte[] data = p.toBytes();
-			ClientCoreSDK.getInstance().getLocalUDPSocket().send(new DatagramPacket(data, data.length,
+			socket.send(new DatagramPacket(data, data.length,
 					InetAddress.getByName(serverIP), ClientCoreSDK.getInstance().getServerUDPPort()));
 			return COMMON_CODE_OK;
 		}

@@ -382,7 +382,7 @@ public class AnalysisSafeThread extends SafeThread {
             // When the local side is HOST and sees the callee's activation succeed, ACTIVATE_SIGN
             // retries stop.
             @Override
-            public void process_OTHER_CALLED_SUCCESS() {
+            public void process_OTHER_HOST_SUCCESS() {
                 ActionTimerFlagsMapUtil.setTimerFlagsStop(ACTION.ACTIVATE_SIGN, true);
             }
         }, position, identity, status);

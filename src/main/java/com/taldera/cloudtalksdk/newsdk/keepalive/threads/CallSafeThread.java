@@ -24,7 +24,7 @@ public class CallSafeThread extends SafeThread {
             try {
                 // The 2 s timeout lets a cleared running flag take effect within about 2 s, even
                 // when no call arrives.
-                bean = CloudTalk.Session.callParamses.poll(2000L, TimeUnit.MILLISECONDS);
+                bean = CloudTalk.Session.prepareCallParamses.poll(2000L, TimeUnit.MILLISECONDS);
                 LogUtil.i(TAG, "RECV CallInfo:" + bean);
                 // An item taken after stop is requested is dropped, and the loop exits.
                 if (this.running) {

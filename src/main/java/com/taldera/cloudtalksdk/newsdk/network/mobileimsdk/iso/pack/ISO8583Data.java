@@ -35,8 +35,8 @@ public abstract class ISO8583Data {
             // 指定标识
             this.order = resultString.substring(ISO8583Constant.TOTAL_LENGTH, ISO8583Constant.TOTAL_LENGTH + ISO8583Constant.ORDER_LENGTH);
             // 位图
-            bitmap = Integer.toBinaryString(Integer.parseInt(resultString.substring(ISO8583Constant.TOTAL_LENGTH +
-                    ISO8583Constant.ORDER_LENGTH, ISO8583Constant.TOTAL_LENGTH + ISO8583Constant.ORDER_LENGTH + ISO8583Constant.BITMAP_LENGTH), 16));
+            bitmap = Integer.toBinaryString(0x100 | Integer.parseInt(resultString.substring(ISO8583Constant.TOTAL_LENGTH +
+                    ISO8583Constant.ORDER_LENGTH, ISO8583Constant.TOTAL_LENGTH + ISO8583Constant.ORDER_LENGTH + ISO8583Constant.BITMAP_LENGTH), 16)).substring(1);
 
             hasReadLength = ISO8583Constant.HEAD_LENGTH;
         }
