@@ -1,6 +1,6 @@
+// Stand-in for the Hyphenate chat and call SDK: result of an asynchronous call.
 package com.hyphenate;
 
-// Stand-in for the Hyphenate chat and call SDK: result of an asynchronous call.
 public interface EMCallBack {
     void onSuccess();
 

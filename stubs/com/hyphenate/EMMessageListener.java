@@ -1,10 +1,10 @@
+// Stand-in for the Hyphenate chat and call SDK: incoming messages.
 package com.hyphenate;
 
 import com.hyphenate.chat.EMMessage;
 
 import java.util.List;
 
-// Stand-in for the Hyphenate chat and call SDK: incoming messages.
 public interface EMMessageListener {
     void onMessageReceived(List<EMMessage> messages);
 

@@ -1,6 +1,6 @@
+// Stand-in for the Hyphenate chat and call SDK: a command message carries an action string.
 package com.hyphenate.chat;
 
-// Stand-in for the Hyphenate chat and call SDK: a command message carries an action string.
 public class EMCmdMessageBody extends EMMessageBody {
     private final String action;
 

@@ -1,6 +1,6 @@
+// Stand-in for the Hyphenate chat and call SDK: a message between two accounts.
 package com.hyphenate.chat;
 
-// Stand-in for the Hyphenate chat and call SDK: a message between two accounts.
 public class EMMessage {
     public enum Type {
         CMD

@@ -1,6 +1,6 @@
+// Stand-in for the Hyphenate chat and call SDK: client options.
 package com.hyphenate.chat;
 
-// Stand-in for the Hyphenate chat and call SDK: client options.
 public class EMOptions {
     private String appKey;
     private boolean autoLogin = true;

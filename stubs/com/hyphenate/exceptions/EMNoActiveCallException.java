@@ -1,6 +1,6 @@
+// Stand-in for the Hyphenate chat and call SDK: a call action with no call going on.
 package com.hyphenate.exceptions;
 
-// Stand-in for the Hyphenate chat and call SDK: a call action with no call going on.
 public class EMNoActiveCallException extends HyphenateException {
     public EMNoActiveCallException(String message) {
         super(2, message);

@@ -1,6 +1,6 @@
+// Stand-in for the Hyphenate chat and call SDK: a failed SDK call.
 package com.hyphenate.exceptions;
 
-// Stand-in for the Hyphenate chat and call SDK: a failed SDK call.
 public class HyphenateException extends Exception {
     private final int errorCode;
 

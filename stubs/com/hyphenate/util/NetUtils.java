@@ -1,5 +1,5 @@
+// Stand-in for the Hyphenate SDK's network helper; only subclassed in the tree.
 package com.hyphenate.util;
 
-// Stand-in for the Hyphenate SDK's network helper; only subclassed in the tree.
 public class NetUtils {
 }

@@ -1,6 +1,6 @@
+// Stand-in for the xUtils HTTP library: the result of a request.
 package com.lidroid.xutils.http;
 
-// Stand-in for the xUtils HTTP library: the result of a request.
 public class ResponseInfo<T> {
     public final T result;
 

@@ -1,11 +1,9 @@
 package net.ralvolio.mobileimsdk.android;
 
-import android.content.Context;
-
 import com.google.gson.JsonObject;
 import com.taldera.cloudtalksdk.newsdk.utils.LogUtil;
 
-import net.ralvolio.mobileimsdk.android.core2.LocalUDPDataReciever;
+import net.ralvolio.mobileimsdk.android.core2.LocalUDPDataReceiver;
 import net.ralvolio.mobileimsdk.android.event.ChatBaseEvent;
 import net.ralvolio.mobileimsdk.android.event.CloudTalkTransDataEvent;
 import net.ralvolio.mobileimsdk.server.protocal.Protocal;
@@ -24,11 +22,10 @@ public class ClientCoreSDK
 
 	private static ClientCoreSDK instance = null;
 
-	private Context context = null;
-	private String serverIP = null;
-	private int serverUDPPort = 0;
+	private String serverHost = null;
+	private int serverPort = 0;
 	private int currentUserId = -1;
-	private DatagramSocket localUDPSocket = null;
+	private DatagramSocket socket = null;
 
 	private ChatBaseEvent chatBaseEvent = null;
 	private CloudTalkTransDataEvent transDataEvent = null;
@@ -40,30 +37,20 @@ public class ClientCoreSDK
 		return instance;
 	}
 
-	public void init(Context context)
+	public void setServerAddress(String serverHost, int serverPort)
 	{
-		this.context = context;
+		this.serverHost = serverHost;
+		this.serverPort = serverPort;
 	}
 
-	public Context getContext()
+	public String getServerHost()
 	{
-		return context;
+		return serverHost;
 	}
 
-	public void setServerAddress(String serverIP, int serverUDPPort)
+	public int getServerPort()
 	{
-		this.serverIP = serverIP;
-		this.serverUDPPort = serverUDPPort;
-	}
-
-	public String getServerIP()
-	{
-		return serverIP;
-	}
-
-	public int getServerUDPPort()
-	{
-		return serverUDPPort;
+		return serverPort;
 	}
 
 	public int getCurrentUserId()
@@ -75,14 +62,14 @@ public class ClientCoreSDK
 	 * The socket is opened by a login and kept until release, so a new login from the same client
 	 * reuses it and the server keeps reaching it. Null when there is none and open is false.
 	 */
-	public synchronized DatagramSocket getLocalUDPSocket(boolean open) throws SocketException
+	public synchronized DatagramSocket getSocket(boolean open) throws SocketException
 	{
-		if (open && (localUDPSocket == null || localUDPSocket.isClosed()))
+		if (open && (socket == null || socket.isClosed()))
 		{
-			localUDPSocket = new DatagramSocket();
-			LocalUDPDataReciever.getInstance().startup(localUDPSocket);
+			socket = new DatagramSocket();
+			LocalUDPDataReceiver.getInstance().startup(socket);
 		}
-		return localUDPSocket;
+		return socket;
 	}
 
 	/**
@@ -91,10 +78,10 @@ public class ClientCoreSDK
 	public synchronized void release()
 	{
 		currentUserId = -1;
-		if (localUDPSocket != null)
+		if (socket != null)
 		{
-			localUDPSocket.close();
-			localUDPSocket = null;
+			socket.close();
+			socket = null;
 		}
 	}
 
@@ -114,9 +101,9 @@ public class ClientCoreSDK
 	 */
 	public void handleProtocal(Protocal p)
 	{
-		if (p.getType() == ProtocalFactory.FROM_SERVER_TYPE_OF_RESPONSE_LOGIN)
+		if (p.getType() == ProtocalFactory.TYPE_LOGIN_REPLY)
 		{
-			JsonObject response = ProtocalFactory.parsePLoginInfoResponse(p.getDataContent());
+			JsonObject response = ProtocalFactory.parseLoginReply(p.getDataContent());
 			int code = response.get("code").getAsInt();
 			currentUserId = code == 0 ? response.get("userId").getAsInt() : -1;
 			if (chatBaseEvent != null)

@@ -31,7 +31,6 @@ public class MobileImSdkImClientAdapter implements IImClient {
         LogUtil.i(TAG, "init");
         mContext = context;
         chatBaseEvent = new ChatBaseEventImpl(context);
-        ClientCoreSDK.getInstance().init(context);
         ClientCoreSDK.getInstance().setChatBaseEvent(chatBaseEvent);
         ClientCoreSDK.getInstance().setTransDataEvent(new CloudTalkTransDataEventImpl());
         networkConnected = NetWorkUtils.isNetworkAvailable(context);
@@ -89,7 +88,7 @@ public class MobileImSdkImClientAdapter implements IImClient {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                code[0] = LocalUDPDataSender.getInstance(mContext).sendLoginout();
+                code[0] = LocalUDPDataSender.getInstance(mContext).sendLogout();
             }
         });
         thread.start();

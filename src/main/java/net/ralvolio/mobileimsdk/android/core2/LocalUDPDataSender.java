@@ -20,10 +20,10 @@ public class LocalUDPDataSender
 {
 	private static final String TAG = LocalUDPDataSender.class.getSimpleName();
 
-	public static final int COMMON_CODE_OK = 0;
-	public static final int COMMON_NO_LOGIN = 1;
-	public static final int COMMON_NO_SERVER = 2;
-	public static final int COMMON_NETWORK_ERROR = 3;
+	public static final int OK = 0;
+	public static final int NOT_LOGGED_IN = 1;
+	public static final int NO_SERVER = 2;
+	public static final int NETWORK_ERROR = 3;
 
 	private static LocalUDPDataSender instance = null;
 
@@ -41,19 +41,19 @@ public class LocalUDPDataSender
 		this.context = context;
 	}
 
-	public int sendLogin(String loginName, String loginPsw)
+	public int sendLogin(String name, String psw)
 	{
-		return send(ProtocalFactory.createPLoginInfo(loginName, loginPsw), true);
+		return send(ProtocalFactory.createLogin(name, psw), true);
 	}
 
 	/**
 	 * Tells the server and releases the socket, whatever the send returned.
 	 */
-	public int sendLoginout()
+	public int sendLogout()
 	{
-		int code = COMMON_CODE_OK;
+		int code = OK;
 		if (ClientCoreSDK.getInstance().getCurrentUserId() != -1)
-			code = send(ProtocalFactory.createPLoginoutInfo(ClientCoreSDK.getInstance().getCurrentUserId()), false);
+			code = send(ProtocalFactory.createLogout(ClientCoreSDK.getInstance().getCurrentUserId()), false);
 		ClientCoreSDK.getInstance().release();
 		return code;
 	}
@@ -63,7 +63,7 @@ public class LocalUDPDataSender
 		if (ClientCoreSDK.getInstance().getCurrentUserId() == -1)
 		{
 			LogUtil.e(TAG, "【IMCORE】not logged in, drop:" + p.getDataContent());
-			return COMMON_NO_LOGIN;
+			return NOT_LOGGED_IN;
 		}
 		return send(p, false);
 	}
@@ -73,23 +73,23 @@ public class LocalUDPDataSender
 	 */
 	private int send(Protocal p, boolean open)
 	{
-		String serverIP = ClientCoreSDK.getInstance().getServerIP();
-		if (serverIP == null)
-			return COMMON_NO_SERVER;
+		String serverHost = ClientCoreSDK.getInstance().getServerHost();
+		if (serverHost == null)
+			return NO_SERVER;
 		try
 		{
-			DatagramSocket socket = ClientCoreSDK.getInstance().getLocalUDPSocket(open);
+			DatagramSocket socket = ClientCoreSDK.getInstance().getSocket(open);
 			if (socket == null)
-				return COMMON_NO_LOGIN;
+				return NOT_LOGGED_IN;
 			byte[] data = p.toBytes();
 			socket.send(new DatagramPacket(data, data.length,
-					InetAddress.getByName(serverIP), ClientCoreSDK.getInstance().getServerUDPPort()));
-			return COMMON_CODE_OK;
+					InetAddress.getByName(serverHost), ClientCoreSDK.getInstance().getServerPort()));
+			return OK;
 		}
 		catch (Exception e)
 		{
 			LogUtil.e(TAG, "【IMCORE】send failed:" + e);
-			return COMMON_NETWORK_ERROR;
+			return NETWORK_ERROR;
 		}
 	}
 }

@@ -4,34 +4,34 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 /**
- * Builds and parses the IM packets. Types: 0 login, 3 logout, 50 the server's login reply
- * (content {"code":0,"userId":n}); other types carry application data.
+ * Builds and parses the IM packets. Types: 0 login (content {"name","psw"}), 1 the server's login
+ * reply (content {"code":0,"userId":n}), 2 logout; other types carry application data.
  */
 public class ProtocalFactory
 {
-	public static final int FROM_CLIENT_TYPE_OF_LOGIN = 0;
-	public static final int FROM_CLIENT_TYPE_OF_LOGOUT = 3;
-	public static final int FROM_SERVER_TYPE_OF_RESPONSE_LOGIN = 50;
+	public static final int TYPE_LOGIN = 0;
+	public static final int TYPE_LOGIN_REPLY = 1;
+	public static final int TYPE_LOGOUT = 2;
 
 	public static Protocal parse(byte[] bytes, int len)
 	{
 		return new Gson().fromJson(CharsetHelper.getString(bytes, len), Protocal.class);
 	}
 
-	public static Protocal createPLoginInfo(String loginName, String loginPsw)
+	public static Protocal createLogin(String name, String psw)
 	{
 		JsonObject info = new JsonObject();
-		info.addProperty("loginName", loginName);
-		info.addProperty("loginPsw", loginPsw);
-		return new Protocal(FROM_CLIENT_TYPE_OF_LOGIN, info.toString(), -1, 0);
+		info.addProperty("name", name);
+		info.addProperty("psw", psw);
+		return new Protocal(TYPE_LOGIN, info.toString(), -1, 0);
 	}
 
-	public static Protocal createPLoginoutInfo(int user_id)
+	public static Protocal createLogout(int userId)
 	{
-		return new Protocal(FROM_CLIENT_TYPE_OF_LOGOUT, null, user_id, 0);
+		return new Protocal(TYPE_LOGOUT, null, userId, 0);
 	}
 
-	public static JsonObject parsePLoginInfoResponse(String dataContent)
+	public static JsonObject parseLoginReply(String dataContent)
 	{
 		return new Gson().fromJson(dataContent, JsonObject.class);
 	}

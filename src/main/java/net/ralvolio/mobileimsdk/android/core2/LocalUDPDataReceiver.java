@@ -12,16 +12,16 @@ import java.net.DatagramSocket;
  * Reads the packets the server sends to the client's UDP socket on a thread of its own, until the
  * socket is closed, and hands each one to ClientCoreSDK.
  */
-public class LocalUDPDataReciever
+public class LocalUDPDataReceiver
 {
-	private static final String TAG = LocalUDPDataReciever.class.getSimpleName();
+	private static final String TAG = LocalUDPDataReceiver.class.getSimpleName();
 
-	private static LocalUDPDataReciever instance = null;
+	private static LocalUDPDataReceiver instance = null;
 
-	public static LocalUDPDataReciever getInstance()
+	public static LocalUDPDataReceiver getInstance()
 	{
 		if (instance == null)
-			instance = new LocalUDPDataReciever();
+			instance = new LocalUDPDataReceiver();
 		return instance;
 	}
 
