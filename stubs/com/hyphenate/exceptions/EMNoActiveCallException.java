@@ -1,0 +1,8 @@
+// Stand-in for the Hyphenate chat and call SDK: a call action with no call going on.
+package com.hyphenate.exceptions;
+
+public class EMNoActiveCallException extends HyphenateException {
+    public EMNoActiveCallException(String message) {
+        super(2, message);
+    }
+}
