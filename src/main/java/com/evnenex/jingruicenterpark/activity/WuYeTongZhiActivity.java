@@ -145,7 +145,7 @@ public class WuYeTongZhiActivity extends BaseActivity  implements XListView.IXLi
         pw.setAnimationStyle(R.style
                 .mypopwindow_anim_style);
 // 设置PopuWindow的显示方式
-        pw.showAtLocation(this.findViewById(R.id.wuye_bianji), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) this.findViewById(R.id.wuye_bianji), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -10,12 +10,10 @@ import com.taldera.cloudtalksdk.newsdk.common.OnNewCallListener;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -29,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The called side of the intercom SDK, as the app drives it, against the intercom cloud stand-in.
+ * The called side of the intercom SDK, as the app drives it (the Application inits it at start),
+ * against the intercom cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTalkManagerTest {
@@ -48,11 +47,6 @@ public class CloudTalkManagerTest {
     @AfterClass
     public static void stopCloud() {
         IntercomCloud.stop();
-    }
-
-    @Before
-    public void init() {
-        manager.init(RuntimeEnvironment.getApplication());
     }
 
     @After
