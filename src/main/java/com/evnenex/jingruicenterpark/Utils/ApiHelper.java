@@ -5,7 +5,7 @@ public class ApiHelper {
      * Base address; every endpoint below is built by adding the method name, for example api +
      * "sc_login" gives ".../api/sc_login".
      */
-    public static String api="https://app-server.example/api/";
+    public static String api=System.getProperty("app.api", "https://app-server.example/api/");
 
     /**
      * These values are fixed once, when the class is initialised, so reassigning api later does
@@ -76,13 +76,13 @@ public class ApiHelper {
     /**
      * Not derived from api; it has its own base and scheme and must be changed separately.
      */
-    public static String UpdateApkUrl="http://app-server.example/android/app";//app下载
+    public static String UpdateApkUrl=System.getProperty("app.apk", "http://app-server.example/android/app");//app下载
     /**
      * Full query string for an external service with the key and city already encoded; it is
      * independent of api.
      */
-    public static String get_tianqi="http://apicloud.mob.com/v1/weather/query?key=YOUR_MOB_APP_KEY&city=%E4%B8%8A%E6%B5%B7&province=%E4%B8%8A%E6%B5%B7";//天气查询
-    public static String get_kongqi="http://apicloud.mob.com/environment/query?key=YOUR_MOB_APP_KEY&city=%E4%B8%8A%E6%B5%B7&province=%E4%B8%8A%E6%B5%B7";//空气质量
+    public static String get_tianqi=System.getProperty("app.weather", "http://apicloud.mob.com/v1/weather/query?key=YOUR_MOB_APP_KEY&city=%E4%B8%8A%E6%B5%B7&province=%E4%B8%8A%E6%B5%B7");//天气查询
+    public static String get_kongqi=System.getProperty("app.air", "http://apicloud.mob.com/environment/query?key=YOUR_MOB_APP_KEY&city=%E4%B8%8A%E6%B5%B7&province=%E4%B8%8A%E6%B5%B7");//空气质量
 
     /**
      * Uses the same api base as the fields above.
