@@ -103,15 +103,20 @@ public class App {
             return;
         }
         Activity activity = current();
+        // Robolectric records a start in the application's list, and a start from an activity
+        // also in that activity's list with its request code: take it from both.
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-        Intent next = forResult != null ? forResult.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+        int requestCode = -1;
+        if (next != null && forResult != null && forResult.intent == next) {
+            requestCode = shadow.getNextStartedActivityForResult().requestCode;
+        }
         if (next != null && next.getComponent() == null) {
             next.setComponent(resolve(next));
         }
         boolean finishing = activity.isFinishing();
         if (next != null && next.getComponent() != null) {
-            int requestCode = forResult != null ? forResult.requestCode : -1;
             if (finishing) {
                 stack.remove(stack.size() - 1).destroy();
                 requestCodes.remove(requestCodes.size() - 1);
@@ -119,11 +124,11 @@ public class App {
             start(next, requestCode);
         } else if (finishing) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            int requestCode = requestCodes.remove(requestCodes.size() - 1);
+            int doneRequestCode = requestCodes.remove(requestCodes.size() - 1);
             done.pause().stop().destroy();
             if (!stack.isEmpty()) {
-                if (requestCode >= 0) {
-                    shadowOf(current()).receiveResult(new Intent(current(), done.get().getClass()),
+                if (doneRequestCode >= 0) {
+                    shadowOf(current()).receiveResult(done.get().getIntent(),
                             shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 }
                 top().restart().resume();
