@@ -53,14 +53,11 @@ public class ConfigDialogFragment extends DialogFragment implements View.OnClick
         }
     }
 
-    /**
-     * The message argument is never stored in the bundle, so getArguments().getString("message")
-     * in onCreateDialog always returns null.
-     */
     public static ConfigDialogFragment newInstance(Context context1, String title, String messag, onDimissListener onDimis) {
         ConfigDialogFragment frag = new ConfigDialogFragment();
         Bundle b = new Bundle();
         b.putString("title", title);
+        b.putString("message", messag);
         frag.setArguments(b);
         context = context1;
         // Overwrites any listener set by an earlier instance; onDismiss calls whichever was set
