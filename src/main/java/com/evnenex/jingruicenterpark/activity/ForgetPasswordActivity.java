@@ -47,9 +47,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // back is given this listener, but only next_step has a case, so tapping back does
-        // nothing.
         switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
             case R.id.next_step:
                 startActivity(new Intent(this, NewPasswordActivity.class));
                 break;

@@ -278,17 +278,17 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
                 getCode();
                 break;
             case R.id.btn_password:
-                dialogUtil.loadDialog();
                 String loginPwd = edit_password.getText().toString().trim();
                 if(loginPwd.length()<6||loginPwd.length()>20){
                     ToastUtil.showDelToast(this,"密码不能少于6位");
                 }
                 else{
+                    dialogUtil.loadDialog();
                     mapcode = new HashMap();
                     mapcode.put("mobilePhone", edit_phone.getText().toString());
                     mapcode.put("newPwd", loginPwd);
+                    show_detail_togglen();
                 }
-                show_detail_togglen();
                 break;
             case R.id.btn_login:
                 ApplicationContext.getInstance().removeActivity();
@@ -470,7 +470,7 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
                         time.start();
                         if (!isFinishing()) {
                             popDialog.showDialog(R.layout.popdialog,
-                                    50, 50, "验证码不正确");
+                                    50, 50, "验证码已发送");
                         }
                         new Handler().postDelayed(new Runnable() {
                             @Override

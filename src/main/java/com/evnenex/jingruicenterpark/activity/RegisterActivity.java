@@ -213,16 +213,16 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
                 popupWindow.showAsDropDown(v.findViewById(R.id.txt_86), getResources().getDimensionPixelSize(R.dimen.d15), getResources().getDimensionPixelSize(R.dimen.d5));
                 break;
             case R.id.btn_password:
-                dialogUtil.loadDialog();
                 String pass_word = edit_password.getText().toString();
                 if (pass_word.length() < 6 || pass_word.length() > 20) {
                     ToastUtil.showDelToast(this, "密码不能少于6位");
                 } else {
+                    dialogUtil.loadDialog();
                     mapcode.put("mobilePhone", edit_phone.getText().toString());
                     mapcode.put("loginPwd", pass_word);
                     mapcode.put("roomNo", fangHao);
+                    show_detail_togglen();
                 }
-                show_detail_togglen();
                 break;
             case R.id.btn_phone:
                 if (edit_phone.getText().toString().trim().equals("")) {
@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
 
             @Override
             public void addTogglenInterfacer() {
-                show_detail_togglen();
+                verify_room_number();
             }
         }, this, dialogUtil) {
             @Override
