@@ -108,7 +108,6 @@ public class RegisterActivityTest {
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf("YOUR_AES_KEY".getBytes(StandardCharsets.UTF_8), 16), "AES"));
         CameraStandIn.show(Base64.getEncoder().encodeToString(cipher.doFinal("001-01-0102".getBytes(StandardCharsets.UTF_8))));
         app.current().findViewById(R.id.erweima_check).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // App.run takes a for-result start from the activity's list; drop its copy in the app's list
         app.run(500);
         assertEquals("001-01-0102", ((TextView) app.current().findViewById(R.id.edit_checkroom)).getText().toString());
         app.click(R.id.btn_checkroom);
