@@ -80,6 +80,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                     map_item.put("fan", fan);
                     map_item.put("temp", temp);
                     map_item.put("type", "空调");
+                    map_item.put("areaNo", areaNo);
                     jsonResion = MyService.deviceComm.ctrlDevAir(areaNo, devNo, status, mode, fan, temp);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -97,6 +98,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                     map_item.put("mode", mode);
                     map_item.put("temp", temp);
                     map_item.put("type", "地暖");
+                    map_item.put("areaNo", areaNo);
                     jsonResion = MyService.deviceComm.ctrlDevFheat(areaNo, devNo, status, mode, temp);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -114,7 +116,8 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                     map_item.put("mode", mode);
                     map_item.put("fan", fan);
                     map_item.put("type", "新风");
-                    jsonResion = MyService.deviceComm.ctrlDevFresh(areaNo, devNo, status, mode, fan);
+                    map_item.put("areaNo", areaNo);
+                    jsonResion = MyService.deviceComm.ctrlDevFresh(areaNo, devNo, status, fan, mode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

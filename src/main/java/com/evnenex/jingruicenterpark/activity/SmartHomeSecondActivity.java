@@ -278,9 +278,8 @@ public class SmartHomeSecondActivity extends BaseActivity implements View.OnClic
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            // Reads TabLayout's private strip field by name; this depends on the support library
-            // keeping a field called mTabStrip.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            // Reads TabLayout's private strip field by name (slidingTabIndicator in design 28).
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

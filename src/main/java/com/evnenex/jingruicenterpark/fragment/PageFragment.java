@@ -945,19 +945,18 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
     }
 
     /**
-     * Status pushes arrive as a Serializable "map_item" extra. The pending dialog is dismissed
-     * first, so a command waiting on a reply stops blocking the screen even if the map is
-     * unusable. The map is then passed on to the main-thread handler.
+     * Status pushes arrive as a Serializable "map_item" extra; only those of this page's area are
+     * taken. The pending dialog is dismissed, then the map is passed on to the main-thread handler.
      */
     class ScanReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("UPSTATUS".equals(intent.getAction())) {
+            Map map_item = (Map) intent.getSerializableExtra("map_item");
+            if ("UPSTATUS".equals(intent.getAction()) && String.valueOf(map_item.get("areaNo")).equals(smart.get("areaId"))) {
                 if (dialogUtil != null)//还原设备信息结束后关闭显示框
                 {
                     dialogUtil.removeDialog();
                 }
-                Map map_item = (Map) intent.getSerializableExtra("map_item");
                 Message message = Message.obtain();
                 message.obj = map_item;
                 handler_smart_home.sendMessage(message);

@@ -29,7 +29,8 @@ public class MyService extends Service {
     public static void startNet() {
         Context context = ApplicationContext.getInstance();
         deviceComm.setHostUrl(System.getProperty("gateway.cloud", TenementUrlEx.baseUrl), RequestSigner.appId, RequestSigner.appSecret);
-        deviceComm.startCheck(context, System.getProperty("gateway.host", ProtocolDetector.getGatewayIp(context)), DeviceComm.port, phone, password,
+        String address = System.getProperty("gateway.host");
+        deviceComm.startCheck(context, address != null ? address : ProtocolDetector.getGatewayIp(context), DeviceComm.port, phone, password,
                 "", gatewayItem == null ? "" : gatewayItem.optString("udid"));
     }
 
