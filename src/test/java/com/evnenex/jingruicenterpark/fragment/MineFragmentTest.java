@@ -1,0 +1,137 @@
+package com.evnenex.jingruicenterpark.fragment;
+
+import android.Manifest;
+import android.content.pm.PackageInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evnenex.jingruicenterpark.Dao.AccountInfo;
+import com.evnenex.jingruicenterpark.Dao.Dao;
+import com.evnenex.jingruicenterpark.R;
+import com.evnenex.jingruicenterpark.Utils.SharedPreferencesUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import start.App;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "mine" tab from the app's start, logged in as the owner 13800000001. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    private final App app = new App();
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        App.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        App.stopStandIns();
+    }
+
+    /** App.run, dropping the second listing of each start (Robolectric lists it as started and as started for result). */
+    private void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            app.run(50);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        }
+    }
+
+    private void click(int id) {
+        app.current().findViewById(id).performClick();
+        run(300);
+    }
+
+    private void openMineTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        app.launch();
+        run(3500);
+        app.type(R.id.edit_phone, "13800000001");
+        app.type(R.id.edit_password, "jr123456");
+        click(R.id.btn_login);
+        for (int i = 0; i < 150 && Dao.getLocal("project.bin") == null; i++) {
+            run(100);
+        }
+        click(R.id.mine);
+        run(1000);
+    }
+
+    private String family() {
+        return ((TextView) app.current().findViewById(R.id.family_txt)).getText().toString();
+    }
+
+    @Test
+    public void aNewAddressShowsAfterTheReload() {
+        openMineTab();
+        click(R.id.wode_yuanjiao);
+        run(1000);
+        click(R.id.address_rel);
+        app.type(R.id.edit_dizhi, "2栋3单元0303");
+        click(R.id.bancun);
+        run(1000);
+        assertTrue(app.texts().contains("2栋3单元0303"));
+        click(R.id.back);
+        run(1000);
+        assertEquals("2栋3单元0303", ((AccountInfo) Dao.getLocal("account.bin")).address);
+    }
+
+    @Test
+    public void aFamilyMemberIsAddedThenDeleted() {
+        openMineTab();
+        assertEquals("1", family());
+        click(R.id.home_member);
+        run(1000);
+        // no home gateway account: the member goes straight to the server
+        SharedPreferencesUtil.saveData(app.current(), "dnk_account", "");
+        click(R.id.add_member);
+        click(R.id.bancun);
+        assertEquals("姓名或者手机号不能为空", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.edit_name, "王五");
+        app.type(R.id.edit_phone, "13800000009");
+        click(R.id.bancun);
+        run(1000);
+        assertTrue(app.texts().contains("13800000009"));
+        click(R.id.back);
+        run(1000);
+        assertEquals("2", family());
+        click(R.id.home_member);
+        run(1000);
+        ((ListView) app.current().findViewById(R.id.member_list)).getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        run(1000);
+        click(R.id.back);
+        run(1000);
+        assertEquals("1", family());
+    }
+
+    @Test
+    public void onlyANewerVersionIsOffered() {
+        PackageInfo self = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        self.setLongVersionCode(2);
+        openMineTab();
+        click(R.id.about);
+        click(R.id.check_upgrate);
+        run(1000);
+        assertEquals("您的应用为最新版本", ShadowToast.getTextOfLatestToast());
+        click(R.id.back);
+        self.setLongVersionCode(1);
+        click(R.id.about);
+        click(R.id.check_upgrate);
+        run(1000);
+        assertTrue(app.texts().contains("版本更新至1.1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkbutton_id).performClick();
+        run(1000);
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+    }
+}
