@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,7 +32,7 @@ public class WuYeTongZhiActivity extends BaseActivity  implements XListView.IXLi
 
     @InjectView(R.id.xListView)
     XListView mListView;
-    private ArrayAdapter<String> mAdapter;
+    private WuYeTongZhiAdapter mAdapter;
     private ArrayList<String> items = new ArrayList<String>();
     private Handler mHandler;
     /**
@@ -57,8 +56,8 @@ public class WuYeTongZhiActivity extends BaseActivity  implements XListView.IXLi
         // Fills items before the adapter is created, so the first screen shows rows 1 to 20.
         geneItems();
         mListView.setPullLoadEnable(true);
-        WuYeTongZhiAdapter wuYeTongZhiAdapter = new WuYeTongZhiAdapter(this, items);
-        mListView.setAdapter(wuYeTongZhiAdapter);
+        mAdapter = new WuYeTongZhiAdapter(this, items);
+        mListView.setAdapter(mAdapter);
         mListView.setXListViewListener(this);
         // The handler is created after the listener is set, but it is only used by refresh
         // callbacks, which come after onView.
@@ -99,10 +98,7 @@ public class WuYeTongZhiActivity extends BaseActivity  implements XListView.IXLi
                 start = ++refreshCnt;
                 items.clear();
                 geneItems();
-                // Refresh swaps the adapter for a plain ArrayAdapter, replacing the
-                // WuYeTongZhiAdapter set in onView.
-                mAdapter = new ArrayAdapter<String>(WuYeTongZhiActivity.this, android.R.layout.simple_list_item_1, items);
-                mListView.setAdapter(mAdapter);
+                mAdapter.notifyDataSetChanged();
                 onLoad();
             }
         }, 2000);
@@ -114,8 +110,6 @@ public class WuYeTongZhiActivity extends BaseActivity  implements XListView.IXLi
             @Override
             public void run() {
                 geneItems();
-                // mAdapter is set only in onRefresh; load-more before any refresh hits a null
-                // adapter.
                 mAdapter.notifyDataSetChanged();
                 onLoad();
             }

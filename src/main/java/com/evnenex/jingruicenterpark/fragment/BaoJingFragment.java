@@ -214,7 +214,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
             public void onSuccess(User user) {
                 // Refresh replaces the list, while load-more appends the new page to it.
                 if (isRefresh)
-                    list_alarm = new ArrayList<>();
+                    list_alarm.clear();
                 for (int i = 0; i < user.alarmList.size(); i++) {
                     Map map_alarm_item = new HashMap();
                     map_alarm_item.put("id", user.alarmList.get(i).id);
@@ -225,13 +225,12 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
                     map_alarm_item.put("projectCode", projectCode);
                     list_alarm.add(map_alarm_item);
                 }
-                // The adapter is cleared and refilled from list_alarm on the UI thread.
+                // The adapter shows list_alarm itself; it is told of the change on the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         //其中安排信息更新数据源之后，将adapter重置掉
-                        adapter1.clear();
-                        adapter1.addAll(list_alarm);
+                        adapter1.notifyDataSetChanged();
                     }
                 });
             }
@@ -321,9 +320,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
             @Override
             public void run() {
                 refreshCnt++;
-                // refreshCnt is compared with counter, the alarm total, not with page, the page
-                // count.
-                if (refreshCnt <= counter) {
+                if (refreshCnt <= page) {
                     projectInfo = (ProjectInfo) Dao.getLocal("project.bin");
                     if (projectInfo != null) {
                         projectCode = projectInfo.projectList.get(0).projectCode;
@@ -384,10 +381,9 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter1.clear();
                         // The row is marked read locally without reloading from the server.
                         list_alarm.get(position_select).put("readSign", "1");
-                        adapter1.addAll(list_alarm);
+                        adapter1.notifyDataSetChanged();
                     }
                 });
             }

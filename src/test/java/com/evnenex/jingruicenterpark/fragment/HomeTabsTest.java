@@ -1,0 +1,211 @@
+package com.evnenex.jingruicenterpark.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnenex.jingruicenterpark.R;
+import com.evnenex.jingruicenterpark.activity.DetailActivity;
+import com.evnenex.jingruicenterpark.activity.DoorActivity;
+import com.evnenex.jingruicenterpark.activity.ReadBaoJingActivity;
+import com.evnenex.jingruicenterpark.activity.SmartHomeActivity;
+import com.evnenex.jingruicenterpark.activity.WuYeDetailActivity;
+import com.evnenex.jingruicenterpark.activity.WuYeTongZhiActivity;
+import com.evnenex.jingruicenterpark.activity.WuYeTouSuActivity;
+import com.evnenex.jingruicenterpark.maxwin.view.XListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.AppServer;
+import start.App;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home shell's tabs after logging in with the seed account: home page, alarms, property. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    private final App app = new App();
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        App.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        App.stopStandIns();
+    }
+
+    /** The login goes on only once READ_PHONE_STATE is granted, as on a phone where the user allowed it. */
+    @Before
+    public void logIn() {
+        AppServer.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        app.launch();
+        run(3500);
+        app.type(R.id.edit_phone, "13800000001");
+        app.type(R.id.edit_password, "jr123456");
+        click(R.id.btn_login);
+        run(5000);
+    }
+
+    @Test
+    public void theHomePageShowsTheCommunityAndTheWeatherOfTheCityAskedAndItsCardsOpenTheirScreens() {
+        List<String> texts = app.texts();
+        // sc_environment of P0001, then the stand-in's figures for 上海, the city the queries ask for
+        assertTrue(texts.toString(), texts.containsAll(List.of("24", "55%", "45", "23℃", "65%")));
+
+        click(R.id.card_door);
+        assertTrue(app.current() instanceof DoorActivity);
+        back();
+        click(R.id.card_smart_home);
+        assertTrue(app.current() instanceof SmartHomeActivity);
+        back();
+        click(R.id.card_jiankong);
+        assertTrue(app.current() instanceof DetailActivity);
+    }
+
+    @Test
+    public void theAlarmListPagesAndStopsAtTheLastPage() {
+        XListView list = alarms();
+        assertEquals(10, rows(list));
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, "查看更多", View.FIND_VIEWS_WITH_TEXT);
+        View more = found.get(0);
+        more.performClick();
+        run(1500);
+        assertEquals(12, rows(list));
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        more.performClick();
+        run(1500);
+        assertEquals("no request past the last page", shown, ShadowDialog.getShownDialogs().size());
+
+        pull(list);
+        run(1500);
+        assertEquals(10, rows(list));
+    }
+
+    @Test
+    public void openingAnAlarmMarksItReadOnTheServer() {
+        XListView list = alarms();
+        row(list, 0).performClick();
+        run(500);
+        assertTrue(app.current() instanceof ReadBaoJingActivity);
+        assertTrue(app.texts().containsAll(List.of("客厅", "烟感报警", "2024-05-13 10:24:00")));
+
+        click(R.id.back);
+        run(1000);
+        assertEquals("1", AppServer.alarm("12").get("readSign"));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.circle_image).getVisibility());
+    }
+
+    @Test
+    public void deletingAnAlarmFromItsRowRemovesItAndTheListOpensTheRightOne() {
+        XListView list = alarms();
+        ((ViewGroup) row(list, 0)).getChildAt(1).performClick();
+        run(1000);
+        assertNull(AppServer.alarm("12"));
+        assertEquals(9, rows(list));
+
+        row(list, 0).performClick();
+        run(500);
+        assertTrue(app.texts().contains("阳台"));
+        click(R.id.back);
+        run(1000);
+        assertEquals("1", AppServer.alarm("11").get("readSign"));
+    }
+
+    @Test
+    public void theComplaintCardAndTheNoticeListOpenTheirScreens() {
+        click(R.id.wuye);
+        ViewPager pager = app.current().findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        run(300);
+        assertTrue(app.current() instanceof WuYeTouSuActivity);
+        back();
+
+        click(R.id.wuye_tongzhi);
+        assertTrue(app.current() instanceof WuYeTongZhiActivity);
+        XListView list = app.current().findViewById(R.id.xListView);
+        pull(list);
+        run(2500);
+        row(list, 0).findViewById(R.id.wuye_xiangqing).performClick();
+        run(300);
+        assertTrue(app.current() instanceof WuYeDetailActivity);
+    }
+
+    private XListView alarms() {
+        click(R.id.baojing);
+        run(1500);
+        return app.current().findViewById(R.id.xListView_scan);
+    }
+
+    /** Rows of the list, without its header and footer. */
+    private static int rows(XListView list) {
+        return list.getAdapter().getCount() - 2;
+    }
+
+    private static View row(XListView list, int position) {
+        return list.getChildAt(position + 1 - list.getFirstVisiblePosition());
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 400; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    private void click(int id) {
+        app.current().findViewById(id).performClick();
+        run(300);
+    }
+
+    private void back() {
+        app.current().onBackPressed();
+        run(1500);
+    }
+
+    /**
+     * App.run in steps, dropping the second copy of each started activity: Robolectric lists a start both for
+     * getNextStartedActivityForResult and for the application's getNextStartedActivity, and App.step takes both.
+     */
+    private void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            Activity activity = app.run(50);
+            ShadowActivity.IntentForResult pending = shadowOf(activity).peekNextStartedActivityForResult();
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                    && (pending == null || pending.intent != started)) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+    }
+}
