@@ -2,7 +2,6 @@ package com.evnenex.jingruicenterpark.fragment;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -61,11 +59,11 @@ public class HomeTabsTest {
         AppServer.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         app.launch();
-        run(3500);
+        app.run(3500);
         app.type(R.id.edit_phone, "13800000001");
         app.type(R.id.edit_password, "jr123456");
         click(R.id.btn_login);
-        run(5000);
+        app.run(5000);
     }
 
     @Test
@@ -92,16 +90,16 @@ public class HomeTabsTest {
         list.findViewsWithText(found, "查看更多", View.FIND_VIEWS_WITH_TEXT);
         View more = found.get(0);
         more.performClick();
-        run(1500);
+        app.run(1500);
         assertEquals(12, rows(list));
 
         int shown = ShadowDialog.getShownDialogs().size();
         more.performClick();
-        run(1500);
+        app.run(1500);
         assertEquals("no request past the last page", shown, ShadowDialog.getShownDialogs().size());
 
         pull(list);
-        run(1500);
+        app.run(1500);
         assertEquals(10, rows(list));
     }
 
@@ -109,12 +107,12 @@ public class HomeTabsTest {
     public void openingAnAlarmMarksItReadOnTheServer() {
         XListView list = alarms();
         row(list, 0).performClick();
-        run(500);
+        app.run(500);
         assertTrue(app.current() instanceof ReadBaoJingActivity);
         assertTrue(app.texts().containsAll(List.of("客厅", "烟感报警", "2024-05-13 10:24:00")));
 
         click(R.id.back);
-        run(1000);
+        app.run(1000);
         assertEquals("1", AppServer.alarm("12").get("readSign"));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.circle_image).getVisibility());
     }
@@ -123,15 +121,15 @@ public class HomeTabsTest {
     public void deletingAnAlarmFromItsRowRemovesItAndTheListOpensTheRightOne() {
         XListView list = alarms();
         ((ViewGroup) row(list, 0)).getChildAt(1).performClick();
-        run(1000);
+        app.run(1000);
         assertNull(AppServer.alarm("12"));
         assertEquals(9, rows(list));
 
         row(list, 0).performClick();
-        run(500);
+        app.run(500);
         assertTrue(app.texts().contains("阳台"));
         click(R.id.back);
-        run(1000);
+        app.run(1000);
         assertEquals("1", AppServer.alarm("11").get("readSign"));
     }
 
@@ -144,7 +142,7 @@ public class HomeTabsTest {
                 pager.getChildAt(i).performClick();
             }
         }
-        run(300);
+        app.run(300);
         assertTrue(app.current() instanceof WuYeTouSuActivity);
         back();
 
@@ -152,15 +150,15 @@ public class HomeTabsTest {
         assertTrue(app.current() instanceof WuYeTongZhiActivity);
         XListView list = app.current().findViewById(R.id.xListView);
         pull(list);
-        run(2500);
+        app.run(2500);
         row(list, 0).findViewById(R.id.wuye_xiangqing).performClick();
-        run(300);
+        app.run(300);
         assertTrue(app.current() instanceof WuYeDetailActivity);
     }
 
     private XListView alarms() {
         click(R.id.baojing);
-        run(1500);
+        app.run(1500);
         return app.current().findViewById(R.id.xListView_scan);
     }
 
@@ -185,27 +183,11 @@ public class HomeTabsTest {
 
     private void click(int id) {
         app.current().findViewById(id).performClick();
-        run(300);
+        app.run(300);
     }
 
     private void back() {
         app.current().onBackPressed();
-        run(1500);
-    }
-
-    /**
-     * App.run in steps, dropping the second copy of each started activity: Robolectric lists a start both for
-     * getNextStartedActivityForResult and for the application's getNextStartedActivity, and App.step takes both.
-     */
-    private void run(long millis) {
-        for (long t = 0; t < millis; t += 50) {
-            Activity activity = app.run(50);
-            ShadowActivity.IntentForResult pending = shadowOf(activity).peekNextStartedActivityForResult();
-            Intent started;
-            while ((started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-                    && (pending == null || pending.intent != started)) {
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-        }
+        app.run(1500);
     }
 }

@@ -40,31 +40,23 @@ public class MineFragmentTest {
         App.stopStandIns();
     }
 
-    /** App.run, dropping the second listing of each start (Robolectric lists it as started and as started for result). */
-    private void run(long millis) {
-        for (long t = 0; t < millis; t += 50) {
-            app.run(50);
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        }
-    }
-
     private void click(int id) {
         app.current().findViewById(id).performClick();
-        run(300);
+        app.run(300);
     }
 
     private void openMineTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         app.launch();
-        run(3500);
+        app.run(3500);
         app.type(R.id.edit_phone, "13800000001");
         app.type(R.id.edit_password, "jr123456");
         click(R.id.btn_login);
         for (int i = 0; i < 150 && Dao.getLocal("project.bin") == null; i++) {
-            run(100);
+            app.run(100);
         }
         click(R.id.mine);
-        run(1000);
+        app.run(1000);
     }
 
     private String family() {
@@ -75,14 +67,14 @@ public class MineFragmentTest {
     public void aNewAddressShowsAfterTheReload() {
         openMineTab();
         click(R.id.wode_yuanjiao);
-        run(1000);
+        app.run(1000);
         click(R.id.address_rel);
         app.type(R.id.edit_dizhi, "2栋3单元0303");
         click(R.id.bancun);
-        run(1000);
+        app.run(1000);
         assertTrue(app.texts().contains("2栋3单元0303"));
         click(R.id.back);
-        run(1000);
+        app.run(1000);
         assertEquals("2栋3单元0303", ((AccountInfo) Dao.getLocal("account.bin")).address);
     }
 
@@ -91,7 +83,7 @@ public class MineFragmentTest {
         openMineTab();
         assertEquals("1", family());
         click(R.id.home_member);
-        run(1000);
+        app.run(1000);
         // no home gateway account: the member goes straight to the server
         SharedPreferencesUtil.saveData(app.current(), "dnk_account", "");
         click(R.id.add_member);
@@ -100,17 +92,17 @@ public class MineFragmentTest {
         app.type(R.id.edit_name, "王五");
         app.type(R.id.edit_phone, "13800000009");
         click(R.id.bancun);
-        run(1000);
+        app.run(1000);
         assertTrue(app.texts().contains("13800000009"));
         click(R.id.back);
-        run(1000);
+        app.run(1000);
         assertEquals("2", family());
         click(R.id.home_member);
-        run(1000);
+        app.run(1000);
         ((ListView) app.current().findViewById(R.id.member_list)).getChildAt(1).findViewById(R.id.btnDelete).performClick();
-        run(1000);
+        app.run(1000);
         click(R.id.back);
-        run(1000);
+        app.run(1000);
         assertEquals("1", family());
     }
 
@@ -122,16 +114,16 @@ public class MineFragmentTest {
         openMineTab();
         click(R.id.about);
         click(R.id.check_upgrate);
-        run(1000);
+        app.run(1000);
         assertEquals("您的应用为最新版本", ShadowToast.getTextOfLatestToast());
         click(R.id.back);
         self.setLongVersionCode(1);
         click(R.id.about);
         click(R.id.check_upgrate);
-        run(1000);
+        app.run(1000);
         assertTrue(app.texts().contains("版本更新至1.1"));
         ShadowDialog.getLatestDialog().findViewById(R.id.checkbutton_id).performClick();
-        run(1000);
+        app.run(1000);
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
     }
 }
