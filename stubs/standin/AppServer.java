@@ -366,6 +366,7 @@ public class AppServer {
                     if (!door.getAsJsonArray("rooms").contains(req.get("roomNo"))) continue;
                     door.remove("rooms");
                     door.remove("online");
+                    if (!door.has("floor")) door.addProperty("floor", "");   // the app keeps every door's floor (a ConcurrentHashMap: no nulls)
                     list.add(door);
                 }
                 reply.add("doorList", list);

@@ -1,0 +1,95 @@
+package com.evnenex.jingruicenterpark.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.evnenex.jingruicenterpark.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import start.App;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoorActivityTest {
+    private final App app = new App();
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        App.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        App.stopStandIns();
+    }
+
+    /** Logs in (the user has let the app read the phone state, not yet the location), opens the home page's door card, then its Bluetooth door screen. */
+    private Activity doorDetail() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        app.launch();
+        app.run(3500);
+        app.type(R.id.edit_phone, "13800000001");
+        app.type(R.id.edit_password, "jr123456");
+        app.click(R.id.btn_login);
+        app.run(5000);
+        app.click(R.id.card_door);
+        app.click(R.id.access_door);
+        return app.run(500);
+    }
+
+    /** Presses open; the user grants location when the screen asks for it. */
+    private void open(Activity door) {
+        app.click(R.id.open_door);
+        for (int i = 0; i < 100 && shadowOf(door).getLastRequestedPermission() == null; i++) {
+            app.run(50);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        door.onRequestPermissionsResult(shadowOf(door).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** Runs the main looper task by task (the flip passes through a face within one frame here) until the view shows. */
+    private boolean flipsTo(int id) throws InterruptedException {
+        View view = app.current().findViewById(id);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = SystemClock.uptimeMillis() + 3000; SystemClock.uptimeMillis() < end && !view.isShown(); Thread.sleep(1)) {
+            main.runOneTask();
+        }
+        return view.isShown();
+    }
+
+    @Test
+    public void aLockInRangeOpensAndTheScreenShowsSuccess() throws Exception {
+        new LockStandIn("00:34:17:01:7E:00", 0x01, new byte[]{0x11, 0x11, 0x11, 0x11, 0x00, 0x00, 0x00, 0x10});
+        Activity door = doorDetail();
+        assertTrue(door instanceof DoorDetailActivity);
+        open(door);
+
+        assertTrue(flipsTo(R.id.open_success));
+        assertEquals("打开成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noLockInRangeShowsNotFound() {
+        open(doorDetail());
+        app.run(2000);
+
+        assertEquals("未搜到设备", ShadowToast.getTextOfLatestToast());
+    }
+}
