@@ -480,10 +480,10 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        // finish() does not return from this method, so Initialize still runs afterwards.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, "BLE is not supported", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         if (!mAckpassClass.Initialize()) {
             Toast.makeText(this, "Initialize fail", Toast.LENGTH_SHORT).show();
@@ -700,14 +700,13 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                                     }
                                 }
                                 break;
-                            // Other types show the list, but the code still falls through to
-                            // OpenDevice with null floor and in/out values.
+                            // Other types show the list; the user opens from it.
                             default:
                                 rela_tiv.setVisibility(View.GONE);
                                 xListView_scan.setVisibility(View.VISIBLE);
                                 xlist_adapter.setList(result);
                                 xlist_adapter.notifyDataSetChanged();
-                                break;
+                                return;
                         }
                         mAckpassClass.OpenDevice(deviceMac, "11111111", paramFloor[0], paramInout[0]);
                     } else if (result.size() > 1) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,10 +49,11 @@ public class LouCengSelectAdapter extends BaseAdapter {
         mHolder.louceng_item_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Selection is only remembered here; notifyDataSetChanged rebinds every row so the
-                // old icon switches back.
+                // Selection is remembered here; notifyDataSetChanged rebinds every row so the
+                // old icon switches back. The cell takes the tap, so it hands it on to the grid.
                 indexPosition = position;
                 notifyDataSetChanged();
+                ((AdapterView) parent).performItemClick(v, position, position);
             }
         });
         // Both branches set the icon, so a recycled view never keeps another row's selection.

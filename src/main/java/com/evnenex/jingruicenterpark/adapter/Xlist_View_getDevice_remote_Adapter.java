@@ -133,7 +133,6 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                 holder.second_image.setVisibility(View.GONE);
                 holder.second_txt.setVisibility(View.GONE);
                 holder.name_device.setText(deviceName_one);
-                holder.first_txt.setText("开");
                 holder.baizha_label.setImageResource(R.drawable.door_door);
                 break;
             }
@@ -164,9 +163,9 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                                 holder.first_txt.setText(loucengs[0]);
                                 holder.second_txt.setText("更多");
                             }
-                            // The first listed floor is the default target until one is picked in
+                            // The first listed floor is the row's target until one is picked in
                             // the floor dialog.
-                            loucePosition = loucengs[0];
+                            list.get(i).put("loucePosition", loucengs[0]);
                             holder.baizha_label.setImageResource(R.drawable.door_tikong);
                         }
                         break;
@@ -210,10 +209,9 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                         deviceValue[0] = "1";
                         break;
                     case "6":
-                        // The floor is read from the adapter-wide loucePosition field at click
-                        // time. That field holds whatever was set last, either by binding a type-6
-                        // row or by picking in the floor dialog.
-                        deviceValue[0] = loucePosition;
+                        // The floor is this row's: its first floor, or the one picked in the
+                        // floor dialog.
+                        deviceValue[0] = (String) list.get(i).get("loucePosition");
                         break;
                     default:
                         deviceValue[0] = "0";
@@ -253,9 +251,9 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                     if (deviceType.equals("6")) {
                         //梯控：选择楼层
                         deviceValue[0] = "10";
-                        // Picking a floor only updates the label and loucePosition; no request is
+                        // Picking a floor only updates the label and the row's floor; no request is
                         // sent until the first button is pressed.
-                        showLouCengDialog(context, "", finalHolder.first_txt);
+                        showLouCengDialog(context, "", finalHolder.first_txt, list.get(i));
                     } else if (deviceType.equals("2")) {
                         //进出
                         deviceValue[0] = "2";
@@ -376,11 +374,11 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
 
 
     /**
-     * loucengs must already hold a floor list, which happens only after getView binds a type-6 row
-     * with a non-null floor. Otherwise the loop dereferences null.
+     * Shows the row's floors; a pick becomes the row's floor and its first button's label.
      */
-    public void showLouCengDialog(Context context, String message, final TextView first_txt) {
+    public void showLouCengDialog(Context context, String message, final TextView first_txt, final Map row) {
         View view = LayoutInflater.from(context).inflate(R.layout.louceng_select, null);
+        loucengs = ((String) row.get("floor")).split("\\.");
         final List<String> list = new ArrayList<>();
         WrapContentGridView louceng_gridview = (WrapContentGridView) view.findViewById(R.id.louceng_gridview);
         for (int i = 0; i < loucengs.length; i++) {
@@ -398,6 +396,7 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                 // This list is the dialog's own copy of the floors, not the adapter rows, because
                 // it shadows the field.
                 loucePosition = list.get(position);
+                row.put("loucePosition", loucePosition);
                 dialog.dismiss();
                 first_txt.setText(loucePosition);
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evnenex.jingruicenterpark.R;
 import com.evnenex.jingruicenterpark.Utils.DialogUtils;
+import com.evnenex.jingruicenterpark.Utils.HttpLanYaAsyncTask;
 import com.evnenex.jingruicenterpark.interfaces.AdapterRefreshList;
 import com.evnenex.jingruicenterpark.interfaces.IShowAdapterList;
 import com.evnenex.jingruicenterpark.widget.WrapContentGridView;
@@ -83,18 +84,25 @@ public class Xlist_View_getDevice_scan_Adapter extends BaseAdapter implements IS
         final List<String> floors = map.get("floor") == null ? Arrays.<String>asList() : Arrays.asList(((String) map.get("floor")).split("\\."));
         ((TextView) view.findViewById(R.id.name_device)).setText((String) map.get("deviceName"));
         boolean twoButtons = true;
+        // 每个按钮的结果名（经 HttpLanYaAsyncTask 广播给界面，开门结果的提示为"名+成功/失败"）
+        final String[] done = {"门禁打开", null};
         switch (deviceType) {
             case "02":
+                done[0] = "进闸";
+                done[1] = "出闸";
                 first_txt.setText("进");
                 second_txt.setText("出");
                 label.setImageResource(R.drawable.door_baizha);
                 break;
             case "03":
+                done[0] = "车库打开";
+                done[1] = "车库关闭";
                 first_txt.setText("开");
                 second_txt.setText("关");
                 label.setImageResource(R.drawable.door_car);
                 break;
             case "06":
+                done[0] = "电梯打开";
                 first_txt.setText(liftFloor(deviceMac, floors));
                 second_txt.setText("更多");
                 twoButtons = floors.size() > 1;
@@ -116,7 +124,7 @@ public class Xlist_View_getDevice_scan_Adapter extends BaseAdapter implements IS
                     String hex = liftFloor(deviceMac, floors);
                     floor = hex == null ? null : String.format("%04d", Integer.parseInt(hex, 16));
                 }
-                open(map, floor, IN_OPEN);
+                open(map, floor, IN_OPEN, done[0]);
             }
         });
         second_image.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +133,7 @@ public class Xlist_View_getDevice_scan_Adapter extends BaseAdapter implements IS
                 if ("06".equals(deviceType)) {
                     showLouCengDialog(floors, deviceMac);
                 } else {
-                    open(map, "0000", OUT_CLOSE);
+                    open(map, "0000", OUT_CLOSE, done[1]);
                 }
             }
         });
@@ -151,8 +159,9 @@ public class Xlist_View_getDevice_scan_Adapter extends BaseAdapter implements IS
     /**
      * 先取得当前的 AckpassClass（界面创建它时本适配器可能已经建好），再开门；结果由界面的 OnOpenDeviceListener 处理。
      */
-    private void open(Map map, String floor, String inout) {
+    private void open(Map map, String floor, String inout, String done) {
         dialogUtils.loadDialog();
+        new HttpLanYaAsyncTask(context, dialogUtils).execute(done);
         adapterRefreshList.refreshList(this);
         if (loadingDialog != null) {
             loadingDialog.loadingDialogToDevAct((String) map.get("deviceName"));

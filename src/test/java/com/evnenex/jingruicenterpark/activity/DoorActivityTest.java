@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evnenex.jingruicenterpark.R;
 
@@ -15,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
+import standin.AppServer;
 import start.App;
 
 import static org.junit.Assert.assertEquals;
@@ -91,5 +98,51 @@ public class DoorActivityTest {
         app.run(2000);
 
         assertEquals("未搜到设备", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row of the current screen's door list that shows this door's name. */
+    private View row(String name) {
+        ListView list = app.current().findViewById(R.id.xListView_scan);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.name_device);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private String doorControl() {
+        Map<String, String> done = AppServer.lastDoorControl();
+        return done.get("deviceMac") + " " + done.get("deviceValue");
+    }
+
+    @Test
+    public void theRemoteListOpensADoorAndALiftFloorOnTheServer() throws Exception {
+        doorDetail();
+        app.click(R.id.remote_moshi);
+        assertTrue(app.run(1000) instanceof DoorRemoteActivity);
+        assertEquals("其他", ((TextView) row("小区大门").findViewById(R.id.first_txt)).getText().toString());
+
+        row("1栋1单元门").findViewById(R.id.first_image).performClick();
+        app.run(1000);
+        assertEquals("00:34:17:01:7E:00 0", doorControl());
+        assertEquals("门禁打开成功", ShadowToast.getTextOfLatestToast());
+
+        // The user taps floor 5 in this lift's floor picker (the next row is another lift, floors 1-3).
+        View lift = row("1栋1号电梯");
+        lift.findViewById(R.id.second_iamge).performClick();
+        app.run(300);
+        GridView floors = ShadowDialog.getLatestDialog().findViewById(R.id.louceng_gridview);
+        for (int i = 0; i < floors.getChildCount(); i++) {
+            if ("5".contentEquals(((TextView) floors.getChildAt(i).findViewById(R.id.txt_louceng)).getText())) {
+                floors.getChildAt(i).performClick();
+            }
+        }
+        app.run(300);
+        lift.findViewById(R.id.first_image).performClick();
+        app.run(1000);
+        assertEquals("00:34:17:01:7E:04 5", doorControl());
+        assertEquals("电梯打开成功", ShadowToast.getTextOfLatestToast());
     }
 }
