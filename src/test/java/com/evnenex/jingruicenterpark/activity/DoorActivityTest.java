@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -71,11 +70,11 @@ public class DoorActivityTest {
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
-    /** Runs the main looper task by task (the flip passes through a face within one frame here) until the view shows. */
+    /** Runs the main looper task by task (the flip passes through a face within one frame here) until the view shows; the lock's result comes on the screen's Bluetooth thread. */
     private boolean flipsTo(int id) throws InterruptedException {
         View view = app.current().findViewById(id);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = SystemClock.uptimeMillis() + 3000; SystemClock.uptimeMillis() < end && !view.isShown(); Thread.sleep(1)) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !view.isShown(); Thread.sleep(1)) {
             main.runOneTask();
         }
         return view.isShown();
