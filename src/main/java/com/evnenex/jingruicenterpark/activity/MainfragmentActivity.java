@@ -58,7 +58,6 @@ import com.evnenex.jingruicenterpark.Utils.UpdateManager;
 import com.evnenex.jingruicenterpark.Utils.VersionUtil;
 import com.evnenex.jingruicenterpark.base.BaseActivity;
 import com.evnenex.jingruicenterpark.data.User;
-import com.evnenex.jingruicenterpark.dialog.dialog.ToastUtils;
 import com.evnenex.jingruicenterpark.event.MyDialogEvent;
 import com.evnenex.jingruicenterpark.fragment.BaoJingFragment;
 import com.evnenex.jingruicenterpark.fragment.FirstPageFragment;
@@ -184,7 +183,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
     }
 
-    public static class MessageReceiver extends BroadcastReceiver {
+    public class MessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
@@ -202,7 +201,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                             MyService.stopNet();
                         }
                     }).start();
-                    ToastUtils.getInstances().showDialog("账号在其他地方登录，请重新登录。");
+                    dialog.show();
                 }
             } catch (Exception e) {
             }
@@ -336,7 +335,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                         SharedPreferencesUtil.saveData(MainfragmentActivity.this, "tokenTime", true);
                         SharedPreferencesUtil.saveData(MainfragmentActivity.this, "JingRuitoken", user.token);
                         SharedPreferencesUtil.saveData(MainfragmentActivity.this, "deadline", user.deadline);
-                        SharedPreferencesUtil.saveData(MainfragmentActivity.this, "logintime", (int) (System.currentTimeMillis()));
+                        SharedPreferencesUtil.saveData(MainfragmentActivity.this, "logintime", System.currentTimeMillis());
                         SharedPreferencesUtil.saveData(MainfragmentActivity.this, "tagint", 0);
                         init_jpush(userName, passWord);
                     }
@@ -584,6 +583,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
     private void initData() {// 数据 初始化  初始化 房间列表  初始化 情景模式  连动模式
         LoginActivity.devices.clear();
         LoginActivity.scenes.clear();
+        LoginActivity.links.clear();
 
         JSONObject houseItem = MyService.houseItem;
         if (houseItem != null) {
@@ -717,8 +717,8 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onComplete() {
-                if ((ProjectInfo) Dao.getLocal("project.bin") != null) {
-
+                if ((ProjectInfo) Dao.getLocal("project.bin") == null && token != null) {
+                    init_jpush(userName, passWord);
                 }
             }
         });
@@ -974,7 +974,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void threeCode() {
                 //在别的地方登录，请重新登录
-                ToastUtils.getInstances().showDialog("账号在其他地方登录，请重新登录。");
+                dialog.show();
             }
         });
     }
@@ -1082,6 +1082,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 //清空保存的当前房间所在listview 的 index
                 SharedPreferencesUtil.saveData(MainfragmentActivity.this, "roomIndex", 0);
                 startActivity(new Intent(MainfragmentActivity.this, LoginActivity.class));
+                CloudTalkManager.getInstance().logout();
                 finish();
             }
         });

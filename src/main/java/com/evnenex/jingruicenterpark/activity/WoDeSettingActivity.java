@@ -62,7 +62,7 @@ public class WoDeSettingActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             // Logout clears the login flag, resets roomIndex to 0 and deletes the cached project,
-            // account and room files, so the next launch starts logged out.
+            // account, room and intercom files, so the next launch starts logged out.
             case R.id.quit:
                 //退出登录
                 ApplicationContext.getInstance().removeActivity();
@@ -71,6 +71,7 @@ public class WoDeSettingActivity extends BaseActivity implements View.OnClickLis
                 Dao.removeLocal("project.bin");
                 Dao.removeLocal("account.bin");
                 Dao.removeLocal("room.bin");
+                Dao.removeLocal("mcInfo.bin");
                 startActivity(new Intent(this, LoginActivity.class));
                 //退出云对讲登录
                 CloudTalkManager.getInstance().logout();

@@ -1,0 +1,153 @@
+package com.evnenex.jingruicenterpark.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.evnenex.jingruicenterpark.R;
+import com.evnenex.jingruicenterpark.Utils.TokenUtil;
+import com.taldera.cloudtalksdk.newsdk.api.CloudTalkManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import start.App;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Log in from the login screen, the home shell, log out: from the app's start, against the app-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainfragmentActivityTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        App.startStandIns();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        App.stopStandIns();
+    }
+
+    @After
+    public void signOut() {
+        CloudTalkManager.getInstance().logout();
+    }
+
+    /** The driver, starting once each activity the app asks for (Robolectric lists a start both as started and as started for a result). */
+    public static class Once extends App {
+        private Intent last;
+
+        @Override
+        public Activity start(Intent intent, int requestCode) {
+            if (intent == last) {
+                return current();
+            }
+            last = intent;
+            return super.start(intent, requestCode);
+        }
+    }
+
+    /** From the app's start: the account typed on the login screen, login pressed, the permissions the home shell asks for allowed. */
+    public static App login(String phone, String password) {
+        App app = new Once();
+        app.launch();
+        app.run(3500);
+        app.type(R.id.edit_phone, phone);
+        app.type(R.id.edit_password, password);
+        app.click(R.id.btn_login);
+        until(app, () -> !TokenUtil.getToken(app.current()).isEmpty());
+        ShadowActivity.PermissionsRequest request = shadowOf(app.current()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        app.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        until(app, () -> CloudTalkManager.getInstance().isLogined());
+        return app;
+    }
+
+    /** Lets the app run until the condition holds (the servers answer on the app's network threads). */
+    public static void until(App app, BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            app.run(100);
+        }
+    }
+
+    @Test
+    public void loginOpensTheHomeShellSignedIn() {
+        App app = login("13800000001", "jr123456");
+
+        assertTrue(app.current() instanceof MainfragmentActivity);
+        assertEquals(Arrays.asList("mcInfo.bin", "project.bin", "room.bin"), sorted(app.current().fileList()));
+        assertTrue(CloudTalkManager.getInstance().isLogined());
+        app.click(R.id.mine);
+        until(app, () -> app.texts().contains("张明"));
+        assertTrue(app.texts().contains("张明"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheLoginFailure() {
+        App app = new Once();
+        app.launch();
+        app.run(3500);
+        app.type(R.id.edit_phone, "13800000001");
+        app.type(R.id.edit_password, "wrong-pass");
+        app.click(R.id.btn_login);
+        until(app, () -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("登录失败，账号未注册", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, app.current().fileList().length);
+    }
+
+    @Test
+    public void logoutInTheSettingsReturnsToLoginAndSignsOut() {
+        App app = login("13800000001", "jr123456");
+        app.click(R.id.mine);
+        app.click(R.id.wode_setting);
+
+        app.click(R.id.quit);
+
+        assertTrue(app.current() instanceof LoginActivity);
+        assertEquals(0, app.current().fileList().length);
+        assertFalse(CloudTalkManager.getInstance().isLogined());
+    }
+
+    @Test
+    public void anAccountLoggedInElsewhereIsLoggedOutHere() {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId("860000000000001");
+        App app = login("13800000001", "jr123456");
+        // the server now holds another phone for the account; it asks on the next return to the home shell
+        shadowOf(phone).setDeviceId("860000000000002");
+        app.click(R.id.mine);
+        app.click(R.id.wode_setting);
+        app.click(R.id.back);
+        until(app, () -> app.texts().contains("账号在其他地方登录，请重新登录"));
+        assertTrue(app.texts().contains("账号在其他地方登录，请重新登录"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkbutton_id).performClick();
+        app.run(500);
+
+        assertTrue(app.current() instanceof LoginActivity);
+        assertEquals(0, app.current().fileList().length);
+        assertFalse(CloudTalkManager.getInstance().isLogined());
+    }
+
+    private static java.util.List<String> sorted(String[] names) {
+        Arrays.sort(names);
+        return Arrays.asList(names);
+    }
+}
