@@ -150,7 +150,7 @@ public class CalledActivity extends CloudTalkBaseActivity implements
             @Override
             public void onChronometerTick(Chronometer chronometer) {
                 answered = (boolean) SharedPreferencesUtil.getData(CalledActivity.this,
-                        "  answered", false);
+                        "answered", false);
                 // Ends an unanswered call once 60 000 + 5 000 = 65 000 ms have passed since the
                 // base. Otherwise it ends any call after 5 * 60 000 + 5 000 = 305 000 ms. The
                 // "answered" flag is re-read from preferences on every tick.
@@ -265,14 +265,15 @@ public class CalledActivity extends CloudTalkBaseActivity implements
                                 VibratorManager.vibratorSuccess(mContext);
                                 unlock = false;
                                 answered = (boolean) SharedPreferencesUtil.getData(CalledActivity.this,
-                                        "  answered", false);
+                                        "answered", false);
                                 if (!answered) {
                                 }
                             }
 
                             @Override
                             public void fail() {
-                                showErrorTipText(GLOBAL_STATUS.ES_OTHER_VIDEO_OPEN_FAIL);
+                                showErrorTipText(GLOBAL_STATUS.ES_LOCK_OPEN_FAIL);
+                                unlock = false;
                             }
                         });
                 break;

@@ -149,7 +149,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onNewCall(CallInfo bean) {
                                 Log.i(TAG, "onNewCall bean:" + bean);
-                                sendBroadcast(new Intent("com.taldera.action.called").putExtra("CallInfo", bean));
+                                sendBroadcast(new Intent("com.taldera.action.called").putExtra("CallInfo", bean).setPackage(getPackageName()));
                             }
                         });
                     }

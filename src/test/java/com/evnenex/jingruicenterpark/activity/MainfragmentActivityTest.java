@@ -76,6 +76,8 @@ public class MainfragmentActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         app.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         until(app, () -> CloudTalkManager.getInstance().isLogined());
+        // the intercom's call listener is set on the main thread after the sign-in
+        app.run(500);
         return app;
     }
 
