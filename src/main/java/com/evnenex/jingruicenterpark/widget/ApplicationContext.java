@@ -39,16 +39,4 @@ public class ApplicationContext extends Application {
         }
         activityList.clear();
     }
-
-    /**
-     * 最后打开且未关闭的 activity，没有时为 null。
-     */
-    public Activity getCurrentActivity() {
-        for (int i = activityList.size() - 1; i >= 0; i--) {
-            if (!activityList.get(i).isFinishing()) {
-                return activityList.get(i);
-            }
-        }
-        return null;
-    }
 }
