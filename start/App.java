@@ -34,13 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, under Robolectric: starts the stand-in servers, starts the manifest's launcher
- * activity, lets the main looper run, starts the activities the app asks for (with their results)
- * and tells what each screen shows.
+ * activity, lets the main looper run, starts the activities the app asks for (with their results),
+ * allows the permissions they ask for, and tells what each screen shows.
  */
 public class App {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int shots;
+    private ShadowActivity.PermissionsRequest answered;
 
     public static void startStandIns() throws Exception {
         AppServer.start();
@@ -103,6 +104,7 @@ public class App {
             return;
         }
         Activity activity = current();
+        allowPermissions(activity);
         // Robolectric records a start in the application's list, and a start from an activity
         // also in that activity's list with its request code: take it from both.
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -134,6 +136,18 @@ public class App {
                 top().restart().resume();
             }
         }
+    }
+
+    /** The user allows what the activity asks for in the system's permission dialog. */
+    private void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
     }
 
     private ComponentName resolve(Intent intent) {

@@ -15,7 +15,6 @@ import com.evnenex.jingruicenterpark.Utils.ApiHelper;
 import com.evnenex.jingruicenterpark.activity.AnimationActivity;
 import com.evnenex.jingruicenterpark.activity.CallActivity;
 import com.evnenex.jingruicenterpark.activity.DetailActivity;
-import com.evnenex.jingruicenterpark.activity.MainfragmentActivity;
 import com.evnenex.jingruicenterpark.activity.Slide_Main_New_Activity;
 import com.evnenex.jingruicenterpark.activity.TalkDetailActivity;
 import com.evnenex.jingruicenterpark.fragment.ConfigDialogFragment;
@@ -67,8 +66,6 @@ public class RemainingScreensTest {
     }
 
     private Activity logIn() {
-        // the phone-state permission granted on an earlier run, as the login's device id needs
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         app.launch();
         app.run(3500);
         app.type(R.id.edit_phone, "13800000001");

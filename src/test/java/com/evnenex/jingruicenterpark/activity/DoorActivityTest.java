@@ -1,6 +1,5 @@
 package com.evnenex.jingruicenterpark.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -44,10 +43,9 @@ public class DoorActivityTest {
         App.stopStandIns();
     }
 
-    /** Logs in (the user has let the app read the phone state, not yet the location), opens the home page's door card, then its Bluetooth door screen. */
+    /** Logs in, opens the home page's door card, then its Bluetooth door screen. */
     private Activity doorDetail() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         app.launch();
         app.run(3500);
         app.type(R.id.edit_phone, "13800000001");
@@ -57,17 +55,6 @@ public class DoorActivityTest {
         app.click(R.id.card_door);
         app.click(R.id.access_door);
         return app.run(500);
-    }
-
-    /** Presses open; the user grants location when the screen asks for it. */
-    private void open(Activity door) {
-        app.click(R.id.open_door);
-        for (int i = 0; i < 100 && shadowOf(door).getLastRequestedPermission() == null; i++) {
-            app.run(50);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        door.onRequestPermissionsResult(shadowOf(door).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     /** Runs the main looper task by task (the flip passes through a face within one frame here) until the view shows; the lock's result comes on the screen's Bluetooth thread. */
@@ -83,9 +70,8 @@ public class DoorActivityTest {
     @Test
     public void aLockInRangeOpensAndTheScreenShowsSuccess() throws Exception {
         new LockStandIn("00:34:17:01:7E:00", 0x01, new byte[]{0x11, 0x11, 0x11, 0x11, 0x00, 0x00, 0x00, 0x10});
-        Activity door = doorDetail();
-        assertTrue(door instanceof DoorDetailActivity);
-        open(door);
+        assertTrue(doorDetail() instanceof DoorDetailActivity);
+        app.click(R.id.open_door);
 
         assertTrue(flipsTo(R.id.open_success));
         assertEquals("打开成功", ShadowToast.getTextOfLatestToast());
@@ -93,7 +79,8 @@ public class DoorActivityTest {
 
     @Test
     public void noLockInRangeShowsNotFound() {
-        open(doorDetail());
+        doorDetail();
+        app.click(R.id.open_door);
         app.run(2000);
 
         assertEquals("未搜到设备", ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,6 @@
 package com.evnenex.jingruicenterpark.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.evnenex.jingruicenterpark.R;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,32 +46,15 @@ public class MainfragmentActivityTest {
         CloudTalkManager.getInstance().logout();
     }
 
-    /** The driver, starting once each activity the app asks for (Robolectric lists a start both as started and as started for a result). */
-    public static class Once extends App {
-        private Intent last;
-
-        @Override
-        public Activity start(Intent intent, int requestCode) {
-            if (intent == last) {
-                return current();
-            }
-            last = intent;
-            return super.start(intent, requestCode);
-        }
-    }
-
-    /** From the app's start: the account typed on the login screen, login pressed, the permissions the home shell asks for allowed. */
+    /** From the app's start: the account typed on the login screen, login pressed (the driver allows the permissions the home shell asks for). */
     public static App login(String phone, String password) {
-        App app = new Once();
+        App app = new App();
         app.launch();
         app.run(3500);
         app.type(R.id.edit_phone, phone);
         app.type(R.id.edit_password, password);
         app.click(R.id.btn_login);
         until(app, () -> !TokenUtil.getToken(app.current()).isEmpty());
-        ShadowActivity.PermissionsRequest request = shadowOf(app.current()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        app.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         until(app, () -> CloudTalkManager.getInstance().isLogined());
         // the intercom's call listener is set on the main thread after the sign-in
         app.run(500);
@@ -102,7 +82,7 @@ public class MainfragmentActivityTest {
 
     @Test
     public void aWrongPasswordShowsTheLoginFailure() {
-        App app = new Once();
+        App app = new App();
         app.launch();
         app.run(3500);
         app.type(R.id.edit_phone, "13800000001");

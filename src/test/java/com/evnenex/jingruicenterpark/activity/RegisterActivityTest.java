@@ -1,6 +1,5 @@
 package com.evnenex.jingruicenterpark.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -33,7 +31,6 @@ import start.App;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Register, forgotten password and change password, from the login screen, against the app-server and SMS stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +49,6 @@ public class RegisterActivityTest {
 
     @Before
     public void phoneStateAllowed() {
-        // the user allowed it when the app first asked (the login goes on only once it is granted)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     // lets the app run until the condition holds (the stand-ins answer on other threads)

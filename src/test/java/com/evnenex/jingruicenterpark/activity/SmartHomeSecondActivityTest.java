@@ -1,6 +1,5 @@
 package com.evnenex.jingruicenterpark.activity;
 
-import android.Manifest;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -44,8 +42,6 @@ public class SmartHomeSecondActivityTest {
 
     /** Logs in (the gateway sign-in runs behind it), then home page card → SmartHomeActivity → the device pages. */
     private void openDevicePages() throws Exception {
-        // the user has allowed the phone-state request (the login goes on only with it)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MyService.houseItem = null;
         app.launch();
         app.run(3500);

@@ -1,7 +1,5 @@
 package com.evnenex.jingruicenterpark.fragment;
 
-import android.Manifest;
-import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -24,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,7 +33,6 @@ import start.App;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The home shell's tabs after logging in with the seed account: home page, alarms, property. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +53,6 @@ public class HomeTabsTest {
     @Before
     public void logIn() {
         AppServer.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         app.launch();
         app.run(3500);
         app.type(R.id.edit_phone, "13800000001");

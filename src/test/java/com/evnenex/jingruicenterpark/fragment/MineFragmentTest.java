@@ -1,6 +1,5 @@
 package com.evnenex.jingruicenterpark.fragment;
 
-import android.Manifest;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +45,6 @@ public class MineFragmentTest {
     }
 
     private void openMineTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         app.launch();
         app.run(3500);
         app.type(R.id.edit_phone, "13800000001");
