@@ -1,7 +1,6 @@
-package standin;
-
 // Stand-in for the phone camera: CaptureActivity reads the frame set here in place of a camera preview.
 // show(text) points the "camera" at a QR code of that text (rendered with zxing's QRCodeWriter).
+package standin;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
