@@ -24,6 +24,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.evnenex.jingruicenterpark.Dao.Dao;
+import com.evnenex.jingruicenterpark.R;
 
 import standin.AppServer;
 import standin.GatewayCloudStandIn;
@@ -153,6 +157,25 @@ public class App {
     private ComponentName resolve(Intent intent) {
         android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         return info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Lets the app run until the condition holds (the servers answer on the app's network threads), 10 s at most. */
+    public boolean runUntil(BooleanSupplier condition) {
+        for (int t = 0; t < 10000 && !condition.getAsBoolean(); t += 100) {
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** From the launcher: the account typed on the login screen, login pressed, until the home shell has logged in. */
+    public Activity logIn(String account, String password) {
+        launch();
+        run(3500);
+        type(R.id.edit_phone, account);
+        type(R.id.edit_password, password);
+        click(R.id.btn_login);
+        runUntil(() -> Dao.getLocal("project.bin") != null);
+        return current();
     }
 
     /** Clicks a view of the current screen by id, then lets the app run a moment. */

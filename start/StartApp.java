@@ -1,5 +1,6 @@
 package start;
 
+import com.evnenex.jingruicenterpark.Dao.Dao;
 import com.evnenex.jingruicenterpark.R;
 
 import org.junit.Test;
@@ -26,10 +27,15 @@ public class StartApp {
             app.run(3500);
             app.show();
             String account = System.getProperty("account", "");
-            app.type(R.id.edit_phone, account);
-            app.type(R.id.edit_password, System.getProperty("password", ""));
-            app.click(R.id.btn_login);
-            app.run(account.isEmpty() ? 0 : 5000);
+            if (account.isEmpty()) {
+                app.click(R.id.btn_login);
+            } else {
+                app.type(R.id.edit_phone, account);
+                app.type(R.id.edit_password, System.getProperty("password", ""));
+                app.click(R.id.btn_login);
+                app.runUntil(() -> Dao.getLocal("project.bin") != null);
+                app.run(2000);
+            }
             app.show();
         } finally {
             App.stopStandIns();

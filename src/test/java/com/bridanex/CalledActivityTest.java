@@ -21,7 +21,6 @@ import standin.IntercomCloud;
 import start.App;
 
 import static com.evnenex.jingruicenterpark.activity.MainfragmentActivityTest.login;
-import static com.evnenex.jingruicenterpark.activity.MainfragmentActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +50,12 @@ public class CalledActivityTest {
     /** Logs in, lets the door station call and answers once the call screen rings; returns the session id. */
     private static int answered(App app) {
         int sessid = IntercomCloud.placeCall(AREA_ID, ADDRESS, "1号门口机");
-        until(app, () -> app.current() instanceof CalledActivity);
+        app.runUntil(() -> app.current() instanceof CalledActivity);
         // the window manager shows the call screen (the driver leaves windows hidden, which stops its call clock)
         app.current().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         assertTrue(app.texts().contains("接听"));
         app.click(R.id.btnAnswerCall);
-        until(app, () -> IntercomCloud.reports(sessid).contains("2016:1"));
+        app.runUntil(() -> IntercomCloud.reports(sessid).contains("2016:1"));
         return sessid;
     }
 
@@ -67,7 +66,7 @@ public class CalledActivityTest {
 
         app.click(R.id.btnUnlock);
 
-        until(app, () -> IntercomCloud.reports(sessid).contains("2003:1"));
+        app.runUntil(() -> IntercomCloud.reports(sessid).contains("2003:1"));
         List<String> commands = IntercomCloud.openLockCommands();
         assertEquals("{\"action\":\"TALDERA_CMD_REQUEST_OPEN_LOCK\",\"sessionId\":" + sessid + "}", commands.get(commands.size() - 1));
         // the phone buzzes when the door station reports the door open
@@ -83,7 +82,7 @@ public class CalledActivityTest {
 
         app.click(R.id.btnHangupCall);
 
-        until(app, () -> IntercomCloud.reports(sessid).contains("2007:1"));
+        app.runUntil(() -> IntercomCloud.reports(sessid).contains("2007:1"));
         assertTrue(IntercomCloud.reports(sessid).contains("2007:1"));
         assertTrue(app.current() instanceof MainfragmentActivity);
     }

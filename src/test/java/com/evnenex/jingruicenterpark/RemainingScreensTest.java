@@ -66,12 +66,7 @@ public class RemainingScreensTest {
     }
 
     private Activity logIn() {
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, "13800000001");
-        app.type(R.id.edit_password, "jr123456");
-        app.click(R.id.btn_login);
-        return app.run(5000);
+        return app.logIn("13800000001", "jr123456");
     }
 
     @Test

@@ -46,12 +46,7 @@ public class DoorActivityTest {
     /** Logs in, opens the home page's door card, then its Bluetooth door screen. */
     private Activity doorDetail() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, "13800000001");
-        app.type(R.id.edit_password, "jr123456");
-        app.click(R.id.btn_login);
-        app.run(5000);
+        app.logIn("13800000001", "jr123456");
         app.click(R.id.card_door);
         app.click(R.id.access_door);
         return app.run(500);

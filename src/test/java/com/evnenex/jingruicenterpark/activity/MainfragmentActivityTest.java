@@ -4,7 +4,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.evnenex.jingruicenterpark.R;
-import com.evnenex.jingruicenterpark.Utils.TokenUtil;
 import com.taldera.cloudtalksdk.newsdk.api.CloudTalkManager;
 
 import org.junit.After;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import start.App;
 
@@ -49,23 +47,11 @@ public class MainfragmentActivityTest {
     /** From the app's start: the account typed on the login screen, login pressed (the driver allows the permissions the home shell asks for). */
     public static App login(String phone, String password) {
         App app = new App();
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, phone);
-        app.type(R.id.edit_password, password);
-        app.click(R.id.btn_login);
-        until(app, () -> !TokenUtil.getToken(app.current()).isEmpty());
-        until(app, () -> CloudTalkManager.getInstance().isLogined());
+        app.logIn(phone, password);
+        app.runUntil(() -> CloudTalkManager.getInstance().isLogined());
         // the intercom's call listener is set on the main thread after the sign-in
         app.run(500);
         return app;
-    }
-
-    /** Lets the app run until the condition holds (the servers answer on the app's network threads). */
-    public static void until(App app, BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            app.run(100);
-        }
     }
 
     @Test
@@ -76,7 +62,7 @@ public class MainfragmentActivityTest {
         assertEquals(Arrays.asList("mcInfo.bin", "project.bin", "room.bin"), sorted(app.current().fileList()));
         assertTrue(CloudTalkManager.getInstance().isLogined());
         app.click(R.id.mine);
-        until(app, () -> app.texts().contains("张明"));
+        app.runUntil(() -> app.texts().contains("张明"));
         assertTrue(app.texts().contains("张明"));
     }
 
@@ -88,7 +74,7 @@ public class MainfragmentActivityTest {
         app.type(R.id.edit_phone, "13800000001");
         app.type(R.id.edit_password, "wrong-pass");
         app.click(R.id.btn_login);
-        until(app, () -> ShadowToast.getLatestToast() != null);
+        app.runUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("登录失败，账号未注册", ShadowToast.getTextOfLatestToast());
         assertEquals(0, app.current().fileList().length);
@@ -117,7 +103,7 @@ public class MainfragmentActivityTest {
         app.click(R.id.mine);
         app.click(R.id.wode_setting);
         app.click(R.id.back);
-        until(app, () -> app.texts().contains("账号在其他地方登录，请重新登录"));
+        app.runUntil(() -> app.texts().contains("账号在其他地方登录，请重新登录"));
         assertTrue(app.texts().contains("账号在其他地方登录，请重新登录"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.checkbutton_id).performClick();

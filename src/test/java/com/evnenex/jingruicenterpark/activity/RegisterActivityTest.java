@@ -9,7 +9,6 @@ import com.evnenex.jingruicenterpark.Utils.SharedPreferencesUtil;
 import com.evnenex.jingruicenterpark.base.BaseActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -47,17 +45,6 @@ public class RegisterActivityTest {
         App.stopStandIns();
     }
 
-    @Before
-    public void phoneStateAllowed() {
-    }
-
-    // lets the app run until the condition holds (the stand-ins answer on other threads)
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            app.run(100);
-        }
-    }
-
     private void login(int link) {
         app.launch();
         app.run(3500);
@@ -68,7 +55,7 @@ public class RegisterActivityTest {
     private void phone(String phone) {
         app.type(R.id.edit_phone, phone);
         app.click(R.id.btn_phone);
-        until(() -> SMSSDK.getSentCode("86", phone) != null);
+        app.runUntil(() -> SMSSDK.getSentCode("86", phone) != null);
     }
 
     // the four code boxes, one digit each, as the user moves from box to box
@@ -106,12 +93,12 @@ public class RegisterActivityTest {
         app.run(500);
         assertEquals("001-01-0102", ((TextView) app.current().findViewById(R.id.edit_checkroom)).getText().toString());
         app.click(R.id.btn_checkroom);
-        until(() -> shown(R.id.set_login_password));
+        app.runUntil(() -> shown(R.id.set_login_password));
         app.type(R.id.edit_password, "new12345");
         app.click(R.id.btn_password);
-        until(() -> shown(R.id.login_pass));
+        app.runUntil(() -> shown(R.id.login_pass));
         app.click(R.id.btn_login);
-        until(this::loggedIn);
+        app.runUntil(this::loggedIn);
         assertTrue(loggedIn());
     }
 
@@ -150,9 +137,9 @@ public class RegisterActivityTest {
         typeCode(SMSSDK.getSentCode("86", "13800000002"));
         app.type(R.id.edit_password, "reset777");
         app.click(R.id.btn_password);
-        until(() -> shown(R.id.login_pass));
+        app.runUntil(() -> shown(R.id.login_pass));
         app.click(R.id.btn_login);
-        until(this::loggedIn);
+        app.runUntil(this::loggedIn);
         assertTrue(loggedIn());
     }
 
@@ -168,21 +155,16 @@ public class RegisterActivityTest {
 
     @Test
     public void changePasswordRefusesAWrongOldPasswordAndTakesTheRightOne() {
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, "13800000001");
-        app.type(R.id.edit_password, "jr123456");
-        app.click(R.id.btn_login);
-        until(this::loggedIn);
+        app.logIn("13800000001", "jr123456");
         assertTrue(loggedIn());
         changePassword("wrong999");
-        until(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        app.runUntil(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("旧密码错误", ShadowToast.getTextOfLatestToast());
         app.click(R.id.back);
         changePassword("jr123456");
-        until(() -> app.current() instanceof ChangePaasswordSuccessActivity);
+        app.runUntil(() -> app.current() instanceof ChangePaasswordSuccessActivity);
         app.click(R.id.new_password_confirm);
-        until(this::loggedIn);
+        app.runUntil(this::loggedIn);
         assertTrue(loggedIn());
     }
 }

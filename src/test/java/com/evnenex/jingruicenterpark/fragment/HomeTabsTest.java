@@ -49,16 +49,10 @@ public class HomeTabsTest {
         App.stopStandIns();
     }
 
-    /** The login goes on only once READ_PHONE_STATE is granted, as on a phone where the user allowed it. */
     @Before
     public void logIn() {
         AppServer.reset();
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, "13800000001");
-        app.type(R.id.edit_password, "jr123456");
-        click(R.id.btn_login);
-        app.run(5000);
+        app.logIn("13800000001", "jr123456");
     }
 
     @Test

@@ -45,14 +45,7 @@ public class MineFragmentTest {
     }
 
     private void openMineTab() {
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, "13800000001");
-        app.type(R.id.edit_password, "jr123456");
-        click(R.id.btn_login);
-        for (int i = 0; i < 150 && Dao.getLocal("project.bin") == null; i++) {
-            app.run(100);
-        }
+        app.logIn("13800000001", "jr123456");
         click(R.id.mine);
         app.run(1000);
     }
