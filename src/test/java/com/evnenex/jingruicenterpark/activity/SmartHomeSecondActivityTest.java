@@ -43,11 +43,7 @@ public class SmartHomeSecondActivityTest {
     /** Logs in (the gateway sign-in runs behind it), then home page card → SmartHomeActivity → the device pages. */
     private void openDevicePages() throws Exception {
         MyService.houseItem = null;
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, "13800000001");
-        app.type(R.id.edit_password, "jr123456");
-        app.click(R.id.btn_login);
+        app.logIn("13800000001", "jr123456");
         until(() -> MyService.houseItem != null);
         app.click(R.id.card_smart_home);
         app.click(R.id.access_smart_home);

@@ -61,13 +61,13 @@ public class HomeTabsTest {
         // sc_environment of P0001, then the stand-in's figures for 上海, the city the queries ask for
         assertTrue(texts.toString(), texts.containsAll(List.of("24", "55%", "45", "23℃", "65%")));
 
-        click(R.id.card_door);
+        app.click(R.id.card_door);
         assertTrue(app.current() instanceof DoorActivity);
         back();
-        click(R.id.card_smart_home);
+        app.click(R.id.card_smart_home);
         assertTrue(app.current() instanceof SmartHomeActivity);
         back();
-        click(R.id.card_jiankong);
+        app.click(R.id.card_jiankong);
         assertTrue(app.current() instanceof DetailActivity);
     }
 
@@ -100,7 +100,7 @@ public class HomeTabsTest {
         assertTrue(app.current() instanceof ReadBaoJingActivity);
         assertTrue(app.texts().containsAll(List.of("客厅", "烟感报警", "2024-05-13 10:24:00")));
 
-        click(R.id.back);
+        app.click(R.id.back);
         app.run(1000);
         assertEquals("1", AppServer.alarm("12").get("readSign"));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.circle_image).getVisibility());
@@ -117,14 +117,14 @@ public class HomeTabsTest {
         row(list, 0).performClick();
         app.run(500);
         assertTrue(app.texts().contains("阳台"));
-        click(R.id.back);
+        app.click(R.id.back);
         app.run(1000);
         assertEquals("1", AppServer.alarm("11").get("readSign"));
     }
 
     @Test
     public void theComplaintCardAndTheNoticeListOpenTheirScreens() {
-        click(R.id.wuye);
+        app.click(R.id.wuye);
         ViewPager pager = app.current().findViewById(R.id.viewPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).hasOnClickListeners()) {
@@ -135,7 +135,7 @@ public class HomeTabsTest {
         assertTrue(app.current() instanceof WuYeTouSuActivity);
         back();
 
-        click(R.id.wuye_tongzhi);
+        app.click(R.id.wuye_tongzhi);
         assertTrue(app.current() instanceof WuYeTongZhiActivity);
         XListView list = app.current().findViewById(R.id.xListView);
         pull(list);
@@ -146,7 +146,7 @@ public class HomeTabsTest {
     }
 
     private XListView alarms() {
-        click(R.id.baojing);
+        app.click(R.id.baojing);
         app.run(1500);
         return app.current().findViewById(R.id.xListView_scan);
     }
@@ -168,11 +168,6 @@ public class HomeTabsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
-    private void click(int id) {
-        app.current().findViewById(id).performClick();
-        app.run(300);
     }
 
     private void back() {

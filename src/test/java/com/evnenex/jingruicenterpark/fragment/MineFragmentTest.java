@@ -39,14 +39,9 @@ public class MineFragmentTest {
         App.stopStandIns();
     }
 
-    private void click(int id) {
-        app.current().findViewById(id).performClick();
-        app.run(300);
-    }
-
     private void openMineTab() {
         app.logIn("13800000001", "jr123456");
-        click(R.id.mine);
+        app.click(R.id.mine);
         app.run(1000);
     }
 
@@ -57,14 +52,14 @@ public class MineFragmentTest {
     @Test
     public void aNewAddressShowsAfterTheReload() {
         openMineTab();
-        click(R.id.wode_yuanjiao);
+        app.click(R.id.wode_yuanjiao);
         app.run(1000);
-        click(R.id.address_rel);
+        app.click(R.id.address_rel);
         app.type(R.id.edit_dizhi, "2栋3单元0303");
-        click(R.id.bancun);
+        app.click(R.id.bancun);
         app.run(1000);
         assertTrue(app.texts().contains("2栋3单元0303"));
-        click(R.id.back);
+        app.click(R.id.back);
         app.run(1000);
         assertEquals("2栋3单元0303", ((AccountInfo) Dao.getLocal("account.bin")).address);
     }
@@ -73,26 +68,26 @@ public class MineFragmentTest {
     public void aFamilyMemberIsAddedThenDeleted() {
         openMineTab();
         assertEquals("1", family());
-        click(R.id.home_member);
+        app.click(R.id.home_member);
         app.run(1000);
         // no home gateway account: the member goes straight to the server
         SharedPreferencesUtil.saveData(app.current(), "dnk_account", "");
-        click(R.id.add_member);
-        click(R.id.bancun);
+        app.click(R.id.add_member);
+        app.click(R.id.bancun);
         assertEquals("姓名或者手机号不能为空", ShadowToast.getTextOfLatestToast());
         app.type(R.id.edit_name, "王五");
         app.type(R.id.edit_phone, "13800000009");
-        click(R.id.bancun);
+        app.click(R.id.bancun);
         app.run(1000);
         assertTrue(app.texts().contains("13800000009"));
-        click(R.id.back);
+        app.click(R.id.back);
         app.run(1000);
         assertEquals("2", family());
-        click(R.id.home_member);
+        app.click(R.id.home_member);
         app.run(1000);
         ((ListView) app.current().findViewById(R.id.member_list)).getChildAt(1).findViewById(R.id.btnDelete).performClick();
         app.run(1000);
-        click(R.id.back);
+        app.click(R.id.back);
         app.run(1000);
         assertEquals("1", family());
     }
@@ -103,14 +98,14 @@ public class MineFragmentTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         self.setLongVersionCode(2);
         openMineTab();
-        click(R.id.about);
-        click(R.id.check_upgrate);
+        app.click(R.id.about);
+        app.click(R.id.check_upgrate);
         app.run(1000);
         assertEquals("您的应用为最新版本", ShadowToast.getTextOfLatestToast());
-        click(R.id.back);
+        app.click(R.id.back);
         self.setLongVersionCode(1);
-        click(R.id.about);
-        click(R.id.check_upgrate);
+        app.click(R.id.about);
+        app.click(R.id.check_upgrate);
         app.run(1000);
         assertTrue(app.texts().contains("版本更新至1.1"));
         ShadowDialog.getLatestDialog().findViewById(R.id.checkbutton_id).performClick();
