@@ -87,12 +87,12 @@ public class EMClient {
             once.receive(packet);
             JsonObject reply = parse(packet);
             if (reply.get("code").getAsInt() != 0) {
-                throw new HyphenateException(reply.get("code").getAsInt(), reply.get("msg").getAsString());
+                throw new HyphenateException(reply.get("msg").getAsString());
             }
         } catch (HyphenateException e) {
             throw e;
         } catch (Exception e) {
-            throw new HyphenateException(-1, e.toString());
+            throw new HyphenateException(e.toString());
         }
     }
 

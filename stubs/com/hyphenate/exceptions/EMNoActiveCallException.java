@@ -3,6 +3,6 @@ package com.hyphenate.exceptions;
 
 public class EMNoActiveCallException extends HyphenateException {
     public EMNoActiveCallException(String message) {
-        super(2, message);
+        super(message);
     }
 }

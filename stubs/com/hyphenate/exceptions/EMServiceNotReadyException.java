@@ -3,6 +3,6 @@ package com.hyphenate.exceptions;
 
 public class EMServiceNotReadyException extends HyphenateException {
     public EMServiceNotReadyException(String message) {
-        super(1, message);
+        super(message);
     }
 }

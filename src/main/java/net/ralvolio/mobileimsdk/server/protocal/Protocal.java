@@ -58,11 +58,6 @@ public class Protocal
 		return to;
 	}
 
-	public boolean isQoS()
-	{
-		return QoS;
-	}
-
 	public String getFp()
 	{
 		return fp;
