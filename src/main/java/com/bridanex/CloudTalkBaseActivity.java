@@ -9,7 +9,7 @@ import com.taldera.cloudtalksdk.newsdk.api.CloudTalkManager;
 import com.taldera.cloudtalksdk.newsdk.common.GLOBAL_STATUS;
 
 /**
- * 通话界面的父类：免提开关，结束通话（只结束一次）后关闭界面。
+ * 通话界面的父类：免提开关，结束通话（只结束一次，界面已在关闭时不再结束）后关闭界面。
  */
 public class CloudTalkBaseActivity extends Activity {
     private static final String TAG = CloudTalkBaseActivity.class.getSimpleName();
@@ -19,7 +19,7 @@ public class CloudTalkBaseActivity extends Activity {
     protected boolean endCall = false;
 
     protected void endCall(GLOBAL_STATUS globalStatus) {
-        if (endCall) {
+        if (endCall || isFinishing()) {
             return;
         }
         endCall = true;

@@ -83,7 +83,10 @@ public class CalledActivityTest {
         app.click(R.id.btnHangupCall);
 
         app.runUntil(() -> IntercomCloud.reports(sessid).contains("2007:1"));
-        assertTrue(IntercomCloud.reports(sessid).contains("2007:1"));
+        app.run(3000);
+        // the call is ended once: no second end-of-call report after the hang-up
+        List<String> reports = IntercomCloud.reports(sessid);
+        assertEquals("2007:1", reports.get(reports.size() - 1));
         assertTrue(app.current() instanceof MainfragmentActivity);
     }
 

@@ -569,6 +569,7 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
             @Override
             public void onAnimationEnd(Animation animation) {
                 view.setVisibility(View.GONE);
+                view.clearAnimation();
             }
         });
         view.startAnimation(mHideAnimation);

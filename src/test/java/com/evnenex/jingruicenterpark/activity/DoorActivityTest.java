@@ -24,6 +24,7 @@ import java.util.Map;
 
 import standin.AppServer;
 import start.App;
+import start.LockStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -28,6 +28,7 @@ import standin.CameraStandIn;
 import start.App;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Register, forgotten password and change password, from the login screen, against the app-server and SMS stand-ins. */
@@ -70,6 +71,12 @@ public class RegisterActivityTest {
 
     private boolean shown(int id) {
         return app.current().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    // drawn as Android's ViewGroup draws a child: visible, or still holding an animation
+    private boolean drawn(int id) {
+        View view = app.current().findViewById(id);
+        return view.getVisibility() == View.VISIBLE || view.getAnimation() != null;
     }
 
     // the screen's message popup, as last shown
@@ -138,6 +145,8 @@ public class RegisterActivityTest {
         app.type(R.id.edit_password, "reset777");
         app.click(R.id.btn_password);
         app.runUntil(() -> shown(R.id.login_pass));
+        app.run(600);
+        assertFalse(drawn(R.id.line_phone) || drawn(R.id.line_verify) || drawn(R.id.set_login_password));
         app.click(R.id.btn_login);
         app.runUntil(this::loggedIn);
         assertTrue(loggedIn());

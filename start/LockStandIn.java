@@ -1,4 +1,5 @@
-package com.evnenex.jingruicenterpark.activity;
+// Stand-in for the Bluetooth door lock, a device: it plays the lock through Robolectric's Bluetooth shadows.
+package start;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * fresh challenge to read, and when the phone writes back the challenge encrypted with the lock's key it
  * notifies "00" (opened), else "01".
  */
-class LockStandIn implements Runnable {
+public class LockStandIn implements Runnable {
     private final Handler air = new Handler(Looper.getMainLooper());
     private final BluetoothDevice device;
     private final byte[] advert;
@@ -36,7 +37,7 @@ class LockStandIn implements Runnable {
     private byte[] challenge;
 
     /** key: the card key the lock was set up with (paramId, floor, in/out). */
-    LockStandIn(String mac, int type, byte[] key) {
+    public LockStandIn(String mac, int type, byte[] key) {
         this.device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         this.advert = new byte[]{2, 0x01, 0x06, 4, (byte) 0xFF, 0x34, 0x12, (byte) type};
         this.key = ackpasschecked.phonetocard(key);
