@@ -83,10 +83,11 @@ public class CalledActivityTest {
         app.click(R.id.btnHangupCall);
 
         app.runUntil(() -> IntercomCloud.reports(sessid).contains("2007:1"));
-        app.run(3000);
-        // the call is ended once: no second end-of-call report after the hang-up
-        List<String> reports = IntercomCloud.reports(sessid);
-        assertEquals("2007:1", reports.get(reports.size() - 1));
+        // the call is ended once: the SDK's session threads (real time) see the end, and report no second end
+        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; ) {
+            app.run(100);
+        }
+        assertEquals(1, IntercomCloud.reports(sessid).stream().filter(r -> r.startsWith("2007:") || r.startsWith("2009:")).count());
         assertTrue(app.current() instanceof MainfragmentActivity);
     }
 
