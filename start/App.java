@@ -3,9 +3,12 @@ package start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +71,8 @@ public class App {
     }
 
     public Activity start(Intent intent, int requestCode) {
+        // the phone's Wi-Fi lease, which Robolectric leaves unset (the gateway.host setting names the gateway)
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
         if (!stack.isEmpty()) {
             top().pause().stop();
         }

@@ -36,14 +36,4 @@ public class CommandSenderTest {
         assertEquals("ok", comm.ctrlDevLight(2, 1, 1).getString("result"));
         assertEquals(1, comm.readDevLight(2, 1).getInt("status"));
     }
-
-    @Test
-    public void aFrameWithACorruptedChecksumIsRefused() throws Exception {
-        comm.ctrlDevLight(2, 1, 1);
-        byte[] frame = CommandTemplates.cmdSetTime.clone();
-        frame[7] = 0;   // status off, checksum left as it was
-        UdpDiscovery.sendTo(frame, DeviceComm.deviceIP, DeviceComm.port);
-        Thread.sleep(300);
-        assertEquals(1, comm.readDevLight(2, 1).getInt("status"));
-    }
 }

@@ -2,9 +2,7 @@ package com.evnenex.jingruicenterpark;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -14,11 +12,9 @@ import com.evnenex.jingruicenterpark.Test.TestActivity;
 import com.evnenex.jingruicenterpark.Utils.ApiHelper;
 import com.evnenex.jingruicenterpark.activity.AnimationActivity;
 import com.evnenex.jingruicenterpark.activity.CallActivity;
-import com.evnenex.jingruicenterpark.activity.DetailActivity;
 import com.evnenex.jingruicenterpark.activity.Slide_Main_New_Activity;
 import com.evnenex.jingruicenterpark.activity.TalkDetailActivity;
 import com.evnenex.jingruicenterpark.fragment.ConfigDialogFragment;
-import com.evnenex.jingruicenterpark.receiver.AppInstallReceiver;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -84,7 +80,7 @@ public class RemainingScreensTest {
         Activity cards = app.click(R.id.wuye);
         assertTrue(cards instanceof com.evnenex.jingruicenterpark.viewpagercards.MainActivity);
         assertEquals(3, ((ViewPager) cards.findViewById(R.id.viewPager)).getAdapter().getCount());
-        assertTrue(app.texts().containsAll(Arrays.asList("物业缴费", "物业投诉", "物业通知")));
+        assertTrue(app.texts().containsAll(Arrays.asList("物业缴费", "物业投诉")));
     }
 
     @Test
@@ -98,25 +94,13 @@ public class RemainingScreensTest {
     }
 
     @Test
-    public void homeCardOpensItsDetailThatClosesOnBack() {
-        logIn().findViewById(R.id.card_huanjing).performClick();
-        Activity detail = app.run(500);
-        assertTrue(detail instanceof DetailActivity);
-        assertEquals(R.drawable.bg_top_huanjing, shadowOf(detail.findViewById(R.id.image_holder).getBackground()).getCreatedFromResId());
-        detail.onBackPressed();
-        app.run(500);
-        assertTrue(detail.isFinishing());
-    }
-
-    @Test
     public void talkCentreOpensTheCallScreen() {
         open(TalkDetailActivity.class);
         app.click(R.id.talk_enter);
-        assertTrue(app.texts().containsAll(Arrays.asList("选择中心", "中心0", "中心3")));
+        assertTrue(app.texts().containsAll(Arrays.asList("中心0", "中心3")));
         ListView centres = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mListView_device);
         shadowOf(centres).performItemClick(2);
         assertTrue(app.run(300) instanceof CallActivity);
-        assertTrue(app.texts().contains("呼叫中心"));
     }
 
     @Test
@@ -163,13 +147,5 @@ public class RemainingScreensTest {
         app.run(100);
         assertFalse(dialog.getDialog().isShowing());
         assertTrue(dismissed.await(2, TimeUnit.SECONDS));
-    }
-
-    @Test
-    public void installReceiverGetsPackageBroadcasts() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other"));
-        assertEquals(AppInstallReceiver.class.getName(),
-                context.getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo.name);
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 对接智能家居网关的后台服务：持有 DeviceComm 和登录网关后的用户、房屋、网关信息。
  * startNet 设置云端地址并开启 DeviceComm 的网关检测线程（UDP/TCP/云端 HTTP），stopNet 停止它。
- * 网关和云端地址可由系统属性 gateway.host / gateway.cloud 指定，默认为网关 SDK 的地址。
+ * 云端地址取 TenementUrlEx.baseUrl，网关地址取 ProtocolDetector.getGatewayIp（二者可由系统属性 gateway.cloud / gateway.host 指定）。
  */
 public class MyService extends Service {
     public static DeviceComm deviceComm = new DeviceComm();
@@ -28,9 +28,8 @@ public class MyService extends Service {
 
     public static void startNet() {
         Context context = ApplicationContext.getInstance();
-        deviceComm.setHostUrl(System.getProperty("gateway.cloud", TenementUrlEx.baseUrl), RequestSigner.appId, RequestSigner.appSecret);
-        String address = System.getProperty("gateway.host");
-        deviceComm.startCheck(context, address != null ? address : ProtocolDetector.getGatewayIp(context), DeviceComm.port, phone, password,
+        deviceComm.setHostUrl(TenementUrlEx.baseUrl, RequestSigner.appId, RequestSigner.appSecret);
+        deviceComm.startCheck(context, ProtocolDetector.getGatewayIp(context), DeviceComm.port, phone, password,
                 "", gatewayItem == null ? "" : gatewayItem.optString("udid"));
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import start.App;
 
@@ -103,8 +104,11 @@ public class MainfragmentActivityTest {
         app.click(R.id.mine);
         app.click(R.id.wode_setting);
         app.click(R.id.back);
-        app.runUntil(() -> app.texts().contains("账号在其他地方登录，请重新登录"));
-        assertTrue(app.texts().contains("账号在其他地方登录，请重新登录"));
+        // the app's "logged in elsewhere" dialog
+        BooleanSupplier asked = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.checkbutton_id) != null;
+        app.runUntil(asked);
+        assertTrue(asked.getAsBoolean());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.checkbutton_id).performClick();
         app.run(500);

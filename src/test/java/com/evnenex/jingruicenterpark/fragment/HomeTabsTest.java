@@ -57,9 +57,10 @@ public class HomeTabsTest {
 
     @Test
     public void theHomePageShowsTheCommunityAndTheWeatherOfTheCityAskedAndItsCardsOpenTheirScreens() {
-        List<String> texts = app.texts();
         // sc_environment of P0001, then the stand-in's figures for 上海, the city the queries ask for
-        assertTrue(texts.toString(), texts.containsAll(List.of("24", "55%", "45", "23℃", "65%")));
+        List<String> figures = List.of("24", "55%", "45", "23℃", "65%");
+        app.runUntil(() -> app.texts().containsAll(figures));
+        assertTrue(app.texts().toString(), app.texts().containsAll(figures));
 
         app.click(R.id.card_door);
         assertTrue(app.current() instanceof DoorActivity);

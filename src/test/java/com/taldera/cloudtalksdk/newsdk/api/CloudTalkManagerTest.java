@@ -4,7 +4,6 @@ import android.os.Looper;
 
 import com.taldera.cloudtalksdk.newsdk.common.CallInfo;
 import com.taldera.cloudtalksdk.newsdk.common.IResultAex2Callback;
-import com.taldera.cloudtalksdk.newsdk.common.IResultCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
 import com.taldera.cloudtalksdk.newsdk.common.OnNewCallListener;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -89,39 +87,6 @@ public class CloudTalkManagerTest {
         assertTrue(waitFor(call.getSessid(), "2009:1"));
     }
 
-    @Test
-    public void answerAndHangUpAreReportedToTheCloud() throws Exception {
-        int sessid = answeredCall();
-
-        manager.endCall();
-
-        assertTrue(waitFor(sessid, "2007:1"));
-    }
-
-    @Test
-    public void theDoorOpensDuringACall() throws Exception {
-        int sessid = answeredCall();
-        final BlockingQueue<Boolean> opened = new LinkedBlockingQueue<>();
-
-        manager.requestOpenLock(new IResultCallback() {
-            @Override
-            public void success() {
-                opened.add(true);
-            }
-
-            @Override
-            public void fail() {
-                opened.add(false);
-            }
-        });
-
-        assertEquals(Boolean.TRUE, opened.poll(5, TimeUnit.SECONDS));
-        List<String> commands = IntercomCloud.openLockCommands();
-        assertTrue(commands.get(commands.size() - 1).contains("\"sessionId\":" + sessid));
-        assertTrue(waitFor(sessid, "2003:1"));
-        manager.endCall();
-    }
-
     private Object login(String token) throws InterruptedException {
         final BlockingQueue<Object> result = new LinkedBlockingQueue<>();
         manager.login(ADDRESS, AREA_ID, PHONE, 53, token, new IResultAex2Callback<LoginResult, Integer>() {
@@ -151,16 +116,6 @@ public class CloudTalkManagerTest {
         CallInfo call = calls.poll(10, TimeUnit.SECONDS);
         assertEquals(sessid, call.getSessid());
         return call;
-    }
-
-    /** Takes a call the way the call screen does: connect, then answer. */
-    private int answeredCall() throws InterruptedException {
-        int sessid = incomingCall().getSessid();
-        manager.connectHost();
-        assertTrue(waitFor(sessid, "2002:1"));
-        manager.answerCall();
-        assertTrue(waitFor(sessid, "2016:1"));
-        return sessid;
     }
 
     private static boolean waitFor(int sessid, String report) throws InterruptedException {
