@@ -66,7 +66,7 @@ public class App {
 
     /** Starts the activity the manifest names as launcher. */
     public Activity launch() {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), -1);
     }
 
