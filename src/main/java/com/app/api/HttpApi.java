@@ -111,6 +111,7 @@ public class HttpApi {
 					String sign = signer.signRequest(copy);
 					JSONObject mJson =postForJson(TenementUrlEx.buildUrl(ApiPath.checkKey), 5000, 800, sign);
 					if(mJson!=null){
+						root = mJson;	// a failed key check returns its own reply, not the user check's
 						String sessionid =  mJson.getJSONObject("attributes").getString("sessionid");
 						DeviceComm.sessionid = sessionid;
 						return mJson;

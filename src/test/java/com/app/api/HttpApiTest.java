@@ -1,9 +1,11 @@
 package com.app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ixdavo.z_gt_library.DeviceComm;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ public class HttpApiTest {
     @After
     public void tearDown() {
         GatewayCloudStandIn.stop();
+        TenementUrlEx.baseUrl = System.getProperty("gateway.cloud");
     }
 
     /** getRegisterCode turns the session cookie on; its first request has no cookie yet and must still go out. */
@@ -25,5 +28,16 @@ public class HttpApiTest {
         DeviceComm comm = new DeviceComm();
         comm.setHostUrl(TenementUrlEx.baseUrl, "jrcp-app", "jrcp-secret");
         assertEquals(6, comm.getRegisterCode().getString("obj").length());
+    }
+
+    /** The user check succeeds but the key check after it cannot reach the cloud: that is no login. */
+    @Test
+    public void aKeyCheckThatFailsIsNoLogin() throws Exception {
+        GatewayCloudStandIn.start();
+        new DeviceComm().setHostUrl(TenementUrlEx.baseUrl, "jrcp-app", "jrcp-secret");
+        JSONObject user = new JSONObject().put("telephone", AesCipher.encrypt("13800000001")).put("password", AesCipher.encrypt("123456"));
+        String checkUser = TenementUrlEx.buildUrl(ApiPath.setcheckUserUrl);
+        TenementUrlEx.baseUrl = "http://127.0.0.1:1";
+        assertFalse(HttpApi.login(checkUser, new RequestSigner().signRequest(user)).optBoolean("success"));
     }
 }
