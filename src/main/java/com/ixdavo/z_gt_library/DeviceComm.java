@@ -2871,8 +2871,8 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        // Log.e throws if deviceIP is null, which happens before startCheck or after stopCheck.
-        Log.e("deviceIP",deviceIP);
+        // deviceIP is null before startCheck and after stopCheck, and Log.e throws on a null message.
+        Log.e("deviceIP",String.valueOf(deviceIP));
         // Always uses TCP, whatever the current protocol is.
         message = tcpCtrl.requestDefaultQuery(deviceIP);
         ctrlEnabled = false;
