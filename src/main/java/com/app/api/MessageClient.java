@@ -9,6 +9,7 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -369,7 +370,8 @@ public class MessageClient {
 			// the server must close the connection.
 			while(true){
 				if((bytesRead=in.read(buf))>0) {
-					// rxBuf holds 10240 bytes; a longer reply overruns it and arraycopy throws.
+					// rxBuf starts at 10240 bytes and doubles when a longer reply would overrun it.
+					if(off+bytesRead>rxBuf.length) rxBuf=Arrays.copyOf(rxBuf, rxBuf.length*2);
 					System.arraycopy(buf, 0, rxBuf, off, bytesRead);
 					off+=bytesRead;
 				}else break;
@@ -387,9 +389,11 @@ public class MessageClient {
 			unknwnHst.printStackTrace();
 
 		}catch(IOException io_ex){
-			// Only this IOException path closes the socket here, since the method has no finally
-			// block.
 			io_ex.printStackTrace();
+		}catch(Exception ex){
+			ex.printStackTrace();
+
+		}finally{
 			try {
 				// close the socket
 				socket.close();
@@ -398,10 +402,6 @@ public class MessageClient {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			
-		}catch(Exception ex){
-			ex.printStackTrace();
-
 		}
 		return respMsg;
 	}
