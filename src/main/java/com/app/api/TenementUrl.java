@@ -1,5 +1,7 @@
 package com.app.api;
 
+import java.net.URLEncoder;
+
 public class TenementUrl {
 	public static String baseUrl = System.getProperty("gateway.cloud", "http://203.0.113.10:8088");
 	
@@ -22,7 +24,7 @@ public class TenementUrl {
 							"&udid=" + params[0].toString() + 
 							"&telephone=" + params[1] + 
 							"&registerCode=" + params[2] + 
-							"&password=" + params[3];
+							"&password=" + URLEncoder.encode(params[3].toString());
 				}
 				break;
 				
@@ -34,9 +36,9 @@ public class TenementUrl {
 							"&udid=" + (String)params[0].toString() + 
 							"&telephone=" + (String)params[1].toString() + 
 							"&registerCode=" + (String)params[2].toString() + 
-							"&name=" + (String)params[3].toString() + 
-							"&password=" + (String)params[4].toString() + 
-							"&email=" + (String)params[5].toString();
+							"&name=" + URLEncoder.encode(params[3].toString()) + 
+							"&password=" + URLEncoder.encode(params[4].toString()) + 
+							"&email=" + URLEncoder.encode(params[5].toString());
 				}
 				break;
 				
@@ -46,7 +48,7 @@ public class TenementUrl {
 					url = baseUrl + "/tenement.action?addTenement" + 
 							"&udid=" + (String)params[0].toString() + 
 							"&telephone=" + (String)params[1].toString() + 
-							"&name=" + (String)params[2].toString();
+							"&name=" + URLEncoder.encode(params[2].toString());
 				}
 				break;
 				
@@ -55,7 +57,7 @@ public class TenementUrl {
 				{
 					url = baseUrl + "/tenement.action?login" + 
 							"&telephone=" + (String)params[0].toString() + 
-							"&password=" + (String)params[1].toString() + 
+							"&password=" + URLEncoder.encode(params[1].toString()) + 
 							"&udid=" + (String)params[2].toString();
 				}
 				break;
@@ -142,8 +144,8 @@ public class TenementUrl {
 					url = baseUrl + "/tenement.action?changePwd" + 
 							"&udid=" + (String)params[0].toString() +
 							"&telephone=" + (String)params[1].toString() +
-							"&oldPwd=" + (String)params[2].toString() +
-							"&newPwd=" + (String)params[3].toString();
+							"&oldPwd=" + URLEncoder.encode(params[2].toString()) +
+							"&newPwd=" + URLEncoder.encode(params[3].toString());
 				}
 				break;
 				
@@ -155,7 +157,7 @@ public class TenementUrl {
 							"&udid=" + (String)params[0].toString() +
 							"&telephone=" + (String)params[1].toString() +
 							"&sex=" + (String)params[2].toString() +
-							"&name=" + (String)params[3].toString();
+							"&name=" + URLEncoder.encode(params[3].toString());
 				}
 				break;
 				
@@ -173,7 +175,7 @@ public class TenementUrl {
 					url = baseUrl + "/tenement.action?getPwd" + 
 							"&udid=" + (String)params[0].toString() +
 							"&telephone=" + (String)params[1].toString() +
-							"&email=" + (String)params[2].toString();
+							"&email=" + URLEncoder.encode(params[2].toString());
 				}
 				break;
 				
@@ -281,7 +283,7 @@ public class TenementUrl {
 				{
 					url = baseUrl + "/tenement.action?checkUser" + 
 							"&telephone=" + (String)params[0].toString() +
-							"&password=" + (String)params[1].toString();
+							"&password=" + URLEncoder.encode(params[1].toString());
 				}
 				break;
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import com.ixdavo.z_gt_library.DeviceComm;
 
+import java.net.URLDecoder;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -39,5 +41,19 @@ public class HttpApiTest {
         String checkUser = TenementUrlEx.buildUrl(ApiPath.setcheckUserUrl);
         TenementUrlEx.baseUrl = "http://127.0.0.1:1";
         assertFalse(HttpApi.login(checkUser, new RequestSigner().signRequest(user)).optBoolean("success"));
+    }
+
+    /** A typed password or name goes whole into the query-string requests, as the server decodes them. */
+    @Test
+    public void typedValuesReachTheQueryWhole() throws Exception {
+        assertEquals("a&b +c", query(TenementUrl.buildUrl(ApiPath.registerUser, "u", "t", "c", "a&b +c"), "password"));
+        assertEquals("Li & Wang", query(TenementUrl.buildUrl(ApiPath.editInfo, "u", "t", "1", "Li & Wang"), "name"));
+    }
+
+    private static String query(String url, String key) throws Exception {
+        for (String p : url.substring(url.indexOf('?') + 1).split("&")) {
+            if (p.startsWith(key + "=")) return URLDecoder.decode(p.substring(key.length() + 1), "UTF-8");
+        }
+        return null;
     }
 }
