@@ -568,6 +568,7 @@ public class ApiClient {
 		houseName = URLEncoder.encode(houseName);
 		registerCode = URLEncoder.encode(registerCode);
 		buildingName = URLEncoder.encode(buildingName);
+		unitName = URLEncoder.encode(unitName);
 
 		TenementUrl.buildUrl(ApiPath.loadTransaction,
                 token, buildingName, unitName, tun,

@@ -14,7 +14,7 @@ import java.net.SocketException;
 
 public class ProtocolMonitor implements Runnable {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private int     tick    = 0;
 	private Context context = null;
 	private String address  = null;
