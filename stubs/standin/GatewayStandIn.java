@@ -158,7 +158,7 @@ public class GatewayStandIn {
             JSONArray steps = scenes.get(cmd.optInt("sceneNo"));
             if (steps == null) return r.put("result", "no");
             for (int i = 0; i < steps.length(); i++) {
-                if ("ctrlDev".equals(steps.getJSONObject(i).optString("action"))) handle(steps.getJSONObject(i));
+                if (steps.getJSONObject(i).optString("action").matches("ctrlDev|ctrlScene")) handle(steps.getJSONObject(i));
             }
         } else if ("setScene".equals(action) || "setTimeScene".equals(action)) {
             scenes.put(cmd.getInt("sceneNo"), cmd.getJSONArray("linkage"));

@@ -813,8 +813,8 @@ public class CommandBuilder {
             for(i = 0; i < linkage.size(); ++i) {
                 JSONObject jsonObjectTemp = linkage.get(i);
                 String actionName = jsonObjectTemp.getString("action");
-                // Here the scene action is matched as "ctrlScene", which differs from the spelling
-                // used in createTimeScene.
+                // Here the scene action is matched as "ctrlScene", the same spelling as in
+                // createTimeScene.
                 String actionNamef = "ctrlScene";
                 if (actionNamef.equals(actionName)) {
                     // For scene items, "devNo" holds the scene number.
