@@ -212,8 +212,7 @@ public class CalledActivity extends CloudTalkBaseActivity implements
         switch (v.getId()) {
             // 挂断视频对讲
             case R.id.btnHangupCall:
-                // The SDK call is ended before finish(), so the session is torn down even though
-                // onStop skips cleanup after answering.
+                // The SDK call is ended before finish(); onStop then tears down the screen's side.
                 CloudTalkManager.getInstance().endCall();
                 finish();
                 break;
@@ -599,9 +598,10 @@ public class CalledActivity extends CloudTalkBaseActivity implements
         Log.i(TAG, "onStop");
         boolean isvisiable_video = (boolean) SharedPreferencesUtil.getData(CalledActivity.this,
                 "video_visiable", false);
-        // Teardown happens only before answering. After answering, the ringtone, monitor, speaker
-        // and listener are left running while the screen is in the background.
-        if (!isvisiable_video) {
+        // Teardown happens before answering, and when the screen closes. After answering, the
+        // ringtone, monitor, speaker and listener are left running while the screen is in the
+        // background.
+        if (!isvisiable_video || isFinishing()) {
 
             removeMessages();
             if (ringtone != null && ringtone.isPlaying()) {

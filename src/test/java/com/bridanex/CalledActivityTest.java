@@ -1,6 +1,7 @@
 package com.bridanex;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Vibrator;
 
 import com.evnenex.jingruicenterpark.R;
@@ -22,6 +23,7 @@ import start.App;
 
 import static com.evnenex.jingruicenterpark.activity.MainfragmentActivityTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,7 @@ public class CalledActivityTest {
         int sessid = answered(app);
         app.run(70000);
         assertTrue(app.current() instanceof CalledActivity);
+        AudioManager audio = (AudioManager) app.current().getSystemService(Context.AUDIO_SERVICE);
 
         app.click(R.id.btnHangupCall);
 
@@ -89,6 +92,8 @@ public class CalledActivityTest {
         }
         assertEquals(1, IntercomCloud.reports(sessid).stream().filter(r -> r.startsWith("2007:") || r.startsWith("2009:")).count());
         assertTrue(app.current() instanceof MainfragmentActivity);
+        // the closed call screen turns the speaker off
+        assertFalse(audio.isSpeakerphoneOn());
     }
 
     @Test
