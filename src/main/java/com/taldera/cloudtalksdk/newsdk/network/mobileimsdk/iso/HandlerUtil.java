@@ -20,9 +20,7 @@ public class HandlerUtil {
         Date d = parseTime(createTime); // 创建时间
         int valid = Integer.parseInt(validity); // 有效时长，单位分钟
         long sysTime = System.currentTimeMillis();
-        // valid * 60 * 1000 is int arithmetic and overflows for validity above about 35791 minutes
-        // before being widened to long.
-        long validTime = (valid * 60 * 1000) + d.getTime();
+        long validTime = (valid * 60L * 1000) + d.getTime();
         long diff = sysTime - validTime;// 时间差 单位毫秒
 
         // Integer division truncates toward zero, so up to 59 999 ms past expiry still gives 0 and
