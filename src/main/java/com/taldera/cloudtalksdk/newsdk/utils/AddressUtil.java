@@ -10,11 +10,11 @@ public class AddressUtil {
     }
 
     public static String getAreaIdFromGlobalAddress (String globalAddress) {
-        // Takes the last 11 characters. For a 14-character input, that is substring(3, 14).
-        return globalAddress.substring(globalAddress.length() - 11, globalAddress.length());
+        // Takes the first 11 characters, where buildGlobalAddress put the area id.
+        return globalAddress.substring(0, 11);
     }
 
     public static String getAddressFromGlobalAddress (String globalAddress) {
-        return globalAddress.substring(0, globalAddress.length() - 11);
+        return globalAddress.substring(11);
     }
 }
