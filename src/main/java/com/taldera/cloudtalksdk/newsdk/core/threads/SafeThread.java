@@ -3,9 +3,9 @@ package com.taldera.cloudtalksdk.newsdk.core.threads;
 public abstract class SafeThread extends Thread {
     private static String TAG = SafeThread.class.getSimpleName();
     /**
-     * Not volatile, so another thread may not see a stop right away.
+     * Volatile, so the worker thread sees a stop from another thread.
      */
-    protected boolean running = false;
+    protected volatile boolean running = false;
 
     /**
      * Thread.start may only be called once, so a thread that was stopped cannot be started again
