@@ -39,6 +39,7 @@ import start.App;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,9 +144,11 @@ public class RemainingScreensTest {
         app.run(100);
         assertTrue(dialog.getDialog().isShowing());
         assertEquals("消息", dialog.getArguments().getString("message"));
-        dialog.getDialog().findViewById(R.id.back).performClick();
+        Dialog shown = dialog.getDialog();
+        shown.findViewById(R.id.back).performClick();
         app.run(100);
-        assertFalse(dialog.getDialog().isShowing());
+        assertFalse(shown.isShowing());
+        assertNull(host.getFragmentManager().findFragmentByTag("config"));
         assertTrue(dismissed.await(2, TimeUnit.SECONDS));
     }
 }

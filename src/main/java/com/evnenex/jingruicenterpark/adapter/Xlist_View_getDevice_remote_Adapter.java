@@ -139,6 +139,9 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
             case 1: {
                 String deviceType_second = (String) list.get(i).get("deviceType");
                 Log.e(TAG1, deviceType_second + "------deviceType_second");
+                // A view recycled from a one-button or single-floor row has these hidden.
+                holder.second_image.setVisibility(View.VISIBLE);
+                holder.second_txt.setVisibility(View.VISIBLE);
                 switch (deviceType_second) {
                     case "2":
                         holder.first_txt.setText("进");
@@ -362,14 +365,12 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
     public void setSwipeCodeMap(ConcurrentHashMap map) {
         swipeCodeMap = map;
         for (ConcurrentHashMap remap : list) {
-            if (!remap.get("deviceMac").toString().contains(map.get("deviceMac").toString())) {
-                list.add(map);
-                break;
-            } else {
+            if (remap.get("deviceMac").toString().contains(map.get("deviceMac").toString())) {
                 Toast.makeText(context, "此MAC地址已经存在", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
-
+        list.add(map);
     }
 
 

@@ -23,12 +23,12 @@ import android.widget.TextView;
 import com.evnenex.jingruicenterpark.R;
 
 /**
- * Top-aligned, full-width dialog; the listener and context are kept in static fields, so only the
- * most recently created instance's values are used.
+ * Top-aligned, full-width dialog; the listener is kept in a static field, so only the most
+ * recently created instance's listener is used.
  */
 public class ConfigDialogFragment extends DialogFragment implements View.OnClickListener {
     private static onDimissListener onDimissListener1;
-    private static Context context;
+    private Context context;
 
     private TextView tvPrevTitle;
     private ImageView ivBack;
@@ -59,7 +59,7 @@ public class ConfigDialogFragment extends DialogFragment implements View.OnClick
         b.putString("title", title);
         b.putString("message", messag);
         frag.setArguments(b);
-        context = context1;
+        frag.context = context1;
         // Overwrites any listener set by an earlier instance; onDismiss calls whichever was set
         // last.
         onDimissListener1 = onDimis;
@@ -110,6 +110,7 @@ public class ConfigDialogFragment extends DialogFragment implements View.OnClick
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Calls the listener about 200 ms after dismissal on a background thread, so ondismiss
         // must not touch views directly; a null listener throws on that thread.
         new Thread(new Runnable() {

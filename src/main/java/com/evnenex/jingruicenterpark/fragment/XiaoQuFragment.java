@@ -152,15 +152,14 @@ public class XiaoQuFragment extends BaseFragment implements View.OnClickListener
                     // The humidity value is read under the key "sidu", not "shidu".
                     shidu = environment.getString("sidu"); //湿度
                     pm = environment.getString("pm2.5");
-                    // Throws NumberFormatException for a non-integer value such as "35.5"; only
-                    // JSONException is caught below.
-                    int pm_int = Integer.parseInt(pm);
-                    // Values of 0 or less, or above 300, match no branch: number stays 0, so the
-                    // first hint is shown, while quality keeps its previous value, null on the
-                    // first response.
+                    // A reading may have decimals, e.g. "35.5".
+                    double pm_int = Double.parseDouble(pm);
+                    // Negative values match no branch: number stays 0, so the first hint is
+                    // shown, while quality keeps its previous value, null on the first response.
                     int number = 0;
-                    // Bands are upper-inclusive in steps of 50, e.g. 120 gives 轻度污染 and index 2.
-                    if (pm_int > 0 && pm_int <= 50) {
+                    // Bands are upper-inclusive in steps of 50, e.g. 120 gives 轻度污染 and index 2;
+                    // above 250 is 严重污染.
+                    if (pm_int >= 0 && pm_int <= 50) {
                         quality = "优";
                         number = 0;
                     } else if (pm_int > 50 && pm_int <= 100) {
@@ -175,7 +174,7 @@ public class XiaoQuFragment extends BaseFragment implements View.OnClickListener
                     } else if (pm_int > 200 && pm_int <= 250) {
                         quality = "重度污染";
                         number = 4;
-                    } else if (pm_int > 250 && pm_int <= 300) {
+                    } else if (pm_int > 250) {
                         quality = "严重污染";
                         number = 5;
                     }

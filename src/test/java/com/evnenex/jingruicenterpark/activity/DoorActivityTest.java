@@ -126,5 +126,12 @@ public class DoorActivityTest {
         app.run(1000);
         assertEquals("00:34:17:01:7E:04 5", doorControl());
         assertEquals("电梯打开成功", ShadowToast.getTextOfLatestToast());
+        // Scrolled to the end and back, the gate's row may get a one-button row's view.
+        ListView list = app.current().findViewById(R.id.xListView_scan);
+        list.scrollListBy(3 * lift.getHeight());
+        app.run(100);
+        list.scrollListBy(-3 * lift.getHeight());
+        app.run(100);
+        assertEquals(View.VISIBLE, row("南门道闸").findViewById(R.id.second_iamge).getVisibility());
     }
 }

@@ -57,8 +57,8 @@ public class HomeTabsTest {
 
     @Test
     public void theHomePageShowsTheCommunityAndTheWeatherOfTheCityAskedAndItsCardsOpenTheirScreens() {
-        // sc_environment of P0001, then the stand-in's figures for 上海, the city the queries ask for
-        List<String> figures = List.of("24", "55%", "45", "23℃", "65%");
+        // sc_environment of P0001 (its PM2.5 has a decimal), then the stand-in's figures for 上海, the city the queries ask for
+        List<String> figures = List.of("24", "55%", "42.5", "45", "23℃", "65%");
         app.runUntil(() -> app.texts().containsAll(figures));
         assertTrue(app.texts().toString(), app.texts().containsAll(figures));
 
