@@ -25,15 +25,13 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
     private static ApplicationContext context;
     private DialogUtil dialogUtil;
     /**
-     * Static, so every instance shares the last Activity passed to the three-argument constructor;
-     * the one-argument constructor leaves whatever an earlier task stored.
+     * The Activity passed to the three-argument constructor; null with the one-argument one.
      */
-    private static Context contextA;
+    private Context contextA;
     Map map_item = new HashMap();
 
     /**
-     * Without an Activity, an "ok" reply still reaches sendBroadcast through contextA, which is
-     * null unless another task set it first.
+     * Without an Activity, an "ok" reply is still broadcast through the application context.
      */
     public HttpAsyncTask(String type) {
         this.context = ApplicationContext.getInstance();
@@ -199,7 +197,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                     }
                     broadcast.putExtra("type", type);
                     broadcast.putExtra("map_item", (Serializable) map_item);
-                    contextA.sendBroadcast(broadcast);
+                    context.sendBroadcast(broadcast);
                 } else {
                     // Non-"ok" results show the device's message through the application context,
                     // which needs no Activity.

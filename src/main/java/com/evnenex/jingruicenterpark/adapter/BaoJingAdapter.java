@@ -174,6 +174,10 @@ public class BaoJingAdapter extends BaseAdapter {
         ImageView circle_image;
     }
 
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
+    }
+
     public void setBackToFragmentListener(BackToFragmentListener backToFragmentListener) {
         this.backToFragmentListener = backToFragmentListener;
     }

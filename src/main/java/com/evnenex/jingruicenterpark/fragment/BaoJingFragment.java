@@ -304,10 +304,10 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
         onLoad();
         // Refreshes within 1 second of the previous one are ignored.
         if (System.currentTimeMillis() - mExitTime > 1000) {
-            dialogUtil.loadDialog();
             mExitTime = System.currentTimeMillis();
             projectInfo = (ProjectInfo) Dao.getLocal("project.bin");
             if (projectInfo != null) {
+                dialogUtil.loadDialog();
                 projectCode = projectInfo.projectList.get(0).projectCode;
                 get_alarm_count(true, false);
             }
@@ -419,6 +419,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
         //通过hide隐藏的fragment不会回调onresume和onpause方法
         if (!hidden) {
             init_roomList();
+            adapter1.setAccountType(accountType == null ? "" : accountType);
             projectInfo = (ProjectInfo) Dao.getLocal("project.bin");
             if (projectInfo != null) {
                 projectCode = projectInfo.projectList.get(0).projectCode;

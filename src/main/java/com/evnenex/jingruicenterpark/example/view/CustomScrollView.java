@@ -71,12 +71,13 @@ public class CustomScrollView extends ScrollView {
         if (moveToY < 0) return;
         if (moveToY == getScrollY()) return;
         if (isScrolling) return;
+        // Set before the thread starts, so a second call right after this one is ignored.
+        isScrolling = true;
+        state = 1;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    isScrolling = true;
-                    state = 1;
                     // The target is capped at 10500 pixels, and one message is sent per pixel, 1
                     // ms apart; e.g. scrollY 0 to 300 takes about 300 messages.
                     if (moveToY - getScrollY() >= 0) {//正数
