@@ -80,7 +80,7 @@ public class HomeTabsTest {
         list.findViewsWithText(found, "查看更多", View.FIND_VIEWS_WITH_TEXT);
         View more = found.get(0);
         more.performClick();
-        app.run(1500);
+        app.runUntil(() -> rows(list) == 12);
         assertEquals(12, rows(list));
 
         int shown = ShadowDialog.getShownDialogs().size();
@@ -89,7 +89,7 @@ public class HomeTabsTest {
         assertEquals("no request past the last page", shown, ShadowDialog.getShownDialogs().size());
 
         pull(list);
-        app.run(1500);
+        app.runUntil(() -> rows(list) == 10);
         assertEquals(10, rows(list));
     }
 
