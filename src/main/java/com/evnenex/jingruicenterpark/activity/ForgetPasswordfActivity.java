@@ -200,6 +200,7 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
             if (isClear_edit == false) {
                 if (stringBuffer_verify[0] != null && stringBuffer_verify[1] != null
                         && stringBuffer_verify[2] != null && stringBuffer_verify[3] != null) {
+                    stringBuffer_veris = new StringBuffer();
                     for (int i = 0; i < stringBuffer_verify.length; i++) {
                         stringBuffer_veris.append(stringBuffer_verify[i]);
                         if (stringBuffer_veris.length() == 4) {
@@ -638,4 +639,9 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterAllEventHandler();
+    }
 }

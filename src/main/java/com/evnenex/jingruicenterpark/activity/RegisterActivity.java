@@ -425,6 +425,7 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
             }
             if (!isClear_edit && stringBuffer_verify[0] != null && stringBuffer_verify[1] != null
                     && stringBuffer_verify[2] != null && stringBuffer_verify[3] != null) {
+                stringBuffer_veris = new StringBuffer();
                 for (int i = 0; i < stringBuffer_verify.length; i++) {
                     stringBuffer_veris.append(stringBuffer_verify[i]);
                     if (stringBuffer_veris.length() == 4) {

@@ -364,6 +364,7 @@ public class VerifyPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SMSSDK.unregisterAllEventHandler();
         if (null != popupWindow) {
             popupWindow.dismiss();
         }

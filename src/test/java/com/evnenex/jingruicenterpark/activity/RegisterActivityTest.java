@@ -8,6 +8,7 @@ import com.evnenex.jingruicenterpark.R;
 import com.evnenex.jingruicenterpark.Utils.SharedPreferencesUtil;
 import com.evnenex.jingruicenterpark.base.BaseActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,12 @@ public class RegisterActivityTest {
     @AfterClass
     public static void stopStandIns() {
         App.stopStandIns();
+    }
+
+    // a screen that a test leaves open keeps its SMS handler
+    @After
+    public void forgetSmsHandlers() {
+        SMSSDK.unregisterAllEventHandler();
     }
 
     private void login(int link) {
@@ -110,13 +117,19 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void aWrongSmsCodeIsRefused() {
+    public void aWrongSmsCodeIsRefusedAndTheCorrectedBoxIsTaken() {
         login(R.id.txt_register);
         phone("13900000002");
         String sent = SMSSDK.getSentCode("86", "13900000002");
-        typeCode(String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
+        String last = sent.substring(3);
+        typeCode(sent.substring(0, 3) + (last.equals("9") ? "0" : "9"));
         assertEquals("验证码不正确", popText());
         assertTrue(shown(R.id.line_verify) && !shown(R.id.line_checkroom_num));
+        // the user types the last digit again, over the wrong one
+        app.current().findViewById(R.id.edit_ver_4).requestFocus();
+        app.type(R.id.edit_ver_4, last);
+        app.runUntil(() -> shown(R.id.line_checkroom_num));
+        assertTrue(shown(R.id.line_checkroom_num));
     }
 
     @Test
@@ -175,5 +188,20 @@ public class RegisterActivityTest {
         app.click(R.id.new_password_confirm);
         app.runUntil(this::loggedIn);
         assertTrue(loggedIn());
+    }
+
+    @Test
+    public void theSmsCodeScreenOpenedAgainLeadsToOneNewPasswordScreen() {
+        app.logIn("13800000001", "jr123456");
+        app.start(new Intent(app.current(), ChangePasswordActivity.class), -1);
+        app.click(R.id.phone_verrify_pass);
+        app.click(R.id.back);
+        app.click(R.id.phone_verrify_pass);
+        app.runUntil(() -> SMSSDK.getSentCode("86", "13800000001") != null);
+        app.type(R.id.edit_password, SMSSDK.getSentCode("86", "13800000001"));
+        app.click(R.id.verify_pass_next);
+        app.runUntil(() -> app.current() instanceof VerifiChangeNewPasswordActivity);
+        app.click(R.id.back);
+        assertTrue(app.current() instanceof ChangePasswordActivity);
     }
 }
