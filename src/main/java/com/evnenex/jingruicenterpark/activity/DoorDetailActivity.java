@@ -161,7 +161,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Builds roomNums from the cached room list and restores the chosen room index. If nothing is
-     * cached, roomNums stays null and init_door_remote will throw.
+     * cached, roomNums stays null and init_door_remote sends no room.
      */
     private void init_roomList() {
         Object local = Dao.getLocal("room.bin");
@@ -239,7 +239,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
     private void init_door_remote() {
         listMap_internet = new ArrayList<>();
         Map<String, Object> map = new HashMap<>();
-        String roomNo = roomNums.get(roomIndex);
+        String roomNo = roomNums == null ? null : roomNums.get(roomIndex);
         map.put("token", TokenUtil.getToken(this));
         map.put("projectCode", projectCode);
         map.put("roomNo", roomNo == null ? "" : roomNo);

@@ -139,9 +139,8 @@ public class DoorRemoteActivity extends BaseActivity implements View.OnClickList
         listMap = new ArrayList<>();
         //getMyDoor
         Map<String, Object> map = new HashMap<>();
-        // roomNums is null if room.bin held no RoomInfo, and then this line throws
-        // NullPointerException.
-        final String roomNo = roomNums.get(roomIndex);
+        // roomNums is null if room.bin held no RoomInfo (no login yet); the room is then sent empty.
+        final String roomNo = roomNums == null ? null : roomNums.get(roomIndex);
         map.put("token", TokenUtil.getToken(this));
         map.put("projectCode", projectCode);
         map.put("roomNo", roomNo == null ? "" : roomNo);

@@ -201,9 +201,8 @@ public class SmartHomeSecondActivity extends BaseActivity implements View.OnClic
     private void get_smarthomelist() {
         Map<String, Object> map = new HashMap<String, Object>();
         // roomIndex comes from shared preferences while roomNums is built from room.bin; if
-        // room.bin is missing, roomNums stays null, and a stored index past the end of the list
-        // throws before any request is sent.
-        String roomNo = roomNums.get(roomIndex);
+        // room.bin is missing, roomNums stays null and the room is sent empty.
+        String roomNo = roomNums == null ? null : roomNums.get(roomIndex);
         map.put("token", TokenUtil.getToken(this));
         map.put("projectCode", projectCode);
         map.put("roomNo", (roomNo == null ? "" : roomNo));

@@ -82,6 +82,22 @@ public class DoorActivityTest {
         assertEquals("未搜到设备", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void afterAFailedLoginTheDoorScreensOpenWithoutARoom() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        app.launch();
+        app.run(3500);
+        app.type(R.id.edit_phone, "13800000001");
+        app.type(R.id.edit_password, "wrong-pass");
+        app.click(R.id.btn_login);
+        app.runUntil(() -> ShadowToast.getLatestToast() != null);
+        app.click(R.id.card_door);
+        app.click(R.id.access_door);
+        app.click(R.id.open_door);
+        app.click(R.id.remote_moshi);
+        assertTrue(app.run(1000) instanceof DoorRemoteActivity);
+    }
+
     /** The row of the current screen's door list that shows this door's name. */
     private View row(String name) {
         ListView list = app.current().findViewById(R.id.xListView_scan);
