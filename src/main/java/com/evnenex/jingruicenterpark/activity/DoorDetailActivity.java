@@ -87,6 +87,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
     @InjectView(R.id.rela_tiv)
     RelativeLayout rela_tiv;
     private AckpassClass mAckpassClass;
+    private Looper swipeLooper;
     /**
      * Scan results gathered by OnScan; a new list replaces it before each scan unless canAddDel is
      * set.
@@ -187,11 +188,13 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
         pull_down.setOnClickListener(this);
         xListView_scan.setXListViewListener(this);
         // AckpassClass is built on a worker thread with its own Looper, so callbacks bound to that
-        // looper can run. Toasts and finish() in initSwipeScan are called from this thread.
+        // looper can run; the looper is quit in onDestroy. Toasts and finish() in initSwipeScan are
+        // called from this thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
+                swipeLooper = Looper.myLooper();
                 initSwipeScan();
                 Looper.loop();
             }
@@ -213,16 +216,14 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                 startActivity(new Intent(this, DoorRemoteActivity.class));
                 break;
             case R.id.open_door:
-                // Initialize is called again on a worker thread with a Looper. mAckpassClass may
-                // still be null if the setup thread has not run yet.
+                // Initialize is called again on a worker thread, which ends after it. mAckpassClass
+                // may still be null if the setup thread has not run yet.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
                         if (mAckpassClass != null && !mAckpassClass.Initialize()) {
-                            Toast.makeText(DoorDetailActivity.this, "Initialize fail", Toast.LENGTH_SHORT).show();
+                            toast("Initialize fail");
                         }
-                        Looper.loop();
                     }
                 }).start();
                 clickanimation(open_door);
@@ -272,12 +273,10 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
                         if (!canAddDel)
                             listMap = new ArrayList<>();
                         scanTime = 700;
                         initLanYa();//蓝牙扫描
-                        Looper.loop();
                     }
                 }).start();
             }
@@ -491,8 +490,14 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void toast(String content) {
-        Toast.makeText(DoorDetailActivity.this, content, Toast.LENGTH_SHORT).show();
+    // Shown on the UI thread, so the worker threads that call it need no Looper of their own.
+    private void toast(final String content) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(DoorDetailActivity.this, content, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -556,7 +561,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
             } else {
                 //支持权限检查开始申请权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.ACCESS_COARSE_LOCATION)) {
-                    Toast.makeText(this, "ble_need", Toast.LENGTH_SHORT).show();
+                    toast("ble_need");
                 }
                 // If the user grants the request, scanning resumes in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{permission.ACCESS_COARSE_LOCATION}, REQUEST_FINE_LOCATION);
@@ -891,15 +896,15 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Receives "LIGHT" broadcasts. REFRESH_LANYA stores the text used in open-result toasts. A
-     * missing type extra makes the switch throw.
+     * Receives "LIGHT" broadcasts. REFRESH_LANYA stores the text used in open-result toasts; one
+     * without a type extra is ignored.
      */
     class ScanReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("LIGHT".equals(intent.getAction())) {
                 String type = intent.getStringExtra("type");
-                switch (type) {
+                switch (type == null ? "" : type) {
                     case "light":
                         break;
                     case "REFRESH_LANYA":
@@ -934,11 +939,9 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
                         if (mAckpassClass != null && !mAckpassClass.Initialize()) {
-                            Toast.makeText(DoorDetailActivity.this, "Initialize fail", Toast.LENGTH_SHORT).show();
+                            toast("Initialize fail");
                         }
-                        Looper.loop();
                     }
                 }).start();
             }
@@ -954,5 +957,8 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(scanReceiver);
+        if (swipeLooper != null) {
+            swipeLooper.quit();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.evnenex.jingruicenterpark.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import standin.AppServer;
@@ -73,13 +75,26 @@ public class DoorActivityTest {
         assertEquals("打开成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Threads running the door screen's code. */
+    private static long screenThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().startsWith(DoorDetailActivity.class.getName()))).count();
+    }
+
     @Test
     public void noLockInRangeShowsNotFound() {
+        long others = screenThreads(); // of door screens that earlier tests left open
         doorDetail();
+        // another app's broadcast of the same action, without a type
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("LIGHT"));
         app.click(R.id.open_door);
         app.run(2000);
 
         assertEquals("未搜到设备", ShadowToast.getTextOfLatestToast());
+        // closed, the screen leaves none of its threads running
+        app.click(R.id.pull_down);
+        app.run(500);
+        assertEquals(others, screenThreads());
     }
 
     @Test
