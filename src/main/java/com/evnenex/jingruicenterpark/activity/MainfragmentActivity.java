@@ -925,6 +925,8 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         Intent intent = getIntent();
         getNotify(intent);
+        //通知只处理一次，之后回到主界面不再跳到报警页
+        intent.removeExtra("launchBundle");
         isForegrounds = true;
         Log.e("zhu-", "MainfragmentActivity:onResume():isForegrounds:" + isForegrounds);
         init_jlogin();

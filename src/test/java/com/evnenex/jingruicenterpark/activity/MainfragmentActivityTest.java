@@ -1,10 +1,17 @@
 package com.evnenex.jingruicenterpark.activity;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 
 import com.evnenex.jingruicenterpark.R;
+import com.evnenex.jingruicenterpark.fragment.BaoJingFragment;
+import com.evnenex.jingruicenterpark.fragment.MineFragment;
 import com.taldera.cloudtalksdk.newsdk.api.CloudTalkManager;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -116,6 +123,38 @@ public class MainfragmentActivityTest {
         assertTrue(app.current() instanceof LoginActivity);
         assertEquals(0, app.current().fileList().length);
         assertFalse(CloudTalkManager.getInstance().isLogined());
+    }
+
+    /** The home shell's tab that shows. */
+    private static Fragment tab(App app) {
+        for (Fragment fragment : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.content_frame && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAlarmNotificationOpensTheAlarmsOnceNotOnEachReturn() {
+        Bundle notice = new Bundle();
+        notice.putString(JPushInterface.EXTRA_NOTIFICATION_TITLE, "报警");
+        notice.putString(JPushInterface.EXTRA_ALERT, "客厅烟感报警");
+        Context context = RuntimeEnvironment.getApplication();
+        App app = new App();
+        app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).putExtra("launchBundle", notice), -1);
+        app.run(3500);
+        app.type(R.id.edit_phone, "13800000001");
+        app.type(R.id.edit_password, "jr123456");
+        app.click(R.id.btn_login);
+        app.runUntil(() -> tab(app) instanceof BaoJingFragment);
+        assertTrue(tab(app) instanceof BaoJingFragment);
+
+        app.click(R.id.mine);
+        app.click(R.id.wode_setting);
+        app.click(R.id.back);
+        app.run(500);
+        assertTrue(tab(app) instanceof MineFragment);
     }
 
     private static java.util.List<String> sorted(String[] names) {
