@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -12,9 +13,12 @@ import com.evnenex.jingruicenterpark.Test.TestActivity;
 import com.evnenex.jingruicenterpark.Utils.ApiHelper;
 import com.evnenex.jingruicenterpark.activity.AnimationActivity;
 import com.evnenex.jingruicenterpark.activity.CallActivity;
+import com.evnenex.jingruicenterpark.activity.ForgetPasswordActivity;
 import com.evnenex.jingruicenterpark.activity.Slide_Main_New_Activity;
 import com.evnenex.jingruicenterpark.activity.TalkDetailActivity;
+import com.evnenex.jingruicenterpark.activity.WuYeTongZhiActivity;
 import com.evnenex.jingruicenterpark.fragment.ConfigDialogFragment;
+import com.evnenex.jingruicenterpark.maxwin.view.XListView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -91,6 +95,21 @@ public class RemainingScreensTest {
         assertTrue(app.texts().containsAll(Arrays.asList("清除全部", "取消")));
         sheet.findViewById(R.id.clearall).performClick();
         assertTrue(app.current().isFinishing());
+    }
+
+    @Test
+    public void passwordScreenClosesOnItsBackArrow() {
+        open(ForgetPasswordActivity.class).findViewById(R.id.back).performClick();
+        assertTrue(app.current().isFinishing());
+    }
+
+    @Test
+    public void noticeListLoadsMoreBeforeAnyRefresh() {
+        XListView list = (XListView) open(WuYeTongZhiActivity.class).findViewById(R.id.xListView);
+        // the footer's "查看更多"
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        app.run(2500);
+        assertEquals(40, list.getAdapter().getCount() - 2);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class AnimationActivity extends AppCompatActivity {
 
                     @Override
                     public void onClick(View paramView) {
-
+                        dlg.dismiss();
                         finish();
 
                     }
