@@ -1,6 +1,7 @@
 package com.evnenex.jingruicenterpark.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import standin.AppServer;
@@ -73,13 +75,42 @@ public class DoorActivityTest {
         assertEquals("打开成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Threads running the door screen's code. */
+    private static long screenThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().startsWith(DoorDetailActivity.class.getName()))).count();
+    }
+
     @Test
     public void noLockInRangeShowsNotFound() {
+        long others = screenThreads(); // of door screens that earlier tests left open
         doorDetail();
+        // another app's broadcast of the same action, without a type
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("LIGHT"));
         app.click(R.id.open_door);
         app.run(2000);
 
         assertEquals("未搜到设备", ShadowToast.getTextOfLatestToast());
+        // closed, the screen leaves none of its threads running
+        app.click(R.id.pull_down);
+        app.run(500);
+        assertEquals(others, screenThreads());
+    }
+
+    @Test
+    public void afterAFailedLoginTheDoorScreensOpenWithoutARoom() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        app.launch();
+        app.run(3500);
+        app.type(R.id.edit_phone, "13800000001");
+        app.type(R.id.edit_password, "wrong-pass");
+        app.click(R.id.btn_login);
+        app.runUntil(() -> ShadowToast.getLatestToast() != null);
+        app.click(R.id.card_door);
+        app.click(R.id.access_door);
+        app.click(R.id.open_door);
+        app.click(R.id.remote_moshi);
+        assertTrue(app.run(1000) instanceof DoorRemoteActivity);
     }
 
     /** The row of the current screen's door list that shows this door's name. */
