@@ -109,7 +109,7 @@ public class RemainingScreensTest {
         XListView list = (XListView) open(WuYeTongZhiActivity.class).findViewById(R.id.xListView);
         // the footer's "查看更多"
         ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
-        app.run(2500);
+        app.runUntil(() -> list.getAdapter().getCount() - 2 == 40);
         assertEquals(40, list.getAdapter().getCount() - 2);
     }
 
