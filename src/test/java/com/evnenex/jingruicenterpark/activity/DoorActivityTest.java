@@ -100,12 +100,7 @@ public class DoorActivityTest {
     @Test
     public void afterAFailedLoginTheDoorScreensOpenWithoutARoom() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, "13800000001");
-        app.type(R.id.edit_password, "wrong-pass");
-        app.click(R.id.btn_login);
-        app.runUntil(() -> ShadowToast.getLatestToast() != null);
+        MainfragmentActivityTest.logInWithAWrongPassword(app);
         app.click(R.id.card_door);
         app.click(R.id.access_door);
         app.click(R.id.open_door);

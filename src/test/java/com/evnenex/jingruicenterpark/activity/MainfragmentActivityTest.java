@@ -62,6 +62,16 @@ public class MainfragmentActivityTest {
         return app;
     }
 
+    /** From the app's start: a wrong password typed and login pressed, until the app has said so. */
+    public static void logInWithAWrongPassword(App app) {
+        app.launch();
+        app.run(3500);
+        app.type(R.id.edit_phone, "13800000001");
+        app.type(R.id.edit_password, "wrong-pass");
+        app.click(R.id.btn_login);
+        app.runUntil(() -> ShadowToast.getLatestToast() != null);
+    }
+
     @Test
     public void loginOpensTheHomeShellSignedIn() {
         App app = login("13800000001", "jr123456");
@@ -77,12 +87,7 @@ public class MainfragmentActivityTest {
     @Test
     public void aWrongPasswordShowsTheLoginFailure() {
         App app = new App();
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, "13800000001");
-        app.type(R.id.edit_password, "wrong-pass");
-        app.click(R.id.btn_login);
-        app.runUntil(() -> ShadowToast.getLatestToast() != null);
+        logInWithAWrongPassword(app);
 
         assertEquals("登录失败，账号未注册", ShadowToast.getTextOfLatestToast());
         assertEquals(0, app.current().fileList().length);

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -111,12 +110,7 @@ public class SmartHomeSecondActivityTest {
 
     @Test
     public void afterAFailedLoginTheDevicePagesOpenWithoutARoom() throws Exception {
-        app.launch();
-        app.run(3500);
-        app.type(R.id.edit_phone, "13800000001");
-        app.type(R.id.edit_password, "wrong-pass");
-        app.click(R.id.btn_login);
-        until(() -> ShadowToast.getLatestToast() != null);
+        MainfragmentActivityTest.logInWithAWrongPassword(app);
         app.click(R.id.card_smart_home);
         app.click(R.id.access_smart_home);
         assertTrue(app.run(1000) instanceof SmartHomeSecondActivity);
