@@ -96,7 +96,7 @@ public class JsonCommands2 {
             jsonObject.put ("devNo", devNo);
             jsonObject.put ("status", status);
             jsonObject.put ("mode", mode);
-            // The builder's parameter is named fan here, while HomeRequestBuilder calls it wind;
+            // The builder's parameter is named fan here, while TcpCommandSender calls it wind;
             // the field is "fan" either way.
             jsonObject.put ("fan", fan);
         } catch (JSONException e) {
@@ -383,7 +383,7 @@ public class JsonCommands2 {
     }
 
     /**
-     * Builds the same payload as ctrlTypedDevice; the two differ only in how HomeRequestBuilder
+     * Builds the same payload as ctrlTypedDevice; the two differ only in how TcpCommandSender
      * sends them.
      */
     public static JSONObject ctrlTypedDeviceStatus(String devType, int devNo, int status) {

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.app.api.AesCipher;
 import com.app.api.ApiClient;
 import com.app.api.HttpApi;
-import com.app.api.HomeRequestBuilder;
+import com.app.api.TcpCommandSender;
 import com.app.api.JsonCommands;
 import com.app.api.JsonCommands2;
 import com.app.api.CommandSender;
@@ -49,7 +49,7 @@ public class DeviceComm
     public static int port = 3001;
     public static Context context;
     private ApiClient httpCtrl = null;                  //网络请求对象
-    private HomeRequestBuilder tcpCtrl = null;          //本地TCP命令对象
+    private TcpCommandSender tcpCtrl = null;            //本地TCP命令对象
     private CommandSender udpCtrl = null;               //本地UDP命令对象
     private ProtocolMonitor netConnection = null;       //检测连接线程
 
@@ -180,7 +180,7 @@ public class DeviceComm
         // All three channel helpers are built up front. The channel used for each call is decided
         // later from the static protocol field.
         httpCtrl = new ApiClient();
-        tcpCtrl = new HomeRequestBuilder();
+        tcpCtrl = new TcpCommandSender();
         udpCtrl = new CommandSender();
     }
 
@@ -243,7 +243,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestDeviceCtrlDelayed(deviceIP, devNo, subNo, validDays);
+	                message = tcpCtrl.addCard(deviceIP, devNo, subNo, validDays);
 	                break;
 	            }
 	            case UDP:
@@ -1486,7 +1486,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestNamedDeviceQuery(deviceIP, devNo, subNo, udid);
+	                message = tcpCtrl.deleteCardLink(deviceIP, devNo, subNo, udid);
 	                break;
 	            }
 	            case UDP:
@@ -1552,7 +1552,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestNamedDeviceRead(deviceIP, cardNo, udid);
+	                message = tcpCtrl.deleteDef(deviceIP, cardNo, udid);
 	                break;
 	            }
 	            case UDP:
@@ -1619,7 +1619,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestTypedQuery(deviceIP, udid, devNo, subNo);
+	                message = tcpCtrl.queryDeviceBind(deviceIP, udid, devNo, subNo);
 	                break;
 	            }
 	            case UDP:
@@ -1686,7 +1686,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestDeviceTypeRead(deviceIP, devNo, subNo, udid);
+	                message = tcpCtrl.deleteFingerprintLink(deviceIP, devNo, subNo, udid);
 	                break;
 	            }
 	            case UDP:
@@ -1739,7 +1739,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestDeviceCmd(deviceIP, devNo);
+	                message = tcpCtrl.deleteLockTimer(deviceIP, devNo);
 	                break;
 	            }
 	            case UDP:
@@ -1824,7 +1824,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestTypedDeviceNamed(deviceIP, udid, devNo, subNo, cardNo);
+	                message = tcpCtrl.deleteOrder(deviceIP, udid, devNo, subNo, cardNo);
 	                break;
 	            }
 	            case UDP:
@@ -1891,7 +1891,7 @@ public class DeviceComm
     		}
     		case TCP:
     		{
-    			message = tcpCtrl.requestNamedCtrl(deviceIP, smsNo, sms, udid);
+    			message = tcpCtrl.deletePasswordLink(deviceIP, smsNo, sms, udid);
     			break;
     		}
     		case UDP:
@@ -1956,7 +1956,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestDeviceStateRead(deviceIP, devNo);
+	                message = tcpCtrl.deleteScene(deviceIP, devNo);
 	                break;
 	            }
 	            case UDP:
@@ -2021,7 +2021,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestDeviceQuery(deviceIP, devNo);
+	                message = tcpCtrl.deleteTimer(deviceIP, devNo);
 	                break;
 	            }
 	            case UDP:
@@ -2874,7 +2874,7 @@ public class DeviceComm
         // deviceIP is null before startCheck and after stopCheck, and Log.e throws on a null message.
         Log.e("deviceIP",String.valueOf(deviceIP));
         // Always uses TCP, whatever the current protocol is.
-        message = tcpCtrl.requestDefaultQuery(deviceIP);
+        message = tcpCtrl.readDeviceBind(deviceIP);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -3840,7 +3840,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestDeviceListRead(deviceIP, devNo, subNo, cardNo, link_data);
+	                message = tcpCtrl.setCardLink(deviceIP, devNo, subNo, cardNo, link_data);
 	                break;
 	            }
 	            case UDP:
@@ -3941,7 +3941,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestTypedDeviceListCtrl(deviceIP, password, devNo, secret_data);
+	                message = tcpCtrl.setDef(deviceIP, password, devNo, secret_data);
 	                break;
 	            }
 	            case UDP:
@@ -4009,7 +4009,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestTypedDeviceStatus(deviceIP, cardNo, devNo, index, subNo, udid, tag);
+	                message = tcpCtrl.setDeviceBind(deviceIP, cardNo, devNo, index, subNo, udid, tag);
 	                break;
 	            }
 	            case UDP:
@@ -4080,7 +4080,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestGroupListCtrl(deviceIP, cardNo, type, devNo, enable, finger_data);
+	                message = tcpCtrl.setFingerprint(deviceIP, cardNo, type, devNo, enable, finger_data);
 	                break;
 	            }
 	            case UDP:
@@ -4205,7 +4205,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestNamedDeviceFull(deviceIP, devNo, openTime, closeTime, lockDate, maxTimes, enable, week);
+	                message = tcpCtrl.setLockTimer(deviceIP, devNo, openTime, closeTime, lockDate, maxTimes, enable, week);
 	                break;
 	            }
 	            case UDP:
@@ -4293,7 +4293,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestTypedDeviceFull(deviceIP, cardNo, devNo, subNo, udid, toDeviceNo, toSubNo, toRoomZoneNo);
+	                message = tcpCtrl.setOrder(deviceIP, cardNo, devNo, subNo, udid, toDeviceNo, toSubNo, toRoomZoneNo);
 	                break;
 	            }
 	            case UDP:
@@ -4340,7 +4340,7 @@ public class DeviceComm
 	        {
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestNetRead(deviceIP);
+	                message = tcpCtrl.setPanId(deviceIP);
 	                break;
 	            }
 	            case UDP:
@@ -4434,7 +4434,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestDeviceBatchCtrl(deviceIP, mast, enable, devNo, cardNo, cards);
+	                message = tcpCtrl.setPassword(deviceIP, mast, enable, devNo, cardNo, cards);
 	                break;
 	            }
 	            case UDP:
@@ -4530,7 +4530,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestDeviceListGroups(deviceIP, scene_no, external_light, slight, fan, music, tvswitch);
+	                message = tcpCtrl.setScene(deviceIP, scene_no, external_light, slight, fan, music, tvswitch);
 	                break;
 	            }
 	            case UDP:
@@ -4571,7 +4571,7 @@ public class DeviceComm
             }
             case TCP:
             {
-                message = tcpCtrl.requestNamedDeviceCtrl(deviceIP, devNo, time, subNo);
+                message = tcpCtrl.setTempPassword(deviceIP, devNo, time, subNo);
                 break;
             }
             case UDP:
@@ -4642,7 +4642,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestDeviceListSubset(deviceIP, devNo, time_scene);
+	                message = tcpCtrl.setTimeScene(deviceIP, devNo, time_scene);
 	                break;
 	            }
 	            case UDP:
@@ -4711,7 +4711,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestNamedDeviceBatch(deviceIP, enable, udid, enable2, period, time);
+	                message = tcpCtrl.setTimer(deviceIP, enable, udid, enable2, period, time);
 	                break;
 	            }
 	            case UDP:

@@ -6,19 +6,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Request facade that builds device commands and sends them to the given host. */
-public class HomeRequestBuilder {
+public class TcpCommandSender {
 
 	/**
 	 * Holds no state, so one instance can be shared or a new one made per call.
 	 */
-	public HomeRequestBuilder() {
+	public TcpCommandSender() {
 	}
 
 	/**
 	 * Sends the command from CommandBuilder.createPanIdSetting and returns the host's raw reply.
 	 * It uses the default sendMessage path, with no explicit timeout.
 	 */
-	public String requestNetRead (String ip){
+	public String setPanId (String ip){
 		JSONObject jsonObject = CommandBuilder.createPanIdSetting ();
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
@@ -58,8 +58,8 @@ public class HomeRequestBuilder {
 	 * Uses a 17000 ms timeout instead of the default path. Every command sent this way waits much
 	 * longer for the host than a plain sendMessage call does.
 	 */
-	public String setCardEnable(String ip, int area, int serial, int status, int dTime){
-		JSONObject jsonObject = CommandBuilder.createCardEnable (area, serial, status, dTime);
+	public String setCardEnable(String ip, int devNo, int cardType, int cardNo, int enable){
+		JSONObject jsonObject = CommandBuilder.createCardEnable (devNo, cardType, cardNo, enable);
 		// A caller on a UI thread would block for up to this timeout, so call from a background
 		// thread.
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
@@ -88,10 +88,10 @@ public class HomeRequestBuilder {
 	 * List-carrying commands use a 2000 ms timeout, shorter than the 17000 ms used for single
 	 * timed operations.
 	 */
-	public String requestDeviceBatchCtrl(String ip, int fpNo, int roomNo, int serial, String type, ArrayList<JSONObject> itemList){
-		// fpNo is boxed with Integer.valueOf to match the builder's parameter type; the numeric
+	public String setPassword(String ip, int devNo, int pwdNo, int enable, String timeRange, ArrayList<JSONObject> linkage){
+		// devNo is boxed with Integer.valueOf to match the builder's parameter type; the numeric
 		// value is unchanged.
-		JSONObject jsonObject = CommandBuilder.createPwdLinkage (Integer.valueOf(fpNo), roomNo, serial, type, itemList);
+		JSONObject jsonObject = CommandBuilder.createPwdLinkage (Integer.valueOf(devNo), pwdNo, enable, timeRange, linkage);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
 	}
@@ -100,8 +100,8 @@ public class HomeRequestBuilder {
 	 * Builds its payload with CommandBuilder.createDelFp and sends it on the default
 	 * path.
 	 */
-	public String requestDeviceTypeRead(String ip, int cardBindNo, int enable, String cardNo){
-		JSONObject jsonObject = CommandBuilder.createDelFp (cardBindNo, enable, cardNo);
+	public String deleteFingerprintLink(String ip, int devNo, int fpNo, String timeRange){
+		JSONObject jsonObject = CommandBuilder.createDelFp (devNo, fpNo, timeRange);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -109,24 +109,24 @@ public class HomeRequestBuilder {
 	/**
 	 * This command waits up to 17000 ms for the reply, like the other timed requests.
 	 */
-	public String setPasswordEnable(String ip, int cardBindNo, int enable, String cardNo, int status){
-		JSONObject jsonObject = CommandBuilder.createPwdSetting (cardBindNo, enable, cardNo, status);
+	public String setPasswordEnable(String ip, int devNo, int pwdNo, String pwd, int enable){
+		JSONObject jsonObject = CommandBuilder.createPwdSetting (devNo, pwdNo, pwd, enable);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
 
 	/**
-	 * The fpNo, roomNo, cardNo and itemList arguments go to CommandBuilder.createCardLink as
+	 * The devNo, cardNo, timeRange and linkage arguments go to CommandBuilder.createCardLink as
 	 * given; the reply comes back within the 2000 ms list timeout.
 	 */
-	public String requestDeviceListRead(String ip, int fpNo, int roomNo, String cardNo, ArrayList<JSONObject> itemList){
-		JSONObject jsonObject = CommandBuilder.createCardLink (Integer.valueOf(fpNo), roomNo, cardNo, itemList);
+	public String setCardLink(String ip, int devNo, int cardNo, String timeRange, ArrayList<JSONObject> linkage){
+		JSONObject jsonObject = CommandBuilder.createCardLink (Integer.valueOf(devNo), cardNo, timeRange, linkage);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
 	}
 
-	public String requestNamedDeviceRead(String ip, int fpNo, String cardNo){
-		JSONObject jsonObject = CommandBuilder.createDelDef (fpNo, cardNo);
+	public String deleteDef(String ip, int devNo, String devType){
+		JSONObject jsonObject = CommandBuilder.createDelDef (devNo, devType);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -134,17 +134,17 @@ public class HomeRequestBuilder {
 	/**
 	 * Built by CommandBuilder.createTempPwd and sent with the 17000 ms timeout.
 	 */
-	public String requestNamedDeviceCtrl(String ip, int fpNo, String cardNo, int status){
-		JSONObject jsonObject = CommandBuilder.createTempPwd (fpNo, cardNo, status);
+	public String setTempPassword(String ip, int devNo, String pwd, int time){
+		JSONObject jsonObject = CommandBuilder.createTempPwd (devNo, pwd, time);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
 
 	/**
-	 * The mESs list is handed to the builder as is and sent with the 2000 ms list timeout.
+	 * The linkage list is handed to the builder as is and sent with the 2000 ms list timeout.
 	 */
-	public String requestNamedDeviceBatch(String ip, int fpNo, String cardNo, int status, String flag, ArrayList<JSONObject> mESs){
-		JSONObject jsonObject = CommandBuilder.createTimer (fpNo, cardNo, status, flag, mESs);
+	public String setTimer(String ip, int timerNo, String time, int enable, String cycle, ArrayList<JSONObject> linkage){
+		JSONObject jsonObject = CommandBuilder.createTimer (timerNo, time, enable, cycle, linkage);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
 	}
@@ -153,14 +153,14 @@ public class HomeRequestBuilder {
 	 * Unlike the other list variants, this one takes a JSONArray rather than an ArrayList of
 	 * JSONObject.
 	 */
-	public String requestNamedDeviceFull(String ip, int fpNo, String cardNo, String serDay, String period, String flag, int status, JSONArray mESs){
-		JSONObject jsonObject = CommandBuilder.createLockTimer (fpNo, cardNo, serDay, period, flag, status, mESs);
+	public String setLockTimer(String ip, int timerNo, String time, String start, String end, String cycle, int devNo, JSONArray linkage){
+		JSONObject jsonObject = CommandBuilder.createLockTimer (timerNo, time, start, end, cycle, devNo, linkage);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
 	}
 
-	public String requestDeviceListSubset(String ip, int fpNo, ArrayList<JSONObject> itemList){
-		JSONObject jsonObject = CommandBuilder.createTimeScene (fpNo, itemList);
+	public String setTimeScene(String ip, int sceneNo, ArrayList<JSONObject> devList){
+		JSONObject jsonObject = CommandBuilder.createTimeScene (sceneNo, devList);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
 	}
@@ -169,8 +169,8 @@ public class HomeRequestBuilder {
 	 * Takes five separate lists, passed to CommandBuilder.createScene in the same order as given.
 	 * Swapping two arguments changes the command.
 	 */
-	public String requestDeviceListGroups(String ip, int sceneNo, ArrayList<JSONObject> items1, ArrayList<JSONObject> items2, ArrayList<JSONObject> items3, ArrayList<JSONObject> items4, ArrayList<JSONObject> items5){
-		JSONObject jsonObject = CommandBuilder.createScene (sceneNo, items1, items2, items3, items4, items5);
+	public String setScene(String ip, int sceneNo, ArrayList<JSONObject> lights, ArrayList<JSONObject> curtains, ArrayList<JSONObject> switches, ArrayList<JSONObject> devices, ArrayList<JSONObject> sensors){
+		JSONObject jsonObject = CommandBuilder.createScene (sceneNo, lights, curtains, switches, devices, sensors);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
 	}
@@ -192,29 +192,29 @@ public class HomeRequestBuilder {
 	}
 
 	/**
-	 * Built by CommandBuilder.createDevBind from the type, area, serial, status, flag and objSer
-	 * arguments.
+	 * Built by CommandBuilder.createDevBind from the devType, areaNo, devNo, iconNo, devAddr and
+	 * channel arguments.
 	 */
-	public String requestTypedDeviceStatus(String ip, String type, int areaNo, int serial, int status, String flag, int objSer){
-		JSONObject jsonObject = CommandBuilder.createDevBind (type, areaNo, serial, status, flag, objSer);
+	public String setDeviceBind(String ip, String devType, int areaNo, int devNo, int iconNo, String devAddr, int channel){
+		JSONObject jsonObject = CommandBuilder.createDevBind (devType, areaNo, devNo, iconNo, devAddr, channel);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
-	public String requestTypedDeviceNamed(String ip, String type, int areaNo, int mode, String itsName){
-		JSONObject jsonObject = CommandBuilder.createDelOrder (type, areaNo, mode, itsName);
+	public String deleteOrder(String ip, String devType, int areaNo, int devNo, String time){
+		JSONObject jsonObject = CommandBuilder.createDelOrder (devType, areaNo, devNo, time);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
-	public String requestTypedDeviceFull(String ip, String type, int areaNo, int serial, String itsName, int status, int mode, int wind){
-		JSONObject jsonObject = CommandBuilder.createOrder (type, areaNo, serial, itsName, status, mode, wind);
+	public String setOrder(String ip, String devType, int areaNo, int devNo, String time, int status, int mode, int temp){
+		JSONObject jsonObject = CommandBuilder.createOrder (devType, areaNo, devNo, time, status, mode, temp);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
-	public String requestTypedDeviceListCtrl(String ip, String type, int areaNo, ArrayList<JSONObject> mESs){
-		JSONObject jsonObject = CommandBuilder.createDef (type, areaNo, mESs);
+	public String setDef(String ip, String devType, int devNo, ArrayList<JSONObject> linkage){
+		JSONObject jsonObject = CommandBuilder.createDef (devType, devNo, linkage);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
 	}
@@ -232,7 +232,7 @@ public class HomeRequestBuilder {
 	/**
 	 * Unlike every other request, this one uses sendMessageChunked with the value 1000.
 	 */
-	public String requestDefaultQuery(String ip){
+	public String readDeviceBind(String ip){
 		JSONObject jsonObject = CommandBuilder.createReadDevBind ();
 		String recv = MessageClient.sendMessageChunked(ip, jsonObject.toString(), 1000);
 		return recv;
@@ -278,17 +278,17 @@ public class HomeRequestBuilder {
 	}
 
 	/**
-	 * The oCS and cardNo arguments are forwarded with the list; sent with the 2000 ms list
+	 * The enable and timeRange arguments are forwarded with the list; sent with the 2000 ms list
 	 * timeout.
 	 */
-	public String requestGroupListCtrl(String ip, int fpNo, int roomNo, int oCS, String cardNo, ArrayList<JSONObject> itemList){
-		JSONObject jsonObject = CommandBuilder.createFpLinkage (Integer.valueOf(fpNo), roomNo, oCS, cardNo, itemList);
+	public String setFingerprint(String ip, int devNo, int fpNo, int enable, String timeRange, ArrayList<JSONObject> linkage){
+		JSONObject jsonObject = CommandBuilder.createFpLinkage (Integer.valueOf(devNo), fpNo, enable, timeRange, linkage);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
 	}
 
-	public String requestNamedCtrl(String ip, int cardBindNo, int enable, String cardNo){
-		JSONObject jsonObject = CommandBuilder.createDelPwd (cardBindNo, enable, cardNo);
+	public String deletePasswordLink(String ip, int devNo, int pwdNo, String timeRange){
+		JSONObject jsonObject = CommandBuilder.createDelPwd (devNo, pwdNo, timeRange);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -326,8 +326,8 @@ public class HomeRequestBuilder {
 		return recv;
 	}
 
-	public String requestNamedDeviceQuery(String ip, int roomNo, int oCS, String cardNo){
-		JSONObject jsonObject = CommandBuilder.createDelCardLink (roomNo, oCS, cardNo);
+	public String deleteCardLink(String ip, int devNo, int cardNo, String timeRange){
+		JSONObject jsonObject = CommandBuilder.createDelCardLink (devNo, cardNo, timeRange);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -350,8 +350,8 @@ public class HomeRequestBuilder {
 		return recv;
 	}
 
-	public String setBind(String ip, int fpNo){
-		JSONObject jsonObject = CommandBuilder.createBindSetting (fpNo);
+	public String setBind(String ip, int enable){
+		JSONObject jsonObject = CommandBuilder.createBindSetting (enable);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -372,14 +372,14 @@ public class HomeRequestBuilder {
 		return recv;
 	}
 
-	public String requestTypedQuery(String ip, String type, int areaNo, int serial){
-		JSONObject jsonObject = CommandBuilder.createDevBindQuery (type, areaNo, serial);
+	public String queryDeviceBind(String ip, String devType, int areaNo, int devNo){
+		JSONObject jsonObject = CommandBuilder.createDevBindQuery (devType, areaNo, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
-	public String requestDeviceQuery(String ip, int fpNo){
-		JSONObject jsonObject = CommandBuilder.createDelTimer (fpNo);
+	public String deleteTimer(String ip, int timerNo){
+		JSONObject jsonObject = CommandBuilder.createDelTimer (timerNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -391,16 +391,16 @@ public class HomeRequestBuilder {
 	}
 
 	/**
-	 * Carries a dTime value and waits up to 17000 ms.
+	 * Carries a sectionNo value and waits up to 17000 ms.
 	 */
-	public String requestDeviceCtrlDelayed (String ip, int area, int serial, int dTime){
-		JSONObject jsonObject = CommandBuilder.createAddCard (area, serial, dTime);
+	public String addCard (String ip, int devNo, int cardNo, int sectionNo){
+		JSONObject jsonObject = CommandBuilder.createAddCard (devNo, cardNo, sectionNo);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
 
-	public String requestDeviceCmd(String ip, int fpNo){
-		JSONObject jsonObject = CommandBuilder.createDelLockTimer (fpNo);
+	public String deleteLockTimer(String ip, int timerNo){
+		JSONObject jsonObject = CommandBuilder.createDelLockTimer (timerNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -412,10 +412,10 @@ public class HomeRequestBuilder {
 	}
 
 	/**
-	 * fpNo is boxed for the builder; eTime is passed as given and the call waits up to 17000 ms.
+	 * devNo is boxed for the builder; enable is passed as given and the call waits up to 17000 ms.
 	 */
-	public String setFingerprintEnable(String ip, int fpNo, int status, int eTime){
-		JSONObject jsonObject = CommandBuilder.createFpSetting (Integer.valueOf(fpNo), status, eTime);
+	public String setFingerprintEnable(String ip, int devNo, int fpNo, int enable){
+		JSONObject jsonObject = CommandBuilder.createFpSetting (Integer.valueOf(devNo), fpNo, enable);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
@@ -423,7 +423,7 @@ public class HomeRequestBuilder {
 	/**
 	 * A single scene number, yet sent with the 2000 ms list timeout rather than the default path.
 	 */
-	public String requestDeviceStateRead(String ip, int sceneNo){
+	public String deleteScene(String ip, int sceneNo){
 		JSONObject jsonObject = CommandBuilder.createDelScene (sceneNo);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 2000);
 		return recv;
@@ -450,20 +450,20 @@ public class HomeRequestBuilder {
 	/**
 	 * The next three requests each take two numbers and wait up to 17000 ms.
 	 */
-	public String deletePassword(String ip, int areaNo, int fpNo){
-		JSONObject jsonObject = CommandBuilder.createDelPwdById (areaNo, fpNo);
+	public String deletePassword(String ip, int devNo, int pwdNo){
+		JSONObject jsonObject = CommandBuilder.createDelPwdById (devNo, pwdNo);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
 
-	public String deletePrint(String ip, int area, int serial){
-		JSONObject jsonObject = CommandBuilder.createDelFp (area, serial);
+	public String deletePrint(String ip, int devNo, int fpNo){
+		JSONObject jsonObject = CommandBuilder.createDelFp (devNo, fpNo);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
 
-	public String deleteCard(String ip, int fpNo, int serial){
-		JSONObject jsonObject = CommandBuilder.createDelCard (fpNo, serial);
+	public String deleteCard(String ip, int devNo, int cardNo){
+		JSONObject jsonObject = CommandBuilder.createDelCard (devNo, cardNo);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
