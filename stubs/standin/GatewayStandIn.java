@@ -133,7 +133,7 @@ public class GatewayStandIn {
         return into;
     }
 
-    /** One local command (the JSON of JsonCommands2/CommandBuilder): a command changes the state, a read returns it. */
+    /** One local command (the JSON of LocalJsonCommands/CommandBuilder): a command changes the state, a read returns it. */
     public static synchronized JSONObject handle(JSONObject cmd) throws JSONException {
         String action = cmd.optString("action");
         JSONObject r = new JSONObject().put("result", "ok");

@@ -158,7 +158,7 @@ public class ProtocolDetector {
 					} else {
 						gatewayIp = getGatewayIp(context);//找到网关IP
 						
-						rv = checkTcp(JsonCommands2.readNetwork());
+						rv = checkTcp(LocalJsonCommands.readNetwork());
 						if (rv) {
 							DeviceComm.protocol=Protocol.TCP;
 						}else{

@@ -29,7 +29,7 @@ public class TcpCommandSender {
 	 * with no range check on this side.
 	 */
 	public String requestSceneCtrl (String ip, int sceneNo){
-		JSONObject jsonObject = JsonCommands2.ctrlScene(sceneNo);
+		JSONObject jsonObject = LocalJsonCommands.ctrlScene(sceneNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -39,7 +39,7 @@ public class TcpCommandSender {
 	 * callers must interpret it.
 	 */
 	public String requestLightRead (String ip, int areaNo, int devNo){
-		JSONObject jsonObject = JsonCommands2.readLightDevice(areaNo, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readLightDevice(areaNo, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -49,7 +49,7 @@ public class TcpCommandSender {
 	 * here.
 	 */
 	public String requestLightCtrl (String ip, int areaNo, int devNo, int status){
-		JSONObject jsonObject = JsonCommands2.ctrlLightDevice(areaNo, devNo, status);
+		JSONObject jsonObject = LocalJsonCommands.ctrlLightDevice(areaNo, devNo, status);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -70,7 +70,7 @@ public class TcpCommandSender {
 	 * The wind argument ends up in the "fan" field of the built command.
 	 */
 	public String requestFreshCtrl (String ip, int areaNo, int devNo, int status, int mode, int wind){
-		JSONObject jsonObject = JsonCommands2.ctrlFreshDevice(areaNo, devNo, status, mode, wind);
+		JSONObject jsonObject = LocalJsonCommands.ctrlFreshDevice(areaNo, devNo, status, mode, wind);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -79,7 +79,7 @@ public class TcpCommandSender {
 	 * The wind argument is sent as "fan" and temp as "temp", alongside status and mode.
 	 */
 	public String requestAirCtrl (String ip, int areaNo, int devNo, int status, int mode, int wind, int temp){
-		JSONObject jsonObject = JsonCommands2.ctrlAirDevice(areaNo, devNo, status, mode, wind, temp);
+		JSONObject jsonObject = LocalJsonCommands.ctrlAirDevice(areaNo, devNo, status, mode, wind, temp);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -180,13 +180,13 @@ public class TcpCommandSender {
 	 * default path.
 	 */
 	public String requestTypedDeviceRead(String ip, String devType, int devNo){
-		JSONObject jsonObject = JsonCommands2.readTypedDevice(devType, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readTypedDevice(devType, devNo);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
 
 	public String requestTypedDeviceCtrl(String ip, String devType, int devNo, int status){
-		JSONObject jsonObject = JsonCommands2.ctrlTypedDevice(devType, devNo, status);
+		JSONObject jsonObject = LocalJsonCommands.ctrlTypedDevice(devType, devNo, status);
 		String recv = MessageClient.sendMessageWithTimeout(ip, jsonObject.toString(), 17000);
 		return recv;
 	}
@@ -224,7 +224,7 @@ public class TcpCommandSender {
 	 * then called on that result.
 	 */
 	public String requestDeviceListQuery(String ip, ArrayList<JSONObject> itemList){
-		JSONObject jsonObject = JsonCommands2.readDeviceList (itemList);
+		JSONObject jsonObject = LocalJsonCommands.readDeviceList (itemList);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -242,19 +242,19 @@ public class TcpCommandSender {
 	 * Water detector commands carry only a device number, with no area.
 	 */
 	public String requestWaterDetectorCtrl(String ip, int devNo){
-		JSONObject jsonObject = JsonCommands2.ctrlWaterDetector(devNo);
+		JSONObject jsonObject = LocalJsonCommands.ctrlWaterDetector(devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
 	public String requestCurtainRead(String ip, int areaNo, int devNo){
-		JSONObject jsonObject = JsonCommands2.readCurtain(areaNo, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readCurtain(areaNo, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
 	public String requestCurtainCtrl(String ip, int areaNo, int devNo, int status){
-		JSONObject jsonObject = JsonCommands2.ctrlCurtain(areaNo, devNo, status);
+		JSONObject jsonObject = LocalJsonCommands.ctrlCurtain(areaNo, devNo, status);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -263,7 +263,7 @@ public class TcpCommandSender {
 	 * The mode and temp values are passed through unchanged into the floor-heat command.
 	 */
 	public String requestHeatCtrl(String ip, int areaNo, int devNo, int status, int mode, int temp){
-		JSONObject jsonObject = JsonCommands2.ctrlFloorHeat(areaNo, devNo, status, mode, temp);
+		JSONObject jsonObject = LocalJsonCommands.ctrlFloorHeat(areaNo, devNo, status, mode, temp);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -272,7 +272,7 @@ public class TcpCommandSender {
 	 * In the built command, mode is sent as "play" and musicNo as "item".
 	 */
 	public String requestMusicCtrl(String ip, int areaNo, int devNo, int status, int mode, int musicNo, int volume){
-		JSONObject jsonObject = JsonCommands2.ctrlMusic(areaNo, devNo, status, mode, musicNo, volume);
+		JSONObject jsonObject = LocalJsonCommands.ctrlMusic(areaNo, devNo, status, mode, musicNo, volume);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -297,31 +297,31 @@ public class TcpCommandSender {
 	 * Sent with action "readDevAddr", so the host returns address data rather than state.
 	 */
 	public String requestTypedAddrRead(String ip, String devType, int devNo){
-		JSONObject jsonObject = JsonCommands2.readTypedDeviceAddress(devType, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readTypedDeviceAddress(devType, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
 	public String requestTypedCtrlStatus(String ip, String devType, int devNo, int status){
-		JSONObject jsonObject = JsonCommands2.ctrlTypedDeviceStatus(devType, devNo, status);
+		JSONObject jsonObject = LocalJsonCommands.ctrlTypedDeviceStatus(devType, devNo, status);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
 	public String requestAirDetectorRead(String ip, int devNo){
-		JSONObject jsonObject = JsonCommands2.readAirDetector(devNo);
+		JSONObject jsonObject = LocalJsonCommands.readAirDetector(devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
 	public String requestSwitchRead(String ip, int areaNo, int devNo){
-		JSONObject jsonObject = JsonCommands2.readSwitch(areaNo, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readSwitch(areaNo, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
 	public String requestSwitchCtrl(String ip, int areaNo, int devNo, int status){
-		JSONObject jsonObject = JsonCommands2.ctrlSwitch(areaNo, devNo, status);
+		JSONObject jsonObject = LocalJsonCommands.ctrlSwitch(areaNo, devNo, status);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -336,7 +336,7 @@ public class TcpCommandSender {
 	 * Sent with action "readDef", a separate action from readDev.
 	 */
 	public String requestTypedDefRead(String ip, String devType, int devNo){
-		JSONObject jsonObject = JsonCommands2.readTypedDefinition(devType, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readTypedDefinition(devType, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -345,7 +345,7 @@ public class TcpCommandSender {
 	 * The enable value goes into the "enable" field under action "ctrlDef".
 	 */
 	public String requestTypedDefCtrl(String ip, String devType, int devNo, int enable){
-		JSONObject jsonObject = JsonCommands2.ctrlTypedDefinition(devType, devNo, enable);
+		JSONObject jsonObject = LocalJsonCommands.ctrlTypedDefinition(devType, devNo, enable);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -357,7 +357,7 @@ public class TcpCommandSender {
 	}
 
 	public String requestAirRead(String ip, int areaNo, int devNo){
-		JSONObject jsonObject = JsonCommands2.readAir(areaNo, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readAir(areaNo, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -367,7 +367,7 @@ public class TcpCommandSender {
 	 * status field.
 	 */
 	public String requestIrCtrl(String ip, int areaNo, int devNo, int iconNo){
-		JSONObject jsonObject = JsonCommands2.ctrlInfrared(areaNo, devNo, iconNo);
+		JSONObject jsonObject = LocalJsonCommands.ctrlInfrared(areaNo, devNo, iconNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -385,7 +385,7 @@ public class TcpCommandSender {
 	}
 
 	public String requestFreshRead(String ip, int areaNo, int devNo){
-		JSONObject jsonObject = JsonCommands2.readFresh(areaNo, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readFresh(areaNo, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -406,7 +406,7 @@ public class TcpCommandSender {
 	}
 
 	public String requestHeatRead(String ip, int areaNo, int devNo){
-		JSONObject jsonObject = JsonCommands2.readFloorHeat(areaNo, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readFloorHeat(areaNo, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
@@ -430,19 +430,19 @@ public class TcpCommandSender {
 	}
 
 	public String requestMusicRead(String ip, int areaNo, int devNo){
-		JSONObject jsonObject = JsonCommands2.readMusic(areaNo, devNo);
+		JSONObject jsonObject = LocalJsonCommands.readMusic(areaNo, devNo);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
 	public String requestWaterCtrlStatus(String ip, int devNo, int status){
-		JSONObject jsonObject = JsonCommands2.ctrlWaterDetectorStatus(devNo, status);
+		JSONObject jsonObject = LocalJsonCommands.ctrlWaterDetectorStatus(devNo, status);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}
 
 	public String requestAirDetectorCtrl(String ip, int devNo, int status){
-		JSONObject jsonObject = JsonCommands2.ctrlAirDetector(devNo, status);
+		JSONObject jsonObject = LocalJsonCommands.ctrlAirDetector(devNo, status);
 		String recv = MessageClient.sendMessage(ip, jsonObject.toString());
 		return recv;
 	}

@@ -10,7 +10,7 @@ import com.app.api.ApiClient;
 import com.app.api.HttpApi;
 import com.app.api.TcpCommandSender;
 import com.app.api.JsonCommands;
-import com.app.api.JsonCommands2;
+import com.app.api.LocalJsonCommands;
 import com.app.api.CommandSender;
 import com.app.api.ProtocolDetector;
 import com.app.api.Protocol;
@@ -2246,7 +2246,7 @@ public class DeviceComm
         // while the loop waits.
         gateways.clear();
         ctrlEnabled = true;
-        JSONObject param = JsonCommands2.readNetwork();
+        JSONObject param = LocalJsonCommands.readNetwork();
         UdpDiscovery.gatewayScanEnabled = true;
         new UdpDiscovery(context);
         UdpDiscovery.sendBroadcast(param, null);
@@ -3866,7 +3866,7 @@ public class DeviceComm
             ctrlEnabled = true;
         // Broadcasts a network read and waits at most 10 × 100 ms for the receiver to clear
         // gatewayNotFound.
-        JSONObject param = JsonCommands2.readNetwork();
+        JSONObject param = LocalJsonCommands.readNetwork();
         UdpDiscovery.gatewayNotFound = true;
         UdpDiscovery.sendBroadcast(param, context);
         int count = 10;

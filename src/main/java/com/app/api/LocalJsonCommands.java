@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** JSON command builders and device-list command helpers. */
-public class JsonCommands2 {
+public class LocalJsonCommands {
     /**
      * 读取网络设置
      */
