@@ -171,7 +171,7 @@ public class CommandSender {
                 } catch (Exception e) {e.printStackTrace();}
                 CommandTemplates.cmdSetGroup[10] = (byte)mode;
                 CommandTemplates.cmdSetGroup[11] = (byte)temp;
-                sendModeFrame(ip, devPort, roomNo, roomZoneNo);
+                sendFloorHeatFrame(ip, devPort, roomNo, roomZoneNo);
             } else if (deviceType == 10) {
                 CommandTemplates.cmdSetSingle[6] = (byte)deviceNo;
                 CommandTemplates.cmdSetSingle[7] = (byte)deviceType;
@@ -185,7 +185,7 @@ public class CommandSender {
                 } catch (Exception e) {e.printStackTrace();}
                 CommandTemplates.cmdSetSingle[10] = (byte)mode;
                 CommandTemplates.cmdSetSingle[11] = (byte)speed;
-                sendFanFrame(ip, devPort, roomNo, roomZoneNo);
+                sendFreshAirFrame(ip, devPort, roomNo, roomZoneNo);
             } else if (deviceType == 9) {
                 CommandTemplates.cmdSetTrigger[6] = (byte)deviceNo;
                 CommandTemplates.cmdSetTrigger[7] = (byte)deviceType;
@@ -196,7 +196,7 @@ public class CommandSender {
                 } catch (JSONException e) {e.printStackTrace();
                 } catch (Exception e) {e.printStackTrace();}
                 CommandTemplates.cmdSetTrigger[10] = (byte)play;
-                sendPlayFrame(ip, devPort, roomNo, roomZoneNo);
+                sendMusicFrame(ip, devPort, roomNo, roomZoneNo);
             } else {
                 CommandTemplates.cmdAck[6] = (byte)deviceNo;
                 // Types other than 4, 11, 10 and 9 are sent as type 3 in byte 7, whatever
@@ -352,7 +352,7 @@ public class CommandSender {
     // =====================================================================
 
     /** Sends the echo frame; always returns "ok". */
-    public String sendHeartbeat(String ip, int devPort){
+    public String setPanId(String ip, int devPort){
 
         // The checksum covers every byte but the last, so the stored checksum byte itself is never
         // included.
@@ -370,7 +370,7 @@ public class CommandSender {
         return result.toString();
     }
 
-    public String sendStopCommand(String ip,int devPort, int areaNo){
+    public String sendSceneCommand(String ip,int devPort, int areaNo){
 
         // Byte 5 carries the area; the checksum is computed after all fields are written, so
         // changing the order would send a stale checksum.
@@ -386,25 +386,25 @@ public class CommandSender {
         return result;
     }
 
-    public String sendSceneCommand(String ip,int devPort, int areaNo, int sceneNo){
+    public String readLight(String ip,int devPort, int areaNo, int deviceNo){
 
-        // Area goes to byte 5 and scene to byte 6, and the reply is then checked with the scene
-        // number as the device number.
+        // Area goes to byte 5 and device to byte 6, and the reply is then checked against the same
+        // two numbers.
         CommandTemplates.cmdSetScene[5] = (byte)areaNo;
-        CommandTemplates.cmdSetScene[6] = (byte)sceneNo;
+        CommandTemplates.cmdSetScene[6] = (byte)deviceNo;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetScene,CommandTemplates.cmdSetScene.length-1);
         CommandTemplates.cmdSetScene[CommandTemplates.cmdSetScene.length-1] = (byte)checksum;
         UdpDiscovery.sendTo(CommandTemplates.cmdSetScene, ip, devPort);
         UdpDiscovery.dhcpPending=true;
         waitForAck();
-        String result=buildResponse(areaNo, sceneNo);
+        String result=buildResponse(areaNo, deviceNo);
         return result;
     }
 
     /**
      * Dimming is truncated to one byte, so 0 to 255 are the values that survive unchanged.
      */
-    public String sendRgbCommand(String ip, int devPort, int areaNo,
+    public String sendLightCommand(String ip, int devPort, int areaNo,
                                  int deviceNo, int dimming){
 
         CommandTemplates.cmdSetTime[5] = (byte)areaNo;
@@ -420,8 +420,8 @@ public class CommandSender {
     }
 
     /** Only areaNo and deviceNo go into the frame; the action values are not sent. */
-    public String sendSetpoint(String ip,int devPort, int areaNo,
-                               int deviceNo, int action1, int action2, int action3){
+    public String sendFloorHeatCommand(String ip,int devPort, int areaNo,
+                               int deviceNo, int status, int mode, int temp){
 
         CommandTemplates.cmdSetCfg[5] = (byte)areaNo;
         CommandTemplates.cmdSetCfg[6] = (byte)deviceNo;
@@ -434,27 +434,27 @@ public class CommandSender {
         return result;
     }
 
-    public String sendGroupCommand(String ip,int devPort, int areaNo,
-                                   int status, int style, int mode1, int mode2, int mode3){
+    public String sendAirCommand(String ip,int devPort, int areaNo,
+                                   int deviceNo, int status, int mode, int fan, int temp){
 
-        // Status is also used as the expected device number when checking the reply.
+        // deviceNo is also used as the expected device number when checking the reply.
         CommandTemplates.cmdSetLan[5] = (byte)areaNo;
-        CommandTemplates.cmdSetLan[6] = (byte)status;
-        CommandTemplates.cmdSetLan[7] = (byte)style;
-        CommandTemplates.cmdSetLan[8] = (byte)mode1;
-        CommandTemplates.cmdSetLan[9] = (byte)mode2;
-        CommandTemplates.cmdSetLan[10] = (byte)mode3;
+        CommandTemplates.cmdSetLan[6] = (byte)deviceNo;
+        CommandTemplates.cmdSetLan[7] = (byte)status;
+        CommandTemplates.cmdSetLan[8] = (byte)mode;
+        CommandTemplates.cmdSetLan[9] = (byte)fan;
+        CommandTemplates.cmdSetLan[10] = (byte)temp;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetLan,CommandTemplates.cmdSetLan.length-1);
         CommandTemplates.cmdSetLan[CommandTemplates.cmdSetLan.length-1] = (byte)checksum;
         UdpDiscovery.sendTo(CommandTemplates.cmdSetLan, ip, devPort);
         UdpDiscovery.dhcpPending=true;
         waitForAck();
-        String result=buildResponse(areaNo, status);
+        String result=buildResponse(areaNo, deviceNo);
         return result;
     }
 
     /** Encodes cardNo into the serial frame and waits with the long timeout. */
-    public String sendTimedCommand(String ip,int devPort, int areaNo,
+    public String setPasswordEnable(String ip,int devPort, int areaNo,
                                    int deviceNo, String cardNo, int delay){
 
         // encodeSerial fills serialBuffer first; bytes 5 to 7 are then overwritten, so any value
@@ -475,7 +475,7 @@ public class CommandSender {
     }
 
     /** Encodes text into the port frame and waits with the long timeout. */
-    public String sendPlayCommand(String ip,int devPort, int areaNo,
+    public String setTempPassword(String ip,int devPort, int areaNo,
                                   String text, int action){
 
         // portBuffer is filled entirely by encodePort, and only the final checksum byte is added
@@ -491,15 +491,15 @@ public class CommandSender {
     }
 
     /** Sends the frames for all given lists, then waits once for a reply. */
-    public String sendBatch(String ip,int devPort, int areaNo, 
-                            ArrayList<JSONObject> lightsA, ArrayList<JSONObject> lightsB,
-                            ArrayList<JSONObject> lightsC, ArrayList<JSONObject> deviceList){
+    public String setScene(String ip,int devPort, int areaNo, 
+                            ArrayList<JSONObject> lights, ArrayList<JSONObject> curtains,
+                            ArrayList<JSONObject> switches, ArrayList<JSONObject> deviceList){
 
         // Each list sends its frames without waiting. The last frame leaves dhcpPending true, and
         // the one waitForAck below covers the whole batch.
-        sendLightList(ip,devPort,areaNo,lightsA);
-        sendLightList(ip,devPort,areaNo,lightsB);
-        sendLightList(ip,devPort,areaNo,lightsC);
+        sendLightList(ip,devPort,areaNo,lights);
+        sendLightList(ip,devPort,areaNo,curtains);
+        sendLightList(ip,devPort,areaNo,switches);
         sendMixedDeviceList(ip,devPort,areaNo,deviceList);
         // With all lists empty no frame sets the flag, so the wait ends at once unless an earlier
         // call left it set.
@@ -511,7 +511,7 @@ public class CommandSender {
     }
 
     /** Waits with the short timeout when shortWait is set, else with the long one. */
-    public String sendModeCommand(String ip,int devPort,String roomCode, int status, int devType, boolean shortWait){
+    public String sendLockCommand(String ip,int devPort,String roomCode, int status, int devType, boolean shortWait){
 
         // Byte 5 is always 0 here; roomCode is not written into the frame.
         CommandTemplates.cmdSetSwitch[5] = (byte)0;
@@ -551,13 +551,13 @@ public class CommandSender {
                 // Types other than 0, 1 and 2 leave temp empty, and new JSONObject("") then
                 // throws, so those entries never appear in devList.
                 if (deviceType == 0) {
-                    temp = sendSceneCommand(ip, devPort, roomZoneNo, deviceNo);
+                    temp = readLight(ip, devPort, roomZoneNo, deviceNo);
                 } else if (deviceType == 1) {
-                    // The device number is passed as the dimming value, which is also the expected
-                    // device number in the reply.
-                    temp = sendDimmerCommand(ip, devPort, roomZoneNo, deviceNo);
+                    // The device number is sent, and it is also the expected device number in the
+                    // reply.
+                    temp = readCurtain(ip, devPort, roomZoneNo, deviceNo);
                 } else if (deviceType == 2) {
-                    temp = sendSwitchCommand(ip, devPort, roomZoneNo, deviceNo);
+                    temp = readSwitch(ip, devPort, roomZoneNo, deviceNo);
                 }
                 JSONObject info1 = new JSONObject(temp);
 
@@ -599,7 +599,7 @@ public class CommandSender {
      * Byte 5 is fixed at 0 and status goes to byte 6; the reply is matched with status as the
      * device number.
      */
-    public String sendResetCommand(String ip,int devPort, int status) {
+    public String readAirDetector(String ip,int devPort, int status) {
         CommandTemplates.cmdSetNet[5] = (byte) 0;
         CommandTemplates.cmdSetNet[6] = (byte) status;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetNet, CommandTemplates.cmdSetNet.length - 1);
@@ -610,19 +610,19 @@ public class CommandSender {
         return buildResponse(-1,status);
     }
 
-    public String sendDimmerCommand(String ip,int devPort, int areaNo, int dimming) {
-        // Dimming is both sent in byte 6 and used as the expected device number in the reply.
+    public String readCurtain(String ip,int devPort, int areaNo, int deviceNo) {
+        // deviceNo is both sent in byte 6 and used as the expected device number in the reply.
         CommandTemplates.cmdSetTimer[5] = (byte) areaNo;
-        CommandTemplates.cmdSetTimer[6] = (byte) dimming;
+        CommandTemplates.cmdSetTimer[6] = (byte) deviceNo;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetTimer, CommandTemplates.cmdSetTimer.length - 1);
         CommandTemplates.cmdSetTimer[CommandTemplates.cmdSetTimer.length - 1] = (byte) checksum;
         UdpDiscovery.sendTo(CommandTemplates.cmdSetTimer, ip, devPort);
         UdpDiscovery.dhcpPending = true;
         waitForAck();
-        return buildResponse(areaNo, dimming);
+        return buildResponse(areaNo, deviceNo);
     }
 
-    public String sendTextCommand(String ip,int devPort, int areaNo, 
+    public String sendSwitchCommand(String ip,int devPort, int areaNo, 
                                   int deviceNo, int status){
 
         CommandTemplates.cmdSetDns[5] = (byte)areaNo;
@@ -639,10 +639,10 @@ public class CommandSender {
         return result;
     }
 
-    /** Uses the same frame as {@link #sendResetCommand(String, int, int)}. */
+    /** Uses the same frame as {@link #readAirDetector(String, int, int)}. */
     public String readWaterDetector(String ip,int devPort, int status){
 
-        // This writes the same cmdSetNet bytes as sendResetCommand, so the two calls produce
+        // This writes the same cmdSetNet bytes as readAirDetector, so the two calls produce
         // identical frames for the same status.
         CommandTemplates.cmdSetNet[5] = (byte)0;
         CommandTemplates.cmdSetNet[6] = (byte)status;
@@ -655,7 +655,7 @@ public class CommandSender {
         return result;
     }
 
-    public String sendColorCommand(String ip,int devPort, int areaNo,
+    public String sendIrCommand(String ip,int devPort, int areaNo,
                                    int deviceNo, int action){
 
         CommandTemplates.cmdSetMode[5] = (byte)areaNo;
@@ -671,8 +671,8 @@ public class CommandSender {
     }
 
     /** Only areaNo and deviceNo go into the frame; the action values are not sent. */
-    public String sendMotorCommand(String ip,int devPort, int areaNo, int deviceNo,
-                                   int action1, int action2 ,int action3){
+    public String sendFreshAirCommand(String ip,int devPort, int areaNo, int deviceNo,
+                                   int status, int fan ,int mode){
 
         CommandTemplates.cmdSetMotor[5] = (byte)areaNo;
         CommandTemplates.cmdSetMotor[6] = (byte)deviceNo;
@@ -685,15 +685,15 @@ public class CommandSender {
         return result;
     }
 
-    public String sendPresetCommand(String ip,int devPort, int areaNo,int deviceNo,
-                                    int action1, int action2 ,int action3, int action4){
+    public String sendMusicCommand(String ip,int devPort, int areaNo,int deviceNo,
+                                    int status, int play ,int item, int volume){
 
         CommandTemplates.cmdSetPreset[5] = (byte)areaNo;
         CommandTemplates.cmdSetPreset[6] = (byte)deviceNo;
-        CommandTemplates.cmdSetPreset[7] = (byte)action1;
-        CommandTemplates.cmdSetPreset[8] = (byte)action2;
-        CommandTemplates.cmdSetPreset[9] = (byte)action3;
-        CommandTemplates.cmdSetPreset[10] = (byte)action4;
+        CommandTemplates.cmdSetPreset[7] = (byte)status;
+        CommandTemplates.cmdSetPreset[8] = (byte)play;
+        CommandTemplates.cmdSetPreset[9] = (byte)item;
+        CommandTemplates.cmdSetPreset[10] = (byte)volume;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetPreset,CommandTemplates.cmdSetPreset.length-1);
         CommandTemplates.cmdSetPreset[CommandTemplates.cmdSetPreset.length-1] = (byte)checksum;
         UdpDiscovery.sendTo(CommandTemplates.cmdSetPreset, ip, devPort);
@@ -703,7 +703,7 @@ public class CommandSender {
     }
 
     /** The checksum goes into byte 6; the reply is checked against -1, -1. */
-    public String sendAuxCommand(String ip,int devPort, int areaNo){
+    public String setBind(String ip,int devPort, int areaNo){
 
         // Only byte 5 is set; buildResponse(-1, -1) then needs bytes 5 and 6 both 0xFF for codes
         // that check them.
@@ -716,7 +716,7 @@ public class CommandSender {
         return buildResponse(-1, -1);
     }
 
-    public String sendAuxExtCommand(String ip, int devPort, int areaNo,int deviceNo,int action){
+    public String sendCurtainCommand(String ip, int devPort, int areaNo,int deviceNo,int action){
 
         CommandTemplates.cmdSetMask[5] = (byte)areaNo;
         CommandTemplates.cmdSetMask[6] = (byte)deviceNo;
@@ -729,7 +729,7 @@ public class CommandSender {
         return buildResponse(areaNo, deviceNo);
     }
 
-    public String sendAlarmQuery(String ip,int devPort,String roomCode,int areaNo){
+    public String readLock(String ip,int devPort,String roomCode,int areaNo){
 
         // Byte 5 is fixed at 0; roomCode is not written into the frame.
         CommandTemplates.cmdQuery[5] = (byte)0;
@@ -743,7 +743,7 @@ public class CommandSender {
         return result;
     }
 
-    public String sendFanCommand(String ip,int devPort, int areaNo,int deviceNo){
+    public String readFreshAir(String ip,int devPort, int areaNo,int deviceNo){
 
         CommandTemplates.cmdSetTask[5] = (byte)areaNo;
         CommandTemplates.cmdSetTask[6] = (byte)deviceNo;
@@ -756,7 +756,7 @@ public class CommandSender {
         return result;
     }
 
-    public String sendTempCommand(String ip,int devPort, int areaNo,int deviceNo){
+    public String readFloorHeat(String ip,int devPort, int areaNo,int deviceNo){
 
         CommandTemplates.cmdSetPass[5] = (byte)areaNo;
         CommandTemplates.cmdSetPass[6] = (byte)deviceNo;
@@ -769,7 +769,7 @@ public class CommandSender {
         return result;
     }
 
-    public String sendSwitchCommand(String ip, int devPort, int areaNo,int deviceNo){
+    public String readSwitch(String ip, int devPort, int areaNo,int deviceNo){
 
         CommandTemplates.cmdSetUser[5] = (byte)areaNo;
         CommandTemplates.cmdSetUser[6] = (byte)deviceNo;
@@ -782,7 +782,7 @@ public class CommandSender {
         return result;
     }
 
-    public String sendSensorCommand(String ip,int devPort,int areaNo,int deviceNo){
+    public String readAir(String ip,int devPort,int areaNo,int deviceNo){
 
         CommandTemplates.cmdSetKey[5] = (byte)areaNo;
         CommandTemplates.cmdSetKey[6] = (byte)deviceNo;
@@ -795,7 +795,7 @@ public class CommandSender {
         return result;
     }
 
-    public String sendLockCommand(String ip,int devPort,int areaNo,int deviceNo){
+    public String readMusic(String ip,int devPort,int areaNo,int deviceNo){
 
         CommandTemplates.cmdSetNode[5] = (byte)areaNo;
         CommandTemplates.cmdSetNode[6] = (byte)deviceNo;
@@ -808,7 +808,7 @@ public class CommandSender {
         return result;
     }
 
-    public String sendWindowCommand(String ip, int devPort, int areaNo, int deviceNo){
+    public String bindAirDetector(String ip, int devPort, int areaNo, int deviceNo){
 
         CommandTemplates.cmdSetLog[5] = (byte)0;
         CommandTemplates.cmdSetLog[6] = (byte)areaNo;
@@ -823,7 +823,7 @@ public class CommandSender {
     }
 
     /** Waits with the long timeout. */
-    public String sendDoorCommand(String ip,int devPort, int areaNo,int status){
+    public String deletePassword(String ip,int devPort, int areaNo,int status){
 
         // The expected room is status and the expected device is areaNo when the reply is checked.
         CommandTemplates.cmdSetMark[5] = (byte)0;
@@ -840,9 +840,9 @@ public class CommandSender {
     }
 
     /** Waits with the long timeout. */
-    public String sendBellCommand(String ip,int devPort, int areaNo,int status){
+    public String deletePrint(String ip,int devPort, int areaNo,int status){
 
-        // Same layout as sendDoorCommand: 0, area and status in bytes 5 to 7, then the checksum in
+        // Same layout as deletePassword: 0, area and status in bytes 5 to 7, then the checksum in
         // the final byte.
         CommandTemplates.cmdSetBell[5] = (byte)0;
         CommandTemplates.cmdSetBell[6] = (byte)areaNo;
@@ -885,7 +885,7 @@ public class CommandSender {
         UdpDiscovery.dhcpPending=true;
     }
 
-    public void sendModeFrame(String ip, int devPort, int roomNo, int roomZoneNo){
+    public void sendFloorHeatFrame(String ip, int devPort, int roomNo, int roomZoneNo){
         CommandTemplates.cmdSetGroup[5] = (byte)roomZoneNo;
         CommandTemplates.cmdSetGroup[8] = (byte)roomNo;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetGroup,CommandTemplates.cmdSetGroup.length-1);
@@ -895,7 +895,7 @@ public class CommandSender {
         UdpDiscovery.dhcpPending=true;
     }
 
-    public void sendFanFrame(String ip, int devPort, int roomNo, int roomZoneNo){
+    public void sendFreshAirFrame(String ip, int devPort, int roomNo, int roomZoneNo){
         CommandTemplates.cmdSetSingle[5] = (byte)roomZoneNo;
         CommandTemplates.cmdSetSingle[8] = (byte)roomNo;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetSingle,CommandTemplates.cmdSetSingle.length-1);
@@ -905,7 +905,7 @@ public class CommandSender {
         UdpDiscovery.dhcpPending=true;
     }
 
-    public void sendPlayFrame(String ip, int devPort, int roomNo, int roomZoneNo ){
+    public void sendMusicFrame(String ip, int devPort, int roomNo, int roomZoneNo ){
         CommandTemplates.cmdSetTrigger[5] = (byte)roomZoneNo;
         CommandTemplates.cmdSetTrigger[8] = (byte)roomNo;
         int checksum = ByteChecksum.checksum8(CommandTemplates.cmdSetTrigger,CommandTemplates.cmdSetTrigger.length-1);

@@ -501,7 +501,7 @@ public class DeviceComm
 	            case UDP:
 	            {
 	                // Unlike most binding commands, this one supports UDP.
-	                message = udpCtrl.sendWindowCommand(deviceIP, port, devNo, subNo);
+	                message = udpCtrl.bindAirDetector(deviceIP, port, devNo, subNo);
 	                break;
 	            }
 	        }
@@ -810,7 +810,7 @@ public class DeviceComm
                 // and TCP pass 255 through unchanged.
                 if(temp == 255)
                     temp = 20;
-                message = udpCtrl.sendGroupCommand(deviceIP, port, devNo, subNo, action, amod, fan, temp);
+                message = udpCtrl.sendAirCommand(deviceIP, port, devNo, subNo, action, amod, fan, temp);
                 break;
             }
         }
@@ -866,7 +866,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendAuxExtCommand(deviceIP, port, devNo, subNo, action);
+                message = udpCtrl.sendCurtainCommand(deviceIP, port, devNo, subNo, action);
                 break;
             }
         }
@@ -943,7 +943,7 @@ public class DeviceComm
                     // mirrors the 255 to 20 substitution used by ctrlDevAir.
                     if(temp == 255)
                         temp = 20;
-                    message = udpCtrl.sendSetpoint(deviceIP, port, devNo, subNo, action, amod, temp);
+                    message = udpCtrl.sendFloorHeatCommand(deviceIP, port, devNo, subNo, action, amod, temp);
                     break;
                 }
             }
@@ -1017,7 +1017,7 @@ public class DeviceComm
                 }
                 case UDP:
                 {
-                    message = udpCtrl.sendMotorCommand(deviceIP, port, devNo, subNo, action, fan, mode);
+                    message = udpCtrl.sendFreshAirCommand(deviceIP, port, devNo, subNo, action, fan, mode);
                     break;
                 }
             }
@@ -1074,7 +1074,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendColorCommand(deviceIP, port, devNo, subNo, action);
+                message = udpCtrl.sendIrCommand(deviceIP, port, devNo, subNo, action);
                 break;
             }
         }
@@ -1130,7 +1130,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendRgbCommand(deviceIP, port, devNo, subNo, action);
+                message = udpCtrl.sendLightCommand(deviceIP, port, devNo, subNo, action);
                 break;
             }
         }
@@ -1198,7 +1198,7 @@ public class DeviceComm
     			}
     			case UDP:
     			{
-    				message = udpCtrl.sendModeCommand(deviceIP, port, udid, devNo, subNo, open);
+    				message = udpCtrl.sendLockCommand(deviceIP, port, udid, devNo, subNo, open);
     				break;
     			}
     		}
@@ -1258,7 +1258,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendPresetCommand(deviceIP, port, devNo, subNo, action, play, item, volume);
+                message = udpCtrl.sendMusicCommand(deviceIP, port, devNo, subNo, action, play, item, volume);
                 break;
             }
         }
@@ -1315,7 +1315,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendTextCommand(deviceIP, port, devNo, subNo, action);
+                message = udpCtrl.sendSwitchCommand(deviceIP, port, devNo, subNo, action);
                 break;
             }
         }
@@ -1370,7 +1370,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendStopCommand(deviceIP, port, devNo);
+                message = udpCtrl.sendSceneCommand(deviceIP, port, devNo);
                 break;
             }
         }
@@ -2119,7 +2119,7 @@ public class DeviceComm
 	            {
 	                // This case has no break. Being the last case, it just falls out of the
 	                // switch.
-	                message = udpCtrl.sendDoorCommand(deviceIP, port, devNo, subNo);
+	                message = udpCtrl.deletePassword(deviceIP, port, devNo, subNo);
 	            }
 	        }
 	        ctrlEnabled = false;
@@ -2171,7 +2171,7 @@ public class DeviceComm
 	            }
 	            case UDP:
 	            {
-	                message = udpCtrl.sendBellCommand(deviceIP, port, devNo, subNo);
+	                message = udpCtrl.deletePrint(deviceIP, port, devNo, subNo);
 	                break;
 	            }
 	        }
@@ -2725,7 +2725,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendSensorCommand(deviceIP, port, devNo, subNo);
+                message = udpCtrl.readAir(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -2799,7 +2799,7 @@ public class DeviceComm
     		}
     		case UDP:
     		{
-    			message = udpCtrl.sendResetCommand(deviceIP, port, devNo);
+    			message = udpCtrl.readAirDetector(deviceIP, port, devNo);
     			break;
     		}
     	}
@@ -2925,7 +2925,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendDimmerCommand(deviceIP, port, devNo, subNo);
+                message = udpCtrl.readCurtain(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -2979,7 +2979,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendTempCommand(deviceIP, port, devNo, subNo);
+                message = udpCtrl.readFloorHeat(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3057,7 +3057,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendFanCommand(deviceIP, port, devNo, subNo);
+                message = udpCtrl.readFreshAir(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3146,7 +3146,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendSceneCommand(deviceIP, port, devNo, subNo);
+                message = udpCtrl.readLight(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3198,7 +3198,7 @@ public class DeviceComm
     		}
     		case UDP:
     		{
-    			message = udpCtrl.sendAlarmQuery(deviceIP, port, udid, devNo);
+    			message = udpCtrl.readLock(deviceIP, port, udid, devNo);
     			break;
     		}
     	}
@@ -3252,7 +3252,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendLockCommand(deviceIP, port, devNo, subNo);
+                message = udpCtrl.readMusic(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3329,7 +3329,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendSwitchCommand(deviceIP, port, devNo, subNo);
+                message = udpCtrl.readSwitch(deviceIP, port, devNo, subNo);
                 break;
             }
         }
@@ -3659,7 +3659,7 @@ public class DeviceComm
                 }
                 case UDP:
                 {
-                    message = udpCtrl.sendAuxCommand(deviceIP, port, udid);
+                    message = udpCtrl.setBind(deviceIP, port, udid);
                     break;
                 }
             }
@@ -4345,7 +4345,7 @@ public class DeviceComm
 	            }
 	            case UDP:
 	            {
-	                message = udpCtrl.sendHeartbeat(deviceIP, port);
+	                message = udpCtrl.setPanId(deviceIP, port);
 	            }
 	        }
 	        ctrlEnabled = false;
@@ -4480,7 +4480,7 @@ public class DeviceComm
             }
             case UDP:
             {
-                message = udpCtrl.sendTimedCommand(deviceIP, port, devNo, enable, type, timerNo);
+                message = udpCtrl.setPasswordEnable(deviceIP, port, devNo, enable, type, timerNo);
             }
         }
         ctrlEnabled = false;
@@ -4536,7 +4536,7 @@ public class DeviceComm
 	            case UDP:
 	            {
 	                // The UDP call does not pass tvswitch.
-	                message = udpCtrl.sendBatch(deviceIP, port, scene_no, external_light, slight, fan, music);
+	                message = udpCtrl.setScene(deviceIP, port, scene_no, external_light, slight, fan, music);
 	                break;
 	            }
 	        }
@@ -4579,7 +4579,7 @@ public class DeviceComm
                 // UDP exceptions are caught here, so message stays "" and the caller gets a
                 // timeout response.
                 try{
-                    message = udpCtrl.sendPlayCommand(deviceIP, port, devNo, time, subNo);
+                    message = udpCtrl.setTempPassword(deviceIP, port, devNo, time, subNo);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
