@@ -33,11 +33,11 @@ public class ApiClient {
 		return HttpApi.postForm(url, 5000, 10000, jsonStr);
 	}
 
-	public String setAppUpdateCustom(String type, String channel) {
+	public String setAppUpdateCustom(String platform, String version) {
 
 		final String url = TenementUrlEx.buildUrl(
-				ApiPath.setAppUpdate_custom, type,
-				channel);
+				ApiPath.setAppUpdate_custom, platform,
+				version);
 
 		return HttpApi.postForm(url, 5000, 800, "");
 	}
@@ -202,10 +202,10 @@ public class ApiClient {
 	/**
 	 * 生产上传按钮配置接口
 	 * @param udid	网关UDID
-	 * @param uuid  UUID
+	 * @param sn  UUID
 	 * @param configObject 配置参数
 	 */
-	public String uploadConfigByProduction(String udid, String uuid, JSONObject configObject) {
+	public String uploadConfigByProduction(String udid, String sn, JSONObject configObject) {
 		final JSONObject params = configObject;
 
 		String jsonStrTemp = signer.signRequest(params);
@@ -213,7 +213,7 @@ public class ApiClient {
 		String jsonStr = URLEncoder.encode(jsonStrTemp);
 
 		final String url = TenementUrlEx
-				.buildUrl(ApiPath.uploadConfigByProduction, udid, uuid);
+				.buildUrl(ApiPath.uploadConfigByProduction, udid, sn);
 
 		return HttpApi.postForm(url, 5000, 800, jsonStr);
 	}
@@ -243,25 +243,25 @@ public class ApiClient {
 		return HttpApi.postForm(url, 5000, 5000, jsonStr);
 	}
 
-	public String alarmUser(JSONObject kobject) {
+	public String alarmUser(JSONObject alarm) {
 		String udid;
 
 			String rt = "";
 			try {
-				udid = kobject.getString("udid");
-				String projectName = URLEncoder.encode(kobject.getString("projectName"));
-				String buildingName = URLEncoder.encode(kobject.getString("buildingName"));
-				String unitName = URLEncoder.encode(kobject.getString("unitName"));
-				String houseName = URLEncoder.encode(kobject.getString("houseName"));
+				udid = alarm.getString("udid");
+				String projectName = URLEncoder.encode(alarm.getString("projectName"));
+				String buildingName = URLEncoder.encode(alarm.getString("buildingName"));
+				String unitName = URLEncoder.encode(alarm.getString("unitName"));
+				String houseName = URLEncoder.encode(alarm.getString("houseName"));
 
-				String userName = URLEncoder.encode(kobject.getString("username"));
-				String userPhone = kobject.getString("userphone");
+				String userName = URLEncoder.encode(alarm.getString("username"));
+				String userPhone = alarm.getString("userphone");
 
-				String propName1 = URLEncoder.encode(kobject.getString("propertyname"));
+				String propName1 = URLEncoder.encode(alarm.getString("propertyname"));
 
-				String propPhone1 = kobject.getString("propertyphone1");
-				String propPhone2 = kobject.getString("propertyphone2");
-				String propPhone3 = kobject.getString("propertyphone3");
+				String propPhone1 = alarm.getString("propertyphone1");
+				String propPhone2 = alarm.getString("propertyphone2");
+				String propPhone3 = alarm.getString("propertyphone3");
 
 				final String url = TenementUrl
 						.buildUrl(ApiPath.alarmUser, udid, buildingName, unitName, houseName, userName, userPhone, propName1, propPhone1, propPhone2, propPhone3, projectName);
@@ -285,10 +285,10 @@ public class ApiClient {
 		return HttpApi.postForm(url, 5000, iTimeOut, jsonStr);
 	}
 
-	public String setAppUpdate(String udid) {
+	public String setAppUpdate(String version) {
 
 		final String url = TenementUrlEx.buildUrl(
-				ApiPath.setAppUpdate, udid);
+				ApiPath.setAppUpdate, version);
 
 		return HttpApi.postForm(url, 5000, 800, "");
 	}
@@ -319,11 +319,11 @@ public class ApiClient {
 	/**
 	 * 登陆接口
 	 */
-	public String userLogin(String mac, String password, String udid) {
+	public String userLogin(String telephone, String password, String udid) {
 		final JSONObject params = new JSONObject();
 		try {
 			params.put("udid", udid);
-			params.put("telephone", mac);
+			params.put("telephone", telephone);
 			params.put("password", password);
 
 		} catch (JSONException e) {
@@ -339,19 +339,19 @@ public class ApiClient {
 
 	/**
 	 *
-	 * @param channel
-	 *            渠道商编号
-	 * @param vm
-	 *            版本
 	 * @param udid
 	 *            网关UDID号
+	 * @param telephone
+	 *            手机号
+	 * @param version
+	 *            版本
 	 */
-	public String setAppUpdateExCustom(String channel, String vm, String type,
-			String udid) {
+	public String setAppUpdateExCustom(String udid, String telephone, String platform,
+			String version) {
 
 		final String url = TenementUrlEx.buildUrl(
-				ApiPath.setAppUpdateEx_custom, channel,
-                vm, type, udid);
+				ApiPath.setAppUpdateEx_custom, udid,
+                telephone, platform, version);
 
 		return HttpApi.postForm(url, 5000, 800, "");
 
@@ -443,10 +443,10 @@ public class ApiClient {
 		return HttpApi.postForm(url, 5000, 800, jsonStr);
 	}
 
-	public String uploadConfig(JSONObject kobject) {
+	public String uploadConfig(JSONObject config) {
 
 
-				String jsonStr = signer.signRequest(kobject);
+				String jsonStr = signer.signRequest(config);
 
 				String jsonStrTemp = URLEncoder.encode(jsonStr);
 
@@ -467,10 +467,10 @@ public class ApiClient {
 		return HttpApi.postForm(url, 5000, iTimeOut, jsonStr);
 	}
 
-	public String setAppUpdatePad(String udid) {
+	public String setAppUpdatePad(String version) {
 
 		final String url = TenementUrlEx.buildUrl(
-				ApiPath.setAppUpdate_pad, udid);
+				ApiPath.setAppUpdate_pad, version);
 
 		return HttpApi.postForm(url, 5000, 800, "");		
 		
@@ -501,16 +501,16 @@ public class ApiClient {
 
 	/**
 	 *
-	 * @param vm
-	 *            版本
 	 * @param udid
 	 *            UDID
+	 * @param telephone
+	 *            手机号
 	 */
-	public String setAppUpdateEx(String vm, String udid, String type) {
+	public String setAppUpdateEx(String udid, String telephone, String version) {
 
 		final String url = TenementUrlEx.buildUrl(
-				ApiPath.setAppUpdateEx, vm,
-                udid, type);
+				ApiPath.setAppUpdateEx, udid,
+                telephone, version);
 
 		return HttpApi.postForm(url, 5000, 800, "");
 
@@ -519,22 +519,22 @@ public class ApiClient {
 	/**
 	 * 修改密码
 	 *
-	 * @param builderId	编号
-	 * @param tun
+	 * @param udid	编号
+	 * @param telephone
 	 *            电话号
 	 * @param oldPwd
 	 *            旧密码
-	 * @param pwd
+	 * @param newPwd
 	 *            新密码
 	 */
-	public String changePwd(String builderId, String tun, String oldPwd, String pwd) {
+	public String changePwd(String udid, String telephone, String oldPwd, String newPwd) {
 
 		final JSONObject params = new JSONObject();
 		try {
-			params.put("udid", builderId);
-			params.put("telephone", tun);
+			params.put("udid", udid);
+			params.put("telephone", telephone);
 			params.put("oldPwd", oldPwd);
-			params.put("newPwd", pwd);
+			params.put("newPwd", newPwd);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -549,41 +549,41 @@ public class ApiClient {
 
 	/**
 	 *
-	 * @param token
+	 * @param udid
 	 *            token
-	 * @param buildingName
+	 * @param name
 	 *            栋号
-	 * @param unitName
+	 * @param actionType
 	 *            单元号
-	 * @param tun
+	 * @param beginDate
 	 *            电话号
-	 * @param houseName
+	 * @param endDate
 	 *            房号，如101,102
-	 * @param registerCode
+	 * @param devName
 	 *            字典id
 	 */
-	public String loadTransaction(String token, String buildingName, String unitName, String tun, String houseName, String registerCode) {
+	public String loadTransaction(String udid, String name, String actionType, String beginDate, String endDate, String devName) {
 
-		tun = URLEncoder.encode(tun);
-		houseName = URLEncoder.encode(houseName);
-		registerCode = URLEncoder.encode(registerCode);
-		buildingName = URLEncoder.encode(buildingName);
-		unitName = URLEncoder.encode(unitName);
+		beginDate = URLEncoder.encode(beginDate);
+		endDate = URLEncoder.encode(endDate);
+		devName = URLEncoder.encode(devName);
+		name = URLEncoder.encode(name);
+		actionType = URLEncoder.encode(actionType);
 
 		TenementUrl.buildUrl(ApiPath.loadTransaction,
-                token, buildingName, unitName, tun,
-                houseName, registerCode);
+                udid, name, actionType, beginDate,
+                endDate, devName);
 		final String url = TenementUrlEx.buildUrl(
-				ApiPath.loadTransaction, token, buildingName, unitName, tun,
-                houseName, registerCode);
+				ApiPath.loadTransaction, udid, name, actionType, beginDate,
+                endDate, devName);
 
 		return HttpApi.postForm(url, 5000, 15000, "");
 	}
 
 
-	public String configPush(JSONObject kobject) {
+	public String configPush(JSONObject pushConfig) {
 
-		String jsonStr = signer.signRequest(kobject);
+		String jsonStr = signer.signRequest(pushConfig);
 		final String url = TenementUrlEx
 				.buildUrl(ApiPath.configPush);
 		return HttpApi.postForm(url, 5000, 800, jsonStr);
@@ -613,11 +613,11 @@ public class ApiClient {
 		return HttpApi.postForm(url, 5000, 800, jsonStr);
 	}
 
-	public String setAppUpdateExPad(String vm, String udid, String type) {
+	public String setAppUpdateExPad(String udid, String telephone, String version) {
 
 		final String url = TenementUrlEx.buildUrl(
-				ApiPath.setAppUpdateEx_pad, vm,
-                udid, type);
+				ApiPath.setAppUpdateEx_pad, udid,
+                telephone, version);
 
 		return HttpApi.postForm(url, 5000, 800, "");
 
@@ -765,11 +765,11 @@ public class ApiClient {
 	}
 
 	// 上传项目图片
-	public String uploadImgData(String type, String content, String data) {
+	public String uploadImgData(String udid, String telephone, String data) {
 
 		final String url = TenementUrlEx.buildUrl(
-				ApiPath.uploadImgData, type,
-                content);
+				ApiPath.uploadImgData, udid,
+                telephone);
 
 		return HttpApi.postForm(url, 5000, 3000, data);
 	}

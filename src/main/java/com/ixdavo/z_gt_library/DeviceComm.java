@@ -263,14 +263,14 @@ public class DeviceComm
     /**
      * 网关添加:添加网关
      * @param udid 设备UDID
-     * @param remark 备注
-     * @param valid 使用期限
-     * @param host_udid 主机UDID
-     * @param host_password 主机密码
-     * @param network 网络状态
+     * @param projectName 项目名称，输入任意名称，如我的小区，我的房子
+     * @param name 用户名称，如业主，用户
+     * @param buildingName 栋号
+     * @param unitName 单元号
+     * @param houseName 房间号码
      * @return 标准信息返回格式
      */
-    public JSONObject addGatewayEx(String udid, String remark, String valid, String host_udid, String host_password, String network)
+    public JSONObject addGatewayEx(String udid, String projectName, String name, String buildingName, String unitName, String houseName)
     {
     	String message = "";
     	JSONObject json = null;
@@ -278,9 +278,9 @@ public class DeviceComm
     		return json;
     	else
     		ctrlEnabled = true;
-    	// The identifiers and credentials are AES-encrypted before sending. remark, valid,
-    	// host_udid, host_password and network are sent as given.
-    	message = httpCtrl.addGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), remark, valid, host_udid, host_password, network);
+    	// The identifiers and credentials are AES-encrypted before sending. projectName, name,
+    	// buildingName, unitName and houseName are sent as given.
+    	message = httpCtrl.addGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), projectName, name, buildingName, unitName, houseName);
     	ctrlEnabled = false;
     	json = MakeJson(message);
     	return json;
@@ -288,11 +288,11 @@ public class DeviceComm
 
     /**
      * 小区添加
-     * @param password 密码
-     * @param addr 短信接入码
+     * @param telephone 要添加的电话号码
+     * @param name 新增用户名称 如 101
      * @return 标准信息返回格式
      */
-    public JSONObject addTenement(String password, String addr)
+    public JSONObject addTenement(String telephone, String name)
     {
         String message = "";
         JSONObject json = null;
@@ -300,8 +300,8 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        // Only the password is encrypted here. addr is sent as is.
-        message = httpCtrl.addTenement(sessionid, AesCipher.encrypt(password), addr);
+        // Only the telephone is encrypted here. name is sent as is.
+        message = httpCtrl.addTenement(sessionid, AesCipher.encrypt(telephone), name);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -309,12 +309,12 @@ public class DeviceComm
 
     /**
      * 添加小区:短信接入码配置
-     * @param udid 网关UDID
-     * @param addr 短信接入码
-     * @param imei 手机标识
+     * @param telephone 要添加的电话号码
+     * @param name 如101
+     * @param registerCode 注册码
      * @return 标准信息返回格式
      */
-    public JSONObject addTenementBySmsEx(String udid, String addr, String imei)
+    public JSONObject addTenementBySmsEx(String telephone, String name, String registerCode)
     {
         String message = "";
         JSONObject json = null;
@@ -324,7 +324,7 @@ public class DeviceComm
             ctrlEnabled = true;
         // The stored phone, password and master UDID are sent with each request. They must be set
         // by startCheck first, or they are sent as empty strings.
-        message = httpCtrl.addTenementBySmsEx(sessionid, AesCipher.encrypt(udid), addr, AesCipher.encrypt(imei), AesCipher.encrypt(phone), AesCipher.encrypt(password), AesCipher.encrypt(masterUDID));
+        message = httpCtrl.addTenementBySmsEx(sessionid, AesCipher.encrypt(telephone), name, AesCipher.encrypt(registerCode), AesCipher.encrypt(phone), AesCipher.encrypt(password), AesCipher.encrypt(masterUDID));
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -351,12 +351,12 @@ public class DeviceComm
 
     /**
      * 密码设置:绑定默认密码
-     * @param udid 设备UDID
+     * @param devType 设备类型
      * @param devNo 设备编号
      * @param subNo 回路编号
      * @return 标准信息返回格式
      */
-    public JSONObject bindDef(String udid, int devNo, int subNo)
+    public JSONObject bindDef(String devType, int devNo, int subNo)
     {
         String message = "";
         JSONObject json = null;
@@ -423,7 +423,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestTypedCtrlStatus(deviceIP, udid, devNo, subNo);
+	                message = tcpCtrl.requestTypedCtrlStatus(deviceIP, devType, devNo, subNo);
 	                break;
 	            }
 	            case UDP:
@@ -581,12 +581,12 @@ public class DeviceComm
 
     /**
      * 密码修改
-     * @param short_time 短时密码
+     * @param telephone 手机号
      * @param old_pwd 管理员原密码
      * @param new_pwd 管理员新密码
      * @return 标准信息返回格式
      */
-    public JSONObject changePwd(String short_time, String old_pwd, String new_pwd)
+    public JSONObject changePwd(String telephone, String old_pwd, String new_pwd)
     {
         String message = "";
         JSONObject json = null;
@@ -594,8 +594,8 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        // All three passwords are encrypted before sending.
-        message = httpCtrl.changePwd(sessionid, AesCipher.encrypt(short_time), AesCipher.encrypt(old_pwd), AesCipher.encrypt(new_pwd));
+        // The telephone and both passwords are encrypted before sending.
+        message = httpCtrl.changePwd(sessionid, AesCipher.encrypt(telephone), AesCipher.encrypt(old_pwd), AesCipher.encrypt(new_pwd));
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -663,12 +663,12 @@ public class DeviceComm
 
     /**
      * 可视对讲:默认呼叫
-     * @param udid 设备UDID
+     * @param devType 设备类型
      * @param devNo 设备编号
      * @param subNo 回路编号
      * @return 标准信息返回格式
      */
-    public JSONObject ctrlDef(String udid, int devNo, int subNo)
+    public JSONObject ctrlDef(String devType, int devNo, int subNo)
     {
         String message = "";
         JSONObject json = null;
@@ -734,7 +734,7 @@ public class DeviceComm
                         ctrlEnabled = false;
                         return json;
                     }
-                    JSONObject param = JsonCommands.buildDeviceEnable(sessionid, 28, devNo, subNo, udid);
+                    JSONObject param = JsonCommands.buildDeviceEnable(sessionid, 28, devNo, subNo, devType);
                     // Ordinary cloud commands wait 2000 ms. Card, fingerprint, password and batch
                     // commands use 17000 ms.
                     message = httpCtrl.sendCommand(param, 2000);
@@ -742,7 +742,7 @@ public class DeviceComm
                 }
                 case TCP:
                 {
-                    message = tcpCtrl.requestTypedDefCtrl(deviceIP, udid, devNo, subNo);
+                    message = tcpCtrl.requestTypedDefCtrl(deviceIP, devType, devNo, subNo);
                     break;
                 }
                 case UDP:
@@ -1140,7 +1140,7 @@ public class DeviceComm
     }
 
     //门锁控制
-    public JSONObject ctrlDevMlock(String udid, int devNo, int subNo, boolean open)
+    public JSONObject ctrlDevMlock(String devType, int devNo, int subNo, boolean open)
     {
     	String message = "";
     	JSONObject json = null;
@@ -1193,12 +1193,12 @@ public class DeviceComm
     			case TCP:
     			{
     				// The TCP call does not take the open flag. Only UDP passes it on.
-    				message = tcpCtrl.requestTypedDeviceCtrl(deviceIP, udid, devNo, subNo);
+    				message = tcpCtrl.requestTypedDeviceCtrl(deviceIP, devType, devNo, subNo);
     				break;
     			}
     			case UDP:
     			{
-    				message = udpCtrl.sendLockCommand(deviceIP, port, udid, devNo, subNo, open);
+    				message = udpCtrl.sendLockCommand(deviceIP, port, devType, devNo, subNo, open);
     				break;
     			}
     		}
@@ -1568,12 +1568,12 @@ public class DeviceComm
 
     /**
      * 删除设备
-     * @param udid 设备UDID
+     * @param devType 设备类型
      * @param devNo 设备编号
      * @param subNo 回路编号
      * @return 标准信息返回格式
      */
-    public JSONObject delDev(String udid, int devNo, int subNo)
+    public JSONObject delDev(String devType, int devNo, int subNo)
     {
         String message = "";
         JSONObject json = null;
@@ -1619,7 +1619,7 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.queryDeviceBind(deviceIP, udid, devNo, subNo);
+	                message = tcpCtrl.queryDeviceBind(deviceIP, devType, devNo, subNo);
 	                break;
 	            }
 	            case UDP:
@@ -2056,10 +2056,10 @@ public class DeviceComm
 
     /**
      * 删除号码
-     * @param search_long_range 手机号
+     * @param telephone 手机号
      * @return 标准信息返回格式
      */
-    public JSONObject deleteNoHost(String search_long_range)
+    public JSONObject deleteNoHost(String telephone)
     {
         String message = "";
         JSONObject json = null;
@@ -2067,7 +2067,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.deleteNoHost(sessionid, AesCipher.encrypt(search_long_range));
+        message = httpCtrl.deleteNoHost(sessionid, AesCipher.encrypt(telephone));
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -2184,14 +2184,14 @@ public class DeviceComm
     /**
      * 网关修改
      * @param udid 设备UDID
-     * @param remark 备注
-     * @param valid 使用期限
-     * @param host_udid 主机UDID
-     * @param host_password 主机密码
-     * @param network 网络状态
+     * @param projectName 项目名称，输入任意名称，如我的小区，我的房子
+     * @param name 用户名称，如业主，用户
+     * @param buildingName 栋号
+     * @param unitName 单元号
+     * @param houseName 房间号码
      * @return 标准信息返回格式
      */
-    public JSONObject editGatewayEx(String udid, String remark, String valid, String host_udid, String host_password, String network)
+    public JSONObject editGatewayEx(String udid, String projectName, String name, String buildingName, String unitName, String houseName)
     {
     	String message = "";
     	JSONObject json = null;
@@ -2199,7 +2199,7 @@ public class DeviceComm
     		return json;
     	else
     		ctrlEnabled = true;
-    	message = httpCtrl.editGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), remark, valid, host_udid, host_password, network);
+    	message = httpCtrl.editGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), projectName, name, buildingName, unitName, houseName);
     	ctrlEnabled = false;
     	json = MakeJson(message);
     	return json;
@@ -2208,11 +2208,11 @@ public class DeviceComm
     /**
      * 信息编辑
      * @param telephone 主户手机号
-     * @param username 用户名
-     * @param room 房屋号
+     * @param sex 性别
+     * @param name 姓名
      * @return 标准信息返回格式
      */
-    public JSONObject editInfo(String telephone, String username, String room)
+    public JSONObject editInfo(String telephone, String sex, String name)
     {
         String message = "";
         JSONObject json = null;
@@ -2220,8 +2220,8 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        // Only the telephone is encrypted. username and room are sent as is.
-        message = httpCtrl.editInfo(sessionid, AesCipher.encrypt(telephone), username, room);
+        // Only the telephone is encrypted. sex and name are sent as is.
+        message = httpCtrl.editInfo(sessionid, AesCipher.encrypt(telephone), sex, name);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -2348,12 +2348,12 @@ public class DeviceComm
 
     /**
      * 找回密码
-     * @param type 类型
-     * @param uuid 设备UDID
+     * @param udid 设备UDID
      * @param telephone 手机号
+     * @param email 邮箱
      * @return 标准信息返回格式
      */
-    public JSONObject getPwdByEmail(String type, String uuid, String telephone)
+    public JSONObject getPwdByEmail(String udid, String telephone, String email)
     {
         String message = "";
         JSONObject json = null;
@@ -2361,7 +2361,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.getPwdByEmail(AesCipher.encrypt(type), AesCipher.encrypt(uuid), AesCipher.encrypt(telephone));
+        message = httpCtrl.getPwdByEmail(AesCipher.encrypt(udid), AesCipher.encrypt(telephone), AesCipher.encrypt(email));
         try {
             json = new JSONObject(message);
             boolean success = json.getBoolean("success");
@@ -2505,14 +2505,14 @@ public class DeviceComm
 
     /**
      * 查询
-     * @param deviceId 设备标识
-     * @param imei 手机标识
-     * @param phone 手机号
-     * @param cpuId 处理器标识
-     * @param uuid 设备UDID
+     * @param name 设备标识
+     * @param actionType 手机标识
+     * @param beginDate 手机号
+     * @param endDate 处理器标识
+     * @param devName 设备UDID
      * @return 标准信息返回格式
      */
-    public JSONObject loadTransaction(String deviceId, String imei, String phone, String cpuId, String uuid)
+    public JSONObject loadTransaction(String name, String actionType, String beginDate, String endDate, String devName)
     {
         String message = "";
         JSONObject json = null;
@@ -2520,7 +2520,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.loadTransaction(sessionid, deviceId, imei, phone, cpuId, uuid);
+        message = httpCtrl.loadTransaction(sessionid, name, actionType, beginDate, endDate, devName);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -2528,11 +2528,11 @@ public class DeviceComm
 
     /**
      * 密码设置:读取默认密码
-     * @param udid 设备UDID
+     * @param devType 设备类型
      * @param devNo 设备编号
      * @return 标准信息返回格式
      */
-    public JSONObject readDef(String udid, int devNo)
+    public JSONObject readDef(String devType, int devNo)
     {
         String message = "";
         JSONObject json = null;
@@ -2578,13 +2578,13 @@ public class DeviceComm
 	        {
 	            case HTTP:
 	            {
-	                JSONObject param = JsonCommands.buildDeviceType(sessionid, 8, devNo, udid);
+	                JSONObject param = JsonCommands.buildDeviceType(sessionid, 8, devNo, devType);
 	                message = httpCtrl.sendCommand(param, 2000);
 	                break;
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.requestTypedDefRead(deviceIP, udid, devNo);
+	                message = tcpCtrl.requestTypedDefRead(deviceIP, devType, devNo);
 	                break;
 	            }
 	            case UDP:
@@ -3156,7 +3156,7 @@ public class DeviceComm
     }
 
     //门锁查询
-    public JSONObject readDevMlock(String udid, int devNo)
+    public JSONObject readDevMlock(String devType, int devNo)
     {
     	String message = "";
     	JSONObject json = null;
@@ -3193,12 +3193,12 @@ public class DeviceComm
     		}
     		case TCP:
     		{
-    			message = tcpCtrl.requestTypedDeviceRead(deviceIP, udid, devNo);
+    			message = tcpCtrl.requestTypedDeviceRead(deviceIP, devType, devNo);
     			break;
     		}
     		case UDP:
     		{
-    			message = udpCtrl.readLock(deviceIP, port, udid, devNo);
+    			message = udpCtrl.readLock(deviceIP, port, devType, devNo);
     			break;
     		}
     	}
@@ -3396,15 +3396,15 @@ public class DeviceComm
 
     /**
      * 注册
-     * @param phone 手机号
-     * @param imei 手机标识
-     * @param deviceId 设备标识
-     * @param pwd 密码
-     * @param remarks 备注
-     * @param cpuId 处理器标识
+     * @param udid UDID号
+     * @param telephone 手机号
+     * @param password 密码
+     * @param registerCode 注册码
+     * @param name 用户名
+     * @param email 邮箱
      * @return 标准信息返回格式
      */
-    public JSONObject registerHostBySmsEx(String phone, String imei, String deviceId, String pwd, String remarks, String cpuId)
+    public JSONObject registerHostBySmsEx(String udid, String telephone, String password, String registerCode, String name, String email)
     {
         String message = "";
         JSONObject json = null;
@@ -3412,7 +3412,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.registerHostBySmsEx(AesCipher.encrypt(phone), AesCipher.encrypt(imei), AesCipher.encrypt(deviceId), AesCipher.encrypt(pwd), remarks, AesCipher.encrypt(cpuId));
+        message = httpCtrl.registerHostBySmsEx(AesCipher.encrypt(udid), AesCipher.encrypt(telephone), AesCipher.encrypt(password), AesCipher.encrypt(registerCode), name, AesCipher.encrypt(email));
         ctrlEnabled = false;
         // Cookies are switched off after registration, ending the session started by
         // getRegisterCode.
@@ -3423,13 +3423,13 @@ public class DeviceComm
 
     /**
      * 注册
-     * @param telephone 手机号
+     * @param udid UDIN
+     * @param telephone 电话号码
      * @param password 密码
-     * @param key 秘钥
-     * @param check 编号
+     * @param registerCode 注册码
      * @return 标准信息返回格式
      */
-    public JSONObject registerUser(String telephone, String password, String key, String check)
+    public JSONObject registerUser(String udid, String telephone, String password, String registerCode)
     {
         String message = "";
         JSONObject json = null;
@@ -3437,14 +3437,14 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.registerUser(AesCipher.encrypt(telephone), AesCipher.encrypt(password), AesCipher.encrypt(key), AesCipher.encrypt(check));
+        message = httpCtrl.registerUser(AesCipher.encrypt(udid), AesCipher.encrypt(telephone), AesCipher.encrypt(password), AesCipher.encrypt(registerCode));
         ctrlEnabled = false;
         HttpApi.useCookie = false;
         json = MakeJson(message);
         return json;
     }
 
-    public JSONObject registerUserEx(String udid, String mobile, String imei, String deviceId, String remarks, String cpuId)
+    public JSONObject registerUserEx(String udid, String telephone, String password, String registerCode, String name, String email)
     {
         String message = "";
         JSONObject json = null;
@@ -3452,7 +3452,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.registerUserEx(AesCipher.encrypt(udid), AesCipher.encrypt(mobile), AesCipher.encrypt(imei), AesCipher.encrypt(deviceId), remarks, AesCipher.encrypt(cpuId));
+        message = httpCtrl.registerUserEx(AesCipher.encrypt(udid), AesCipher.encrypt(telephone), AesCipher.encrypt(password), AesCipher.encrypt(registerCode), name, AesCipher.encrypt(email));
         ctrlEnabled = false;
         HttpApi.useCookie = false;
         json = MakeJson(message);
@@ -4152,13 +4152,13 @@ public class DeviceComm
     //参数1：网关地址途径
     //参数2：客户唯一ID
     //参数3：加密密钥
-    public void setHostUrl(String hostUrl, String customId, String keyId)
+    public void setHostUrl(String hostUrl, String appId, String appSecret)
     {
         // Sets static endpoint and signing values, which affect every later HTTP request.
         TenementUrlEx.baseUrl = hostUrl;
         TenementUrl.baseUrl = hostUrl;
-        RequestSigner.appId = customId;
-        RequestSigner.appSecret = keyId;
+        RequestSigner.appId = appId;
+        RequestSigner.appSecret = appSecret;
     }
 
     /**
@@ -4491,14 +4491,14 @@ public class DeviceComm
     /**
      * 情景编辑 : 保存情景
      * @param scene_no 情景编号
-     * @param external_light 灯光
-     * @param slight 暖通开关
-     * @param fan 暖通调速
-     * @param music 多媒体
-     * @param tvswitch 常规设备
+     * @param lights 灯光
+     * @param curtains 暖通开关
+     * @param switches 暖通调速
+     * @param devices 多媒体
+     * @param sensors 常规设备
      * @return 标准信息返回格式
      */
-    public JSONObject setScene(int scene_no, ArrayList<JSONObject> external_light, ArrayList<JSONObject> slight, ArrayList<JSONObject> fan, ArrayList<JSONObject> music, ArrayList<JSONObject> tvswitch)
+    public JSONObject setScene(int scene_no, ArrayList<JSONObject> lights, ArrayList<JSONObject> curtains, ArrayList<JSONObject> switches, ArrayList<JSONObject> devices, ArrayList<JSONObject> sensors)
     {
         String message = "";
         JSONObject json = null;
@@ -4530,13 +4530,13 @@ public class DeviceComm
 	            }
 	            case TCP:
 	            {
-	                message = tcpCtrl.setScene(deviceIP, scene_no, external_light, slight, fan, music, tvswitch);
+	                message = tcpCtrl.setScene(deviceIP, scene_no, lights, curtains, switches, devices, sensors);
 	                break;
 	            }
 	            case UDP:
 	            {
-	                // The UDP call does not pass tvswitch.
-	                message = udpCtrl.setScene(deviceIP, port, scene_no, external_light, slight, fan, music);
+	                // The UDP call does not pass sensors.
+	                message = udpCtrl.setScene(deviceIP, port, scene_no, lights, curtains, switches, devices);
 	                break;
 	            }
 	        }
@@ -5000,11 +5000,11 @@ public class DeviceComm
 
     /**
      * 校验用户
-     * @param type 类型
-     * @param comments 备注
+     * @param telephone 手机号
+     * @param password 密码
      * @return 标准信息返回格式
      */
-    public JSONObject setcheckUserUrl(String type, String comments)
+    public JSONObject setcheckUserUrl(String telephone, String password)
     {
         String message = "";
         JSONObject json = null;
@@ -5014,7 +5014,7 @@ public class DeviceComm
             ctrlEnabled = true;
         // Turns cookies off before the check, so no earlier session cookie is sent.
         HttpApi.useCookie = false;
-        message = httpCtrl.checkUser(AesCipher.encrypt(type), AesCipher.encrypt(comments));
+        message = httpCtrl.checkUser(AesCipher.encrypt(telephone), AesCipher.encrypt(password));
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -5148,7 +5148,7 @@ public class DeviceComm
     }
 
     //测试默认配置
-    public JSONObject testDef(String udid, int devNo)
+    public JSONObject testDef(String devType, int devNo)
     {
     	String message = "";
     	JSONObject json = null;
@@ -5214,7 +5214,7 @@ public class DeviceComm
     			}
     			case TCP:
     			{
-    				message = tcpCtrl.requestTypedAddrRead(deviceIP, udid, devNo);
+    				message = tcpCtrl.requestTypedAddrRead(deviceIP, devType, devNo);
     				break;
     			}
     			case UDP:
@@ -5285,7 +5285,7 @@ public class DeviceComm
      * @param data 配置信息
      * @return 标准信息返回格式
      */
-    public JSONObject uploadConfigByProduction(String udid, String check, JSONObject data)
+    public JSONObject uploadConfigByProduction(String udid, String sn, JSONObject data)
     {
         String message = "";
         JSONObject json = null;
@@ -5293,7 +5293,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-            message = httpCtrl.uploadConfigByProduction(AesCipher.encrypt(udid), AesCipher.encrypt(check), data);
+            message = httpCtrl.uploadConfigByProduction(AesCipher.encrypt(udid), AesCipher.encrypt(sn), data);
         ctrlEnabled = false;
         json = MakeJson(message);
         return json;
@@ -5323,11 +5323,11 @@ public class DeviceComm
 
     /**
      * 登录
-     * @param type 类型
-     * @param mark 备注
+     * @param telephone 手机号
+     * @param pwd 密码
      * @return 标准信息返回格式
      */
-    public JSONObject userLogin(String type, String mark)
+    public JSONObject userLogin(String telephone, String pwd)
     {
         String message = "";
         JSONObject json = null;
@@ -5335,7 +5335,7 @@ public class DeviceComm
             return json;
         else
             ctrlEnabled = true;
-        message = httpCtrl.userLogin(AesCipher.encrypt(type), AesCipher.encrypt(mark), sessionid);
+        message = httpCtrl.userLogin(AesCipher.encrypt(telephone), AesCipher.encrypt(pwd), sessionid);
         try {
             json = new JSONObject(message);
             JSONObject obj = json.getJSONObject("obj");
