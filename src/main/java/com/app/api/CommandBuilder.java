@@ -1402,46 +1402,46 @@ public class CommandBuilder {
                         devNof = jsonObjectTemp.getInt("devNo");
                         int areaNof = jsonObjectTemp.getInt("areaNo");
                         int actionValuef = jsonObjectTemp.getInt("actionValue");
-                        int deviceNodef = jsonObjectTemp.getInt("deviceType");
-                        if (deviceNodef == 0) {
+                        int deviceTypef = jsonObjectTemp.getInt("deviceType");
+                        if (deviceTypef == 0) {
                             jsonArray.put(createSimpleDevControl("light", areaNof, devNof, actionValuef, "Def", 0, 0));
-                        } else if (1 == deviceNodef) {
+                        } else if (1 == deviceTypef) {
                             jsonArray.put(createSimpleDevControl("curtain", areaNof, devNof, actionValuef, "Def", 0, 0));
-                        } else if (2 == deviceNodef) {
+                        } else if (2 == deviceTypef) {
                             jsonArray.put(createSimpleDevControl("switch", areaNof, devNof, actionValuef, "Def", 0, 0));
-                        } else if (3 == deviceNodef) {
+                        } else if (3 == deviceTypef) {
                             jsonArray.put(createDevControl("IR", areaNof, devNof, actionValuef, "Def", 0, 0));
-                        } else if (4 == deviceNodef) {
+                        } else if (4 == deviceTypef) {
                             jsonArray.put(createAirControl(areaNof, devNof, actionValuef, 255, 255, 255, "Def", 0, 0));
-                        } else if (5 == deviceNodef) {
+                        } else if (5 == deviceTypef) {
                             jsonArray.put(createSimpleDevControl("mlock", devNof, areaNof, actionValuef, "Def", 0, 0));
-                        } else if (6 == deviceNodef) {
+                        } else if (6 == deviceTypef) {
                             if (actionValuef == 1) {
                                 jsonArray.put(createDevControl("IR", areaNof, devNof, 0, "Def", 0, 0));
                             } else {
                                 jsonArray.put(createDevControl("IR", areaNof, devNof, 0, "Def", 0, 0));
                             }
-                        } else if (7 == deviceNodef) {
+                        } else if (7 == deviceTypef) {
                             if (actionValuef == 1) {
                                 jsonArray.put(createDevControl("IR", areaNof, devNof, 0, "Def", 0, 0));
                             } else {
                                 jsonArray.put(createDevControl("IR", areaNof, devNof, 1, "Def", 0, 0));
                             }
-                        } else if (8 == deviceNodef) {
+                        } else if (8 == deviceTypef) {
                             if (actionValuef == 1) {
                                 jsonArray.put(createDevControl("IR", areaNof, devNof, 0, "Def", 0, 0));
                             } else {
                                 jsonArray.put(createDevControl("IR", areaNof, devNof, 0, "Def", 0, 0));
                             }
-                        } else if (9 == deviceNodef) {
+                        } else if (9 == deviceTypef) {
                             jsonArray.put(createMusicControl(areaNof, devNof, actionValuef, 255, "Def", 0, 0));
-                        } else if (10 == deviceNodef) {
+                        } else if (10 == deviceTypef) {
                             jsonArray.put(createFreshControl(areaNof, devNof, actionValuef, 255, 255, "Def", 0, 0));
-                        } else if (11 == deviceNodef) {
+                        } else if (11 == deviceTypef) {
                             jsonArray.put(createFheatControl(areaNof, devNof, actionValuef, 255, 255, "Def", 0, 0));
-                        } else if (12 == deviceNodef) {
+                        } else if (12 == deviceTypef) {
                             jsonArray.put(createSimpleDevControl("mlock", areaNof, devNof, actionValuef, "Def", 0, 0));
-                        } else if (13 == deviceNodef) {
+                        } else if (13 == deviceTypef) {
                             jsonArray.put(createSimpleDevControl("flock", areaNof, devNof, actionValuef, "Def", 0, 0));
                         }
                     }
