@@ -37,14 +37,14 @@ public class AesCipher {
     /**
      * 解密二进制内容
      */
-    public static String decrypt(byte[] key) {
+    public static String decrypt(byte[] data) {
         String sResult = null;
         try {
             SecretKeySpec aesKeySpec = new SecretKeySpec(aesKey, "AES");
             Cipher aesCipher = Cipher.getInstance("AES/CBC/NoPadding");
             IvParameterSpec iv = new IvParameterSpec(aesIv);
             aesCipher.init(Cipher.DECRYPT_MODE, aesKeySpec, iv);
-            byte[] result = aesCipher.doFinal(key);
+            byte[] result = aesCipher.doFinal(data);
             result = trimAtZero(result);
             sResult = new String(result, "utf-8");
 
