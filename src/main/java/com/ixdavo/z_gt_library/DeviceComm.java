@@ -2811,7 +2811,7 @@ public class DeviceComm
     			// 1.5. hcho is divided by 1000 like co.
     			double temPure = obj2.getInt("temp");//温度值，取值为数据÷10得到实际温度值
     			double humidity = obj2.getInt("humi");//相对湿度，取值为数据÷10得到实际湿度值
-    			int co2 = obj2.getInt("pm");
+    			int pm = obj2.getInt("pm");
     			double coPure = obj2.getInt("co");//CO含量，取值为数据÷1000得到实际CO含量值
                 int coo = obj2.getInt("coo");
                 int quality = obj2.getInt("quality");
@@ -2819,7 +2819,7 @@ public class DeviceComm
                 obj.remove("obj");
     			obj.put("temp", temPure /10.0);
     			obj.put("humi", humidity/10.0);
-    			obj.put("pm", co2);
+    			obj.put("pm", pm);
     			obj.put("co", coPure/1000.0);
                 obj.put("coo", coo);
                 obj.put("quality", quality);
@@ -2836,11 +2836,11 @@ public class DeviceComm
             try
             {
                 JSONObject obj = new JSONObject(message);
-                double co2 = obj.getInt("co");
+                double coPure = obj.getInt("co");
                 double hcho = obj.getInt("hcho");
                 double temPure = obj.getInt("temp");//温度值，取值为数据÷10得到实际温度值
                 double humidity = obj.getInt("humi");//相对湿度，取值为数据÷10得到实际湿度值
-                obj.put("co", co2 / 1000.0);
+                obj.put("co", coPure / 1000.0);
                 obj.put("hcho", hcho / 1000.0);
                 obj.put("temp", temPure / 10.0);
                 obj.put("humi", humidity / 10.0);
@@ -3072,7 +3072,7 @@ public class DeviceComm
                 // 1000.
                 double temPure = temp.getInt("temp");
                 double humidity = temp.getInt("humi");
-                int co2 = temp.getInt("pm");
+                int pm = temp.getInt("pm");
                 double coPure = temp.getInt("co");
                 int coo = temp.getInt("coo");
                 int quality = temp.getInt("quality");
@@ -3083,7 +3083,7 @@ public class DeviceComm
                 obj.remove("obj");
                 obj.put("temp", temPure/10.0);
                 obj.put("humi", humidity/10.0);
-                obj.put("pm",co2);
+                obj.put("pm",pm);
                 obj.put("co", coPure/1000.0);
                 obj.put("coo", coo);
                 obj.put("quality", quality);
@@ -4726,7 +4726,7 @@ public class DeviceComm
     }
 
     //批量删除操作
-    public JSONObject setVolumeDelete(int devNo, JSONArray volume_data)
+    public JSONObject setBatchDelete(int devNo, JSONArray batch_data)
     {
     	JSONObject json = null;
     	JSONObject obj;
@@ -4757,12 +4757,12 @@ public class DeviceComm
 	    		boolean result2 = true;
 	    		// Stops at the first entry whose reply is not a success. message then holds that
 	    		// last reply, which becomes the overall result.
-	    		for(int i = 0; i < volume_data.length() && result2; i++)
+	    		for(int i = 0; i < batch_data.length() && result2; i++)
 	    		{
 	    			message = "";
 	    			try
 	    			{
-	    				obj = (JSONObject) volume_data.get(i);
+	    				obj = (JSONObject) batch_data.get(i);
 	    				String type = obj.getString("actionType");
 	    				if("timerPwd".equals(type))
 	    				{
@@ -4812,25 +4812,25 @@ public class DeviceComm
 	    	case TCP:
 	    	{
 	    		boolean result2 = true;
-	    		for(int i = 0; i < volume_data.length() && result2; i++)
+	    		for(int i = 0; i < batch_data.length() && result2; i++)
 	    		{
 	    			message = "";
 	    			try
 	    			{
-	    				obj = (JSONObject) volume_data.get(i);
+	    				obj = (JSONObject) batch_data.get(i);
 	    				String value = obj.getString("actionType");
 	    				if("timerPwd".equals(value))
 	    				{
-	    					int signDevNo = obj.getInt("pwdNo");
-	    					message = tcpCtrl.deletePassword(deviceIP, devNo, signDevNo);
+	    					int pwdNo = obj.getInt("pwdNo");
+	    					message = tcpCtrl.deletePassword(deviceIP, devNo, pwdNo);
 	    				}else if("timerFp".equals(value))
 	    				{
-	    					int signSubNo = obj.getInt("fpNo");
-	    					message = tcpCtrl.deletePrint(deviceIP, devNo, signSubNo);
+	    					int fpNo = obj.getInt("fpNo");
+	    					message = tcpCtrl.deletePrint(deviceIP, devNo, fpNo);
 	    				}else if("timerCard".equals(value))
 	    				{
-	    					int answerAddr = obj.getInt("cardNo");
-	    					message = tcpCtrl.deleteCard(deviceIP, devNo, answerAddr);
+	    					int cardNo = obj.getInt("cardNo");
+	    					message = tcpCtrl.deleteCard(deviceIP, devNo, cardNo);
 	    				}
 	    			}catch (JSONException e)
 	    			{
@@ -4867,7 +4867,7 @@ public class DeviceComm
     }
 
     //批量启用开关操作
-    public JSONObject setVolumeEnable(int devNo, JSONArray volume_data, int enable)
+    public JSONObject setBatchEnable(int devNo, JSONArray batch_data, int enable)
     {
         JSONObject json = null;
         JSONObject obj;
@@ -4896,27 +4896,27 @@ public class DeviceComm
 	            case HTTP:
 	            {
 	                boolean result2 = true;
-	                // Same batch rules as setVolumeDelete: stop on the first failure or empty
+	                // Same batch rules as setBatchDelete: stop on the first failure or empty
 	                // reply, and skip malformed entries. The last reply becomes the result.
-	                for(int i = 0; i < volume_data.length() && result2; i++)
+	                for(int i = 0; i < batch_data.length() && result2; i++)
 	                {
 	                    message = "";
 	                    try
 	                    {
-	                        obj = (JSONObject) volume_data.get(i);
+	                        obj = (JSONObject) batch_data.get(i);
 	                        String type = obj.getString("actionType");
-	                        int operType = obj.getInt("actionId");
+	                        int actionId = obj.getInt("actionId");
 	                        if("timerPwd".equals(type))
 	                        {
-	                            JSONObject param = JsonCommands.buildSceneDeviceEnable(sessionid, 31, "setpwdenable", devNo, operType, enable);
+	                            JSONObject param = JsonCommands.buildSceneDeviceEnable(sessionid, 31, "setpwdenable", devNo, actionId, enable);
 	                            message = httpCtrl.sendCommand(param, 17000);
 	                        }else if("timerFp".equals(type))
 	                        {
-	                            JSONObject param = JsonCommands.buildSceneDeviceEnable(sessionid, 31, "setfpenable", devNo, operType, enable);
+	                            JSONObject param = JsonCommands.buildSceneDeviceEnable(sessionid, 31, "setfpenable", devNo, actionId, enable);
 	                            message = httpCtrl.sendCommand(param, 17000);
 	                        }else if("timerCard".equals(type))
 	                        {
-	                            JSONObject param = JsonCommands.buildSceneDeviceEnable(sessionid, 31, "setcardenable", devNo, operType, enable);
+	                            JSONObject param = JsonCommands.buildSceneDeviceEnable(sessionid, 31, "setcardenable", devNo, actionId, enable);
 	                            message = httpCtrl.sendCommand(param, 17000);
 	                        }
 	                    }catch (JSONException e)
@@ -4944,26 +4944,26 @@ public class DeviceComm
 	            case TCP:
 	            {
 	                boolean result2 = true;
-	                for(int i = 0; i < volume_data.length() && result2; i++)
+	                for(int i = 0; i < batch_data.length() && result2; i++)
 	                {
 	                    message = "";
 	                    try
 	                    {
-	                        obj = (JSONObject) volume_data.get(i);
+	                        obj = (JSONObject) batch_data.get(i);
 	                        String value = obj.getString("actionType");
-	                        int data = obj.getInt("actionId");
+	                        int actionId = obj.getInt("actionId");
 	                        if("timerPwd".equals(value))
 	                        {
 	                            // The literal string "null" is passed as the type for password
 	                            // enables.
-	                            message = tcpCtrl.setPasswordEnable(deviceIP, devNo, data, "null", enable);
+	                            message = tcpCtrl.setPasswordEnable(deviceIP, devNo, actionId, "null", enable);
 	                        }else if("timerFp".equals(value))
 	                        {
-	                            message = tcpCtrl.setFingerprintEnable(deviceIP, devNo, data, enable);
+	                            message = tcpCtrl.setFingerprintEnable(deviceIP, devNo, actionId, enable);
 	                        }else if("timerCard".equals(value))
 	                        {
 	                            // The card type is fixed at 3 for batch card enables.
-	                            message = tcpCtrl.setCardEnable(deviceIP, devNo, 3, data, enable);
+	                            message = tcpCtrl.setCardEnable(deviceIP, devNo, 3, actionId, enable);
 	                        }
 	                    }catch (JSONException e)
 	                    {
