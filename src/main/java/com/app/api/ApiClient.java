@@ -206,9 +206,8 @@ public class ApiClient {
 	 * @param configObject 配置参数
 	 */
 	public String uploadConfigByProduction(String udid, String sn, JSONObject configObject) {
-		final JSONObject params = configObject;
 
-		String jsonStrTemp = signer.signRequest(params);
+		String jsonStrTemp = signer.signRequest(configObject);
 
 		String jsonStr = URLEncoder.encode(jsonStrTemp);
 
@@ -570,9 +569,6 @@ public class ApiClient {
 		name = URLEncoder.encode(name);
 		actionType = URLEncoder.encode(actionType);
 
-		TenementUrl.buildUrl(ApiPath.loadTransaction,
-                udid, name, actionType, beginDate,
-                endDate, devName);
 		final String url = TenementUrlEx.buildUrl(
 				ApiPath.loadTransaction, udid, name, actionType, beginDate,
                 endDate, devName);
@@ -749,19 +745,16 @@ public class ApiClient {
 
 
 	// 获取上传apk的地址
-	public String getUpAppAddr(String udid) {
-		String temp = TenementUrlEx.buildUrl(ApiPath.upAppAdrr,
-				udid);
-		return temp;
+	public String getUpAppAddr(String addr) {
+		return TenementUrlEx.buildUrl(ApiPath.upAppAdrr,
+				addr);
 	}
 
 	// 获取上传项目图片的地址
-	public String getUpImgAddr(String udid) {
+	public String getUpImgAddr(String addr) {
 
-		String temp = TenementUrlEx.buildUrl(ApiPath.upImgAdrr,
-                udid);
-
-		return temp;
+		return TenementUrlEx.buildUrl(ApiPath.upImgAdrr,
+                addr);
 	}
 
 	// 上传项目图片

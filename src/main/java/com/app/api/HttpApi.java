@@ -157,7 +157,6 @@ public class HttpApi {
 			conn.disconnect();
 			try {
 				json = new JSONObject(response.toString());
-				json.toString();
 				return json;
 			} catch (JSONException e1) {
 				e1.printStackTrace();

@@ -4358,7 +4358,6 @@ public class DeviceComm
     public String setProtocol(String pro)
     {
         // Returns the protocol now in use. An unrecognised string leaves the protocol unchanged.
-        String res = "HTTP";
         switch(pro)
         {
             case "HTTP":
