@@ -56,7 +56,7 @@ public class DeviceComm
     /**
      * 是否正在向网关发送指令
      */
-    public static boolean ctrlEnabled = false;
+    public static boolean busy = false;
     /**
      * 用户标识
      */
@@ -197,10 +197,10 @@ public class DeviceComm
         String message = "";
         JSONObject json = null;
         // Busy guard: while another command holds the flag, this returns null.
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -217,7 +217,7 @@ public class DeviceComm
             }
             // The flag is released in every branch, because a leaked true would block all later
             // commands.
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -231,7 +231,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        // Only TCP can reach this switch. The HTTP and UDP cases are empty, and the UNKNOWN
 	        // protocol leaves message "", which gives a timeout response.
@@ -254,7 +254,7 @@ public class DeviceComm
 	        // The callback is installed after the TCP reply, so it receives later broadcast
 	        // replies rather than this request's answer.
 	        UdpDiscovery.listener = udpCallback;
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -274,14 +274,14 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	// The identifiers and credentials are AES-encrypted before sending. projectName, name,
     	// buildingName, unitName and houseName are sent as given.
     	message = httpCtrl.addGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), projectName, name, buildingName, unitName, houseName);
-    	ctrlEnabled = false;
+    	busy = false;
     	json = MakeJson(message);
     	return json;
     }
@@ -296,13 +296,13 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Only the telephone is encrypted here. name is sent as is.
         message = httpCtrl.addTenement(sessionid, AesCipher.encrypt(telephone), name);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -318,14 +318,14 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // The stored phone, password and master UDID are sent with each request. They must be set
         // by startCheck first, or they are sent as empty strings.
         message = httpCtrl.addTenementBySmsEx(sessionid, AesCipher.encrypt(telephone), name, AesCipher.encrypt(registerCode), AesCipher.encrypt(phone), AesCipher.encrypt(password), AesCipher.encrypt(masterUDID));
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -339,12 +339,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.alarmUser(alarm);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -360,10 +360,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Valid device numbers are 0 to 99. 255 is also let through. Any other value, such as 100
         // or -1, returns "Data Error" without contacting the gateway.
         if(devNo > 99 || devNo < 0)
@@ -381,7 +381,7 @@ public class DeviceComm
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
-                ctrlEnabled = false;
+                busy = false;
                 return json;
             }
         }
@@ -399,7 +399,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -413,7 +413,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -431,7 +431,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -447,10 +447,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Same range rule: 0 to 99, plus 255.
         if(devNo > 99 || devNo < 0)
         {
@@ -467,7 +467,7 @@ public class DeviceComm
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
-                ctrlEnabled = false;
+                busy = false;
                 return json;
             }
         }
@@ -485,7 +485,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -505,7 +505,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -515,10 +515,10 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	// Same range rule: 0 to 99, plus 255.
     	if(devNo > 99 || devNo < 0)
     	{
@@ -535,7 +535,7 @@ public class DeviceComm
     			}catch (Exception e) {
     				e.printStackTrace();
     			}
-    			ctrlEnabled = false;
+    			busy = false;
     			return json;
     		}
     	}
@@ -553,7 +553,7 @@ public class DeviceComm
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     	}else{
     		switch(protocol)
     		{
@@ -573,7 +573,7 @@ public class DeviceComm
     				break;
     			}
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     		json = MakeJson(message);
     	}
     	return json;
@@ -590,13 +590,13 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // The telephone and both passwords are encrypted before sending.
         message = httpCtrl.changePwd(sessionid, AesCipher.encrypt(telephone), AesCipher.encrypt(old_pwd), AesCipher.encrypt(new_pwd));
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -610,10 +610,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Each entry's "telephone" is replaced in place with its encrypted form, so the caller's
         // array is changed. An entry without a telephone only has its error printed and is left as
         // is.
@@ -641,7 +641,7 @@ public class DeviceComm
             e.printStackTrace();
         }
         message = httpCtrl.configPush(param);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -672,10 +672,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(devNo > 99 || devNo < 0)
         {
             if(devNo!=255){
@@ -691,7 +691,7 @@ public class DeviceComm
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
-                ctrlEnabled = false;
+                busy = false;
                 return json;
             }
         }
@@ -709,7 +709,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
             switch(protocol)
             {
@@ -731,7 +731,7 @@ public class DeviceComm
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ctrlEnabled = false;
+                        busy = false;
                         return json;
                     }
                     JSONObject param = JsonCommands.buildDeviceEnable(sessionid, 28, devNo, subNo, devType);
@@ -750,7 +750,7 @@ public class DeviceComm
                     break;
                 }
             }
-            ctrlEnabled = false;
+            busy = false;
             json = MakeJson(message);
         }
         return json;
@@ -770,10 +770,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99. Here 255 is not an exception.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -788,7 +788,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -814,7 +814,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -830,10 +830,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -848,7 +848,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -870,7 +870,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -888,10 +888,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -906,7 +906,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         if(protocol==Protocol.UDP){
@@ -922,7 +922,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
             switch(protocol)
             {
@@ -947,7 +947,7 @@ public class DeviceComm
                     break;
                 }
             }
-            ctrlEnabled = false;
+            busy = false;
             json = MakeJson(message);
         }
         return json;
@@ -966,10 +966,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -984,7 +984,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         if(protocol==Protocol.UDP){
@@ -1000,7 +1000,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
             switch(protocol)
             {
@@ -1021,7 +1021,7 @@ public class DeviceComm
                     break;
                 }
             }
-            ctrlEnabled = false;
+            busy = false;
             json = MakeJson(message);
         }
         return json;
@@ -1038,10 +1038,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -1056,7 +1056,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -1078,7 +1078,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -1094,10 +1094,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -1112,7 +1112,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -1134,7 +1134,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -1144,10 +1144,10 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	// Same range rule: 0 to 99, plus 255.
     	if(devNo > 99 || devNo < 0)
     	{
@@ -1164,7 +1164,7 @@ public class DeviceComm
     			}catch (Exception e) {
     				e.printStackTrace();
     			}
-    			ctrlEnabled = false;
+    			busy = false;
     			return json;
     		}
     	}
@@ -1182,7 +1182,7 @@ public class DeviceComm
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     	}else{
     		switch(protocol)
     		{
@@ -1202,7 +1202,7 @@ public class DeviceComm
     				break;
     			}
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     		json = MakeJson(message);
     	}
     	return json;
@@ -1222,10 +1222,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -1240,7 +1240,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -1262,7 +1262,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -1278,10 +1278,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -1296,7 +1296,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -1319,7 +1319,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -1333,10 +1333,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Scene numbers must be 0 to 99. Here 255 is not accepted.
         if(devNo > 99 || devNo < 0)
         {
@@ -1352,7 +1352,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -1374,7 +1374,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -1389,10 +1389,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Over UDP the switch falls through with message "", so the caller gets a timeout
         // response.
         if(protocol==Protocol.HTTP)//不可操作
@@ -1409,7 +1409,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -1427,7 +1427,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -1444,10 +1444,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -1462,7 +1462,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -1476,7 +1476,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -1494,7 +1494,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -1509,10 +1509,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Only TCP sends anything. HTTP and UDP get a fixed refusal.
         if(protocol==Protocol.HTTP)//不可操作
         {
@@ -1528,7 +1528,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -1542,7 +1542,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -1560,7 +1560,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -1577,10 +1577,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -1595,7 +1595,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -1609,7 +1609,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -1627,7 +1627,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -1644,10 +1644,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -1662,7 +1662,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -1676,7 +1676,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -1694,7 +1694,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -1709,10 +1709,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // HTTP and TCP are both supported. Only UDP is refused.
         if(protocol==Protocol.UDP){
             json = new JSONObject();
@@ -1727,7 +1727,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -1747,7 +1747,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -1765,10 +1765,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -1783,7 +1783,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         if(protocol==Protocol.HTTP)//不可操作
@@ -1800,7 +1800,7 @@ public class DeviceComm
         	}catch (Exception e) {
         		e.printStackTrace();
         	}
-        	ctrlEnabled = false;
+        	busy = false;
         }else if(protocol==Protocol.UDP){
         	json = new JSONObject();
         	try {
@@ -1814,7 +1814,7 @@ public class DeviceComm
         	}catch (Exception e) {
         		e.printStackTrace();
         	}
-        	ctrlEnabled = false;
+        	busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -1832,7 +1832,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -1849,10 +1849,10 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	if(protocol==Protocol.HTTP)//不可操作
     	{
     		json = new JSONObject();
@@ -1867,7 +1867,7 @@ public class DeviceComm
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     	}else if(protocol==Protocol.UDP){
     		json = new JSONObject();
     		try {
@@ -1881,7 +1881,7 @@ public class DeviceComm
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     	}else{
     		switch(protocol)
     		{
@@ -1899,7 +1899,7 @@ public class DeviceComm
     			break;
     		}
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     		json = MakeJson(message);
     	}
     	return json;
@@ -1914,10 +1914,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -1932,7 +1932,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -1946,7 +1946,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -1964,7 +1964,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -1979,10 +1979,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -1997,7 +1997,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -2011,7 +2011,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -2029,7 +2029,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -2044,12 +2044,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.deleteGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password));
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2063,12 +2063,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.deleteNoHost(sessionid, AesCipher.encrypt(telephone));
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2083,10 +2083,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Only HTTP is refused here, so UDP goes out through udpCtrl.
         if(protocol==Protocol.HTTP)//不可操作
         {
@@ -2102,7 +2102,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -2122,7 +2122,7 @@ public class DeviceComm
 	                message = udpCtrl.deletePassword(deviceIP, port, devNo, subNo);
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -2138,10 +2138,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -2156,7 +2156,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -2175,7 +2175,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -2195,12 +2195,12 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	message = httpCtrl.editGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password), projectName, name, buildingName, unitName, houseName);
-    	ctrlEnabled = false;
+    	busy = false;
     	json = MakeJson(message);
     	return json;
     }
@@ -2216,13 +2216,13 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Only the telephone is encrypted. sex and name are sent as is.
         message = httpCtrl.editInfo(sessionid, AesCipher.encrypt(telephone), sex, name);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2236,7 +2236,7 @@ public class DeviceComm
     public JSONObject getGateway(Context context, String tenement)
     {
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         // The literal "SmartHome" acts as a gate. Any other value returns null without touching
         // the busy flag.
@@ -2245,7 +2245,7 @@ public class DeviceComm
         // The list is cleared before scanning. Broadcast replies are expected to append to it
         // while the loop waits.
         gateways.clear();
-        ctrlEnabled = true;
+        busy = true;
         JSONObject param = LocalJsonCommands.readNetwork();
         UdpDiscovery.gatewayScanEnabled = true;
         new UdpDiscovery(context);
@@ -2281,7 +2281,7 @@ public class DeviceComm
         {
             e.printStackTrace();
         }
-        ctrlEnabled = false;
+        busy = false;
         return json;
     }
 
@@ -2293,10 +2293,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.getNoHost(sessionid);
         JSONArray temp;
         try {
@@ -2313,7 +2313,7 @@ public class DeviceComm
         }catch (JSONException e){
             e.printStackTrace();
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2357,10 +2357,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.getPwdByEmail(AesCipher.encrypt(udid), AesCipher.encrypt(telephone), AesCipher.encrypt(email));
         try {
             json = new JSONObject(message);
@@ -2383,7 +2383,7 @@ public class DeviceComm
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2396,10 +2396,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Turns on cookies, so the register calls that follow share this session. The register
         // methods turn them back off.
         HttpApi.useCookie = true;
@@ -2414,7 +2414,7 @@ public class DeviceComm
         }catch (JSONException e){
             e.printStackTrace();
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2427,12 +2427,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.getUdidPort(sessionid);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2460,12 +2460,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.loadConfig(sessionid);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2478,10 +2478,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message =httpCtrl.loadPushConfig(sessionid);
         JSONArray temp;
         try {
@@ -2498,7 +2498,7 @@ public class DeviceComm
         }catch (JSONException e){
             e.printStackTrace();
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2516,12 +2516,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.loadTransaction(sessionid, name, actionType, beginDate, endDate, devName);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2536,10 +2536,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(devNo > 99 || devNo < 0)
         {
             if(devNo!=255){
@@ -2555,7 +2555,7 @@ public class DeviceComm
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
-                ctrlEnabled = false;
+                busy = false;
                 return json;
             }
         }
@@ -2572,7 +2572,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -2596,7 +2596,7 @@ public class DeviceComm
 	        // timeout path stays intact.
 	        if(!"".equals(message))
 	            message = message.replaceAll("\"obj\"","\"enable\"");
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -2614,10 +2614,10 @@ public class DeviceComm
         // An empty list returns null before the busy flag is taken.
         if(devData.size() <= 0)
             return json;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         switch(protocol)
         {
             case HTTP:
@@ -2637,7 +2637,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         // The HTTP reply uses other key names. It is rewritten to the TCP/UDP shape: obj→devList,
         // deviceNo→devNo, roomZoneNo→areaNo.
         if(protocol==Protocol.HTTP){
@@ -2690,10 +2690,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
             try {
@@ -2707,7 +2707,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -2749,7 +2749,7 @@ public class DeviceComm
                 e.printStackTrace();
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2759,10 +2759,10 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	// Same range rule: 0 to 99, plus 255.
     	if(devNo > 99 || devNo < 0)
     	{
@@ -2779,7 +2779,7 @@ public class DeviceComm
     			}catch (Exception e) {
     				e.printStackTrace();
     			}
-    			ctrlEnabled = false;
+    			busy = false;
     			return json;
     		}
     	}
@@ -2850,7 +2850,7 @@ public class DeviceComm
                 e.printStackTrace();
             }
         }
-    	ctrlEnabled = false;
+    	busy = false;
     	json = MakeJson(message);
     	return json;
     }
@@ -2864,18 +2864,18 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         // Same "SmartHome" gate as getGateway. Any other value returns null.
         if(!"SmartHome".equals(tenement))
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // deviceIP is null before startCheck and after stopCheck, and Log.e throws on a null message.
         Log.e("deviceIP",String.valueOf(deviceIP));
         // Always uses TCP, whatever the current protocol is.
         message = tcpCtrl.readDeviceBind(deviceIP);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2890,10 +2890,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
             try {
@@ -2907,7 +2907,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -2929,7 +2929,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -2944,10 +2944,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
             try {
@@ -2961,7 +2961,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -3007,7 +3007,7 @@ public class DeviceComm
                 e.printStackTrace();
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3022,10 +3022,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
             try {
@@ -3039,7 +3039,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -3096,7 +3096,7 @@ public class DeviceComm
                 e.printStackTrace();
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3111,10 +3111,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
             try {
@@ -3128,7 +3128,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -3150,7 +3150,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3160,10 +3160,10 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	if(devNo > 99 || devNo < 0)
     	{
     		// Same range rule: 0 to 99, plus 255.
@@ -3180,7 +3180,7 @@ public class DeviceComm
     			}catch (Exception e) {
     				e.printStackTrace();
     			}
-    			ctrlEnabled = false;
+    			busy = false;
     			return json;
     		}
     	}
@@ -3202,7 +3202,7 @@ public class DeviceComm
     			break;
     		}
     	}
-    	ctrlEnabled = false;
+    	busy = false;
     	json = MakeJson(message);
     	return json;
     }
@@ -3217,10 +3217,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
             try {
@@ -3234,7 +3234,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -3279,7 +3279,7 @@ public class DeviceComm
                 e.printStackTrace();
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3294,10 +3294,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
             try {
@@ -3311,7 +3311,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         switch(protocol)
@@ -3333,7 +3333,7 @@ public class DeviceComm
                 break;
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3343,10 +3343,10 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	// Same range rule: 0 to 99, plus 255.
     	if(devNo > 99 || devNo < 0)
     	{
@@ -3363,7 +3363,7 @@ public class DeviceComm
     			}catch (Exception e) {
     				e.printStackTrace();
     			}
-    			ctrlEnabled = false;
+    			busy = false;
     			return json;
     		}
     	}
@@ -3389,7 +3389,7 @@ public class DeviceComm
     	}
     	if(!"".equals(message))
             message = message.replaceAll("\"obj\"","\"quality\"");
-    	ctrlEnabled = false;
+    	busy = false;
     	json = MakeJson(message);
     	return json;
     }
@@ -3408,12 +3408,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.registerHostBySmsEx(AesCipher.encrypt(udid), AesCipher.encrypt(telephone), AesCipher.encrypt(password), AesCipher.encrypt(registerCode), name, AesCipher.encrypt(email));
-        ctrlEnabled = false;
+        busy = false;
         // Cookies are switched off after registration, ending the session started by
         // getRegisterCode.
         HttpApi.useCookie = false;
@@ -3433,12 +3433,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.registerUser(AesCipher.encrypt(udid), AesCipher.encrypt(telephone), AesCipher.encrypt(password), AesCipher.encrypt(registerCode));
-        ctrlEnabled = false;
+        busy = false;
         HttpApi.useCookie = false;
         json = MakeJson(message);
         return json;
@@ -3448,12 +3448,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.registerUserEx(AesCipher.encrypt(udid), AesCipher.encrypt(telephone), AesCipher.encrypt(password), AesCipher.encrypt(registerCode), name, AesCipher.encrypt(email));
-        ctrlEnabled = false;
+        busy = false;
         HttpApi.useCookie = false;
         json = MakeJson(message);
         return json;
@@ -3467,12 +3467,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.resetConfig(sessionid);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3488,15 +3488,15 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // When not registering, the master gateway UDID is sent in place of the phone number.
         if(!isRegister)
             mobile = masterUDID;
         message = httpCtrl.getRegisterCodeEx(AesCipher.encrypt(mobile), AesCipher.encrypt(imei), isRegister);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3509,12 +3509,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.setAppUpdate(url);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3529,12 +3529,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.setAppUpdateCustom(url, check);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3550,13 +3550,13 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Only the url is encrypted here. udid and key are sent as is.
         message = httpCtrl.setAppUpdateExCustom(sessionid, AesCipher.encrypt(url), udid, key);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3570,12 +3570,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.setAppUpdateEx(sessionid, AesCipher.encrypt(url), type);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3589,12 +3589,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.setAppUpdatePad(url);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3608,12 +3608,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.setAppUpdateExPad(sessionid, AesCipher.encrypt(url), type);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -3627,10 +3627,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Unlike the overload below, this version sends over UDP.
         if(protocol==Protocol.HTTP)
         {
@@ -3644,7 +3644,7 @@ public class DeviceComm
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
             switch(protocol)
             {
@@ -3663,7 +3663,7 @@ public class DeviceComm
                     break;
                 }
             }
-            ctrlEnabled = false;
+            busy = false;
             json = MakeJson(message);
         }
         return json;
@@ -3674,10 +3674,10 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	if(protocol==Protocol.HTTP)
     	{
     		json = new JSONObject();
@@ -3690,7 +3690,7 @@ public class DeviceComm
     		}catch (JSONException e){
     			e.printStackTrace();
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     	}else if(protocol==Protocol.UDP){
     		json = new JSONObject();
     		try {
@@ -3704,7 +3704,7 @@ public class DeviceComm
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     	}else{
     		switch(protocol)
     		{
@@ -3722,7 +3722,7 @@ public class DeviceComm
     				break;
     			}
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     		// The callback is installed after the TCP reply, so it receives later broadcasts.
     		UdpDiscovery.listener = udpCallback;
     		json = MakeJson(message);
@@ -3742,10 +3742,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -3759,7 +3759,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -3780,7 +3780,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -3798,10 +3798,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -3816,7 +3816,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -3830,7 +3830,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -3848,7 +3848,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -3860,10 +3860,10 @@ public class DeviceComm
      */
     public void setDHCP(Context context)
     {
-        if(ctrlEnabled)
+        if(busy)
             return;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Broadcasts a network read and waits at most 10 × 100 ms for the receiver to clear
         // gatewayNotFound.
         JSONObject param = LocalJsonCommands.readNetwork();
@@ -3885,7 +3885,7 @@ public class DeviceComm
         // An empty message is always posted when the wait ends, whether or not a gateway was
         // found.
         UdpDiscovery.alertHandler.sendMessage(msg);
-        ctrlEnabled = false;
+        busy = false;
     }
 
     /**
@@ -3899,10 +3899,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -3917,7 +3917,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -3931,7 +3931,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -3949,7 +3949,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -3969,10 +3969,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)
         {
             json = new JSONObject();
@@ -3985,7 +3985,7 @@ public class DeviceComm
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -3999,7 +3999,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4019,7 +4019,7 @@ public class DeviceComm
 	        }
 	        // Assigns the listener to itself, so nothing changes.
 	        UdpDiscovery.listener = UdpDiscovery.listener;
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4038,10 +4038,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -4056,7 +4056,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -4070,7 +4070,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4088,7 +4088,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4105,10 +4105,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -4122,7 +4122,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4142,7 +4142,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4176,10 +4176,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -4193,7 +4193,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4213,7 +4213,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4234,10 +4234,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Both devNo and subNo must be 0 to 99.
         if(devNo > 99 || devNo < 0 || subNo > 99 || subNo < 0) {
             json = new JSONObject();
@@ -4252,7 +4252,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
             return json;
         }
         if(protocol==Protocol.HTTP)//不可操作
@@ -4269,7 +4269,7 @@ public class DeviceComm
         	}catch (Exception e) {
         		e.printStackTrace();
         	}
-        	ctrlEnabled = false;
+        	busy = false;
         }else if(protocol==Protocol.UDP){
         	json = new JSONObject();
         	try {
@@ -4283,7 +4283,7 @@ public class DeviceComm
         	}catch (Exception e) {
         		e.printStackTrace();
         	}
-        	ctrlEnabled = false;
+        	busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4301,7 +4301,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4315,10 +4315,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP){
             json = new JSONObject();
             try {
@@ -4332,7 +4332,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        // No HTTP case: that protocol is handled above, and UNKNOWN falls through with message
 	        // "".
@@ -4348,7 +4348,7 @@ public class DeviceComm
 	                message = udpCtrl.setPanId(deviceIP, port);
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4391,10 +4391,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -4409,7 +4409,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -4423,7 +4423,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4441,7 +4441,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4459,10 +4459,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         switch(protocol)
         {
             case HTTP:
@@ -4482,7 +4482,7 @@ public class DeviceComm
                 message = udpCtrl.setPasswordEnable(deviceIP, port, devNo, enable, type, timerNo);
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -4501,10 +4501,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -4519,7 +4519,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4539,7 +4539,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4556,10 +4556,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         switch(protocol)
         {
             case HTTP:
@@ -4584,7 +4584,7 @@ public class DeviceComm
                 }
             }
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -4599,10 +4599,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)
         {
             json = new JSONObject();
@@ -4617,7 +4617,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -4631,7 +4631,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4649,7 +4649,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4668,10 +4668,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.HTTP)//不可操作
         {
             json = new JSONObject();
@@ -4686,7 +4686,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -4700,7 +4700,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4718,7 +4718,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -4730,10 +4730,10 @@ public class DeviceComm
     	JSONObject json = null;
     	JSONObject obj;
     	String message = "";
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	if(protocol==Protocol.UDP){
     		json = new JSONObject();
     		try {
@@ -4747,7 +4747,7 @@ public class DeviceComm
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     	}else{
 	    	switch(protocol)
 	    	{
@@ -4859,7 +4859,7 @@ public class DeviceComm
 	    		break;
 	    	}
 	    	}
-	    	ctrlEnabled = false;
+	    	busy = false;
 	    	json = MakeJson(message);
     	}
     	return json;
@@ -4871,10 +4871,10 @@ public class DeviceComm
         JSONObject json = null;
         JSONObject obj;
         String message = "";
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         if(protocol==Protocol.UDP){
             json = new JSONObject();
             try {
@@ -4888,7 +4888,7 @@ public class DeviceComm
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ctrlEnabled = false;
+            busy = false;
         }else{
 	        switch(protocol)
 	        {
@@ -4991,7 +4991,7 @@ public class DeviceComm
 	                break;
 	            }
 	        }
-	        ctrlEnabled = false;
+	        busy = false;
 	        json = MakeJson(message);
         }
         return json;
@@ -5007,14 +5007,14 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // Turns cookies off before the check, so no earlier session cookie is sent.
         HttpApi.useCookie = false;
         message = httpCtrl.checkUser(AesCipher.encrypt(telephone), AesCipher.encrypt(password));
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -5136,12 +5136,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.switchGatewayEx(sessionid, AesCipher.encrypt(udid), AesCipher.encrypt(phone), AesCipher.encrypt(password));
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -5151,10 +5151,10 @@ public class DeviceComm
     {
     	String message = "";
     	JSONObject json = null;
-    	if(ctrlEnabled)
+    	if(busy)
     		return json;
     	else
-    		ctrlEnabled = true;
+    		busy = true;
     	// Same range rule: 0 to 99, plus 255.
     	if(devNo > 99 || devNo < 0)
     	{
@@ -5171,7 +5171,7 @@ public class DeviceComm
     			}catch (Exception e) {
     				e.printStackTrace();
     			}
-    			ctrlEnabled = false;
+    			busy = false;
     			return json;
     		}
     	}
@@ -5189,7 +5189,7 @@ public class DeviceComm
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     	}else if(protocol==Protocol.UDP){
     		json = new JSONObject();
     		try {
@@ -5203,7 +5203,7 @@ public class DeviceComm
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     	}else{
     		switch(protocol)
     		{
@@ -5221,7 +5221,7 @@ public class DeviceComm
     				break;
     			}
     		}
-    		ctrlEnabled = false;
+    		busy = false;
     		json = MakeJson(message);
     	}
     	return json;
@@ -5231,12 +5231,12 @@ public class DeviceComm
     public String upAppAdrr(String addr)
     {
         String message = "";
-        if(ctrlEnabled)
+        if(busy)
             return message;//此时message=""
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.getUpAppAddr(addr);
-        ctrlEnabled = false;
+        busy = false;
         return message;
     }
 
@@ -5244,12 +5244,12 @@ public class DeviceComm
     public String upImgAdrr(String addr)
     {
         String message = "";
-        if(ctrlEnabled)
+        if(busy)
             return message;//此时message=""
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.getUpImgAddr(addr);
-        ctrlEnabled = false;
+        busy = false;
         return message;
     }
 
@@ -5262,10 +5262,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         try {
             // The caller's object is changed: the session id and gateway IP are added to it.
             data.put("udid", sessionid);
@@ -5274,7 +5274,7 @@ public class DeviceComm
             e.printStackTrace();
         }
         message = httpCtrl.uploadConfig(data);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -5288,12 +5288,12 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
             message = httpCtrl.uploadConfigByProduction(AesCipher.encrypt(udid), AesCipher.encrypt(sn), data);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -5308,14 +5308,14 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         // The single-argument encode uses the platform default charset.
         data = URLEncoder.encode(data);
         message = httpCtrl.uploadImgData(sessionid, AesCipher.encrypt(udid), data);
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }
@@ -5330,10 +5330,10 @@ public class DeviceComm
     {
         String message = "";
         JSONObject json = null;
-        if(ctrlEnabled)
+        if(busy)
             return json;
         else
-            ctrlEnabled = true;
+            busy = true;
         message = httpCtrl.userLogin(AesCipher.encrypt(telephone), AesCipher.encrypt(pwd), sessionid);
         try {
             json = new JSONObject(message);
@@ -5353,7 +5353,7 @@ public class DeviceComm
         }catch (JSONException e){
             e.printStackTrace();
         }
-        ctrlEnabled = false;
+        busy = false;
         json = MakeJson(message);
         return json;
     }

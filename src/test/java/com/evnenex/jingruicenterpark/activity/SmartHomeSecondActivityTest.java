@@ -121,7 +121,7 @@ public class SmartHomeSecondActivityTest {
         openDevicePages();
         app.click(R.id.pull_down);
         app.run(1000);
-        until(() -> !DeviceComm.ctrlEnabled);
+        until(() -> !DeviceComm.busy);
         JSONObject house = MyService.deviceComm.loadConfig().getJSONObject("obj").getJSONObject("houseItem");
         assertTrue(house.has("fingerprintItems"));
     }
