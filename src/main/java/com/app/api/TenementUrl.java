@@ -33,9 +33,9 @@ public class TenementUrl {
 				if (params.length == 6)
 				{
 					url = baseUrl + "/tenement.action?registerHost" + 
-							"&udid=" + (String)params[0].toString() + 
-							"&telephone=" + (String)params[1].toString() + 
-							"&registerCode=" + (String)params[2].toString() + 
+							"&udid=" + params[0].toString() + 
+							"&telephone=" + params[1].toString() + 
+							"&registerCode=" + params[2].toString() + 
 							"&name=" + URLEncoder.encode(params[3].toString()) + 
 							"&password=" + URLEncoder.encode(params[4].toString()) + 
 							"&email=" + URLEncoder.encode(params[5].toString());
@@ -46,8 +46,8 @@ public class TenementUrl {
 				if (params.length == 3)
 				{
 					url = baseUrl + "/tenement.action?addTenement" + 
-							"&udid=" + (String)params[0].toString() + 
-							"&telephone=" + (String)params[1].toString() + 
+							"&udid=" + params[0].toString() + 
+							"&telephone=" + params[1].toString() + 
 							"&name=" + URLEncoder.encode(params[2].toString());
 				}
 				break;
@@ -56,9 +56,9 @@ public class TenementUrl {
 				if (params.length == 3)
 				{
 					url = baseUrl + "/tenement.action?login" + 
-							"&telephone=" + (String)params[0].toString() + 
+							"&telephone=" + params[0].toString() + 
 							"&password=" + URLEncoder.encode(params[1].toString()) + 
-							"&udid=" + (String)params[2].toString();
+							"&udid=" + params[2].toString();
 				}
 				break;
 				
@@ -66,7 +66,7 @@ public class TenementUrl {
 				if (params.length == 1)
 				{
 					url = baseUrl + "/tenement.action?loadConfig" + 
-							"&udid=" + (String)params[0].toString();
+							"&udid=" + params[0].toString();
 				}
 				break;
 				
@@ -74,7 +74,7 @@ public class TenementUrl {
 				if (params.length == 1)
 				{
 					url = baseUrl + "/tenement.action?uploadConfig" + 
-							"&udid=" + (String)params[0].toString();
+							"&udid=" + params[0].toString();
 				}
 				break;
 				
@@ -84,7 +84,7 @@ public class TenementUrl {
 				{
 					url = baseUrl + "/config.action?appUpdate" + 
 							"&platform=android" + 
-							"&version=" + (String)params[0].toString();
+							"&version=" + params[0].toString();
 				}
 				break;
 
@@ -92,10 +92,10 @@ public class TenementUrl {
 				if (params.length == 3)
 				{
 					url = baseUrl + "/config.action?monitor" + 
-							"&udid=" + (String)params[0].toString() + 
-							"&telephone=" + (String)params[1].toString() +
+							"&udid=" + params[0].toString() + 
+							"&telephone=" + params[1].toString() +
 							"&platform=android" +
-							"&version=" + (String)params[2].toString();
+							"&version=" + params[2].toString();
 				}
 				break;
 				
@@ -104,7 +104,7 @@ public class TenementUrl {
 				{
 					url = baseUrl + "/config.action?appUpdate" + 
 							"&platform=android_pad" + 
-							"&version=" + (String)params[0].toString();
+							"&version=" + params[0].toString();
 				}
 				break;
 
@@ -112,10 +112,10 @@ public class TenementUrl {
 				if (params.length == 3)
 				{
 					url = baseUrl + "/config.action?monitor" + 
-							"&udid=" + (String)params[0].toString() + 
-							"&telephone=" + (String)params[1].toString() +
+							"&udid=" + params[0].toString() + 
+							"&telephone=" + params[1].toString() +
 							"&platform=android_pad" +
-							"&version=" + (String)params[2].toString();
+							"&version=" + params[2].toString();
 				}
 				break;
 
@@ -124,7 +124,7 @@ public class TenementUrl {
 				if (params.length == 1)
 				{
 					url = baseUrl + "/tenement.action?loadNoHost" + 
-							"&udid=" + (String)params[0].toString();
+							"&udid=" + params[0].toString();
 				}
 				break;
 				
@@ -132,8 +132,8 @@ public class TenementUrl {
 				if (params.length == 2)
 				{
 					url = baseUrl + "/tenement.action?deleteOthers" + 
-							"&udid=" + (String)params[0].toString() +
-							"&telephone=" + (String)params[1].toString();
+							"&udid=" + params[0].toString() +
+							"&telephone=" + params[1].toString();
 				}
 				break;
 				
@@ -142,8 +142,8 @@ public class TenementUrl {
 				if (params.length == 4)
 				{
 					url = baseUrl + "/tenement.action?changePwd" + 
-							"&udid=" + (String)params[0].toString() +
-							"&telephone=" + (String)params[1].toString() +
+							"&udid=" + params[0].toString() +
+							"&telephone=" + params[1].toString() +
 							"&oldPwd=" + URLEncoder.encode(params[2].toString()) +
 							"&newPwd=" + URLEncoder.encode(params[3].toString());
 				}
@@ -154,9 +154,9 @@ public class TenementUrl {
 				if (params.length == 4)
 				{
 					url = baseUrl + "/tenement.action?editInfo" + 
-							"&udid=" + (String)params[0].toString() +
-							"&telephone=" + (String)params[1].toString() +
-							"&sex=" + (String)params[2].toString() +
+							"&udid=" + params[0].toString() +
+							"&telephone=" + params[1].toString() +
+							"&sex=" + params[2].toString() +
 							"&name=" + URLEncoder.encode(params[3].toString());
 				}
 				break;
@@ -165,7 +165,7 @@ public class TenementUrl {
 				if (params.length == 1)
 				{
 					url = baseUrl + "/tenement.action?resetConfig" + 
-							"&udid=" + (String)params[0].toString();
+							"&udid=" + params[0].toString();
 				}
 				break;
 				
@@ -173,8 +173,8 @@ public class TenementUrl {
 				if (params.length == 3)
 				{
 					url = baseUrl + "/tenement.action?getPwd" + 
-							"&udid=" + (String)params[0].toString() +
-							"&telephone=" + (String)params[1].toString() +
+							"&udid=" + params[0].toString() +
+							"&telephone=" + params[1].toString() +
 							"&email=" + URLEncoder.encode(params[2].toString());
 				}
 				break;
@@ -183,7 +183,7 @@ public class TenementUrl {
 				if (params.length == 1)
 				{
 					url = baseUrl + "/tenement.action?getUdidPort" + 
-							"&udid=" + (String)params[0].toString();
+							"&udid=" + params[0].toString();
 				}
 				break;
 				
@@ -191,8 +191,8 @@ public class TenementUrl {
 				if (params.length == 2)
 				{
 					url = baseUrl + "/tenement.action?uploadImgData" + 
-							"&udid=" + (String)params[0].toString() +
-							"&telephone=" + (String)params[1].toString();
+							"&udid=" + params[0].toString() +
+							"&telephone=" + params[1].toString();
 				}
 				break;
 
@@ -201,12 +201,12 @@ public class TenementUrl {
 				if (params.length == 6)
 				{
 					url = baseUrl + "/tenement.action?loadTransaction" + 
-							"&udid=" + (String)params[0].toString() +
-							"&name=" + (String)params[1].toString() +
-							"&actionType=" + (String)params[2].toString() +
-							"&beginDate=" + (String)params[3].toString() +
-							"&endDate=" + (String)params[4].toString() +
-							"&devName=" + (String)params[5].toString();
+							"&udid=" + params[0].toString() +
+							"&name=" + params[1].toString() +
+							"&actionType=" + params[2].toString() +
+							"&beginDate=" + params[3].toString() +
+							"&endDate=" + params[4].toString() +
+							"&devName=" + params[5].toString();
 				}
 				break;
 
@@ -215,7 +215,7 @@ public class TenementUrl {
 				if (params.length == 1)
 				{
 					url = baseUrl + "/tenement.action?loadPushConfig" + 
-							"&udid=" + (String)params[0].toString();
+							"&udid=" + params[0].toString();
 				}
 				break;
 				
@@ -223,7 +223,7 @@ public class TenementUrl {
 				if (params.length == 1)
 				{
 					url = baseUrl + "/tenement.action?configPush" + 
-							"&udid=" + (String)params[0].toString();
+							"&udid=" + params[0].toString();
 				}
 				break;
 				
@@ -231,7 +231,7 @@ public class TenementUrl {
 				if (params.length == 1)
 				{
 					url = baseUrl + "/rtcs.action?operation" + 
-							"&udid=" + (String)params[0].toString();
+							"&udid=" + params[0].toString();
 				}
 				break;
 				
@@ -240,7 +240,7 @@ public class TenementUrl {
 				if (params.length == 1)
 				{
 					url = baseUrl + "/rtcs.action?readStatus" + 
-							"&udid=" + (String)params[0].toString();
+							"&udid=" + params[0].toString();
 				}
 				break;
 				
@@ -273,8 +273,8 @@ public class TenementUrl {
 				if (params.length == 2)
 				{
 					url = baseUrl + "/tenement.action?checkKey" + 
-							"&loginid=" + (String)params[0].toString() +
-							"&key=" + (String)params[1].toString();
+							"&loginid=" + params[0].toString() +
+							"&key=" + params[1].toString();
 				}
 				break;
 				
@@ -282,7 +282,7 @@ public class TenementUrl {
 				if (params.length == 2)
 				{
 					url = baseUrl + "/tenement.action?checkUser" + 
-							"&telephone=" + (String)params[0].toString() +
+							"&telephone=" + params[0].toString() +
 							"&password=" + URLEncoder.encode(params[1].toString());
 				}
 				break;

@@ -61,8 +61,8 @@ public class TenementUrlEx {
 				if (params.length == 2)
 				{
 					url = baseUrl + "/tenement.action?uploadConfigByProduction" + 
-							"&udid=" + (String)params[0].toString() +
-							"&sn=" + (String)params[1].toString();
+							"&udid=" + params[0].toString() +
+							"&sn=" + params[1].toString();
 				}
 				break;
 				
@@ -72,7 +72,7 @@ public class TenementUrlEx {
 				{
 					url = baseUrl + "/config.action?appUpdate" + 
 							"&platform=android" + 
-							"&version=" + (String)params[0].toString();
+							"&version=" + params[0].toString();
 				}
 				break;
 
@@ -80,10 +80,10 @@ public class TenementUrlEx {
 				if (params.length == 3)
 				{
 					url = baseUrl + "/config.action?monitorEx" + 
-							"&udid=" + (String)params[0].toString() + 
-							"&telephone=" + (String)params[1].toString() +
+							"&udid=" + params[0].toString() + 
+							"&telephone=" + params[1].toString() +
 							"&platform=android" +
-							"&version=" + (String)params[2].toString();
+							"&version=" + params[2].toString();
 				}
 				break;
 				
@@ -92,7 +92,7 @@ public class TenementUrlEx {
 				{
 					url = baseUrl + "/config.action?appUpdate" + 
 							"&platform=android_pad" + 
-							"&version=" + (String)params[0].toString();
+							"&version=" + params[0].toString();
 				}
 				break;
 
@@ -100,10 +100,10 @@ public class TenementUrlEx {
 				if (params.length == 3)
 				{
 					url = baseUrl + "/config.action?monitorEx" + 
-							"&udid=" + (String)params[0].toString() + 
-							"&telephone=" + (String)params[1].toString() +
+							"&udid=" + params[0].toString() + 
+							"&telephone=" + params[1].toString() +
 							"&platform=android_pad" +
-							"&version=" + (String)params[2].toString();
+							"&version=" + params[2].toString();
 				}
 				break;
 				
@@ -111,8 +111,8 @@ public class TenementUrlEx {
 				if (params.length == 2)
 				{
 					url = baseUrl + "/config.action?appUpdate" + 
-							"&platform=" + (String)params[0].toString() + 
-							"&version=" + (String)params[1].toString();
+							"&platform=" + params[0].toString() + 
+							"&version=" + params[1].toString();
 				}
 				break;
 
@@ -120,10 +120,10 @@ public class TenementUrlEx {
 				if (params.length == 4)
 				{
 					url = baseUrl + "/config.action?monitorEx" + 
-							"&udid=" + (String)params[0].toString() + 
-							"&telephone=" + (String)params[1].toString() +
-							"&platform=" + (String)params[2].toString() +
-							"&version=" + (String)params[3].toString();
+							"&udid=" + params[0].toString() + 
+							"&telephone=" + params[1].toString() +
+							"&platform=" + params[2].toString() +
+							"&version=" + params[3].toString();
 				}
 				break;
 
@@ -162,8 +162,8 @@ public class TenementUrlEx {
 				if (params.length == 2)
 				{
 					url = baseUrl + "/tenement.action?uploadImgDataEx" + 
-							"&udid=" + (String)params[0].toString() +
-							"&telephone=" + (String)params[1].toString();
+							"&udid=" + params[0].toString() +
+							"&telephone=" + params[1].toString();
 				}
 				break;
 
@@ -172,12 +172,12 @@ public class TenementUrlEx {
 				if (params.length == 6)
 				{
 					url = baseUrl + "/tenement.action?loadTransactionEx" + 
-							"&udid=" + (String)params[0].toString() +
-							"&name=" + (String)params[1].toString() +
-							"&actionType=" + (String)params[2].toString() +
-							"&beginDate=" + (String)params[3].toString() +
-							"&endDate=" + (String)params[4].toString() +
-							"&devName=" + (String)params[5].toString();
+							"&udid=" + params[0].toString() +
+							"&name=" + params[1].toString() +
+							"&actionType=" + params[2].toString() +
+							"&beginDate=" + params[3].toString() +
+							"&endDate=" + params[4].toString() +
+							"&devName=" + params[5].toString();
 				}
 				break;
 
