@@ -62,7 +62,7 @@ public class JsonCommands{
 		return root;
 	}
 	
-	public static JSONObject buildAirMode(String udid,int type, int roomNo,int deviceNo,int status, int mode,int temp) {
+	public static JSONObject buildFloorHeatControl(String udid,int type, int roomNo,int deviceNo,int status, int mode,int temp) {
 		JSONObject root = new JSONObject();
 		try {
 			root.put("udid", udid);

@@ -928,7 +928,7 @@ public class DeviceComm
             {
                 case HTTP:
                 {
-                    JSONObject param = JsonCommands.buildAirMode(sessionid, 21, devNo, subNo, action, amod, temp);
+                    JSONObject param = JsonCommands.buildFloorHeatControl(sessionid, 21, devNo, subNo, action, amod, temp);
                     message = httpCtrl.sendCommand(param, 2000);
                     break;
                 }
