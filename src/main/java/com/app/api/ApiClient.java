@@ -549,17 +549,17 @@ public class ApiClient {
 	/**
 	 *
 	 * @param udid
-	 *            token
+	 *            网关UDID
 	 * @param name
-	 *            栋号
+	 *            用户名称
 	 * @param actionType
-	 *            单元号
+	 *            操作类型
 	 * @param beginDate
-	 *            电话号
+	 *            开始日期
 	 * @param endDate
-	 *            房号，如101,102
+	 *            结束日期
 	 * @param devName
-	 *            字典id
+	 *            设备名称
 	 */
 	public String loadTransaction(String udid, String name, String actionType, String beginDate, String endDate, String devName) {
 

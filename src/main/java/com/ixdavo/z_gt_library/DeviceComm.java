@@ -2505,11 +2505,11 @@ public class DeviceComm
 
     /**
      * 查询
-     * @param name 设备标识
-     * @param actionType 手机标识
-     * @param beginDate 手机号
-     * @param endDate 处理器标识
-     * @param devName 设备UDID
+     * @param name 用户名称
+     * @param actionType 操作类型
+     * @param beginDate 开始日期
+     * @param endDate 结束日期
+     * @param devName 设备名称
      * @return 标准信息返回格式
      */
     public JSONObject loadTransaction(String name, String actionType, String beginDate, String endDate, String devName)
@@ -4491,10 +4491,10 @@ public class DeviceComm
      * 情景编辑 : 保存情景
      * @param scene_no 情景编号
      * @param lights 灯光
-     * @param curtains 暖通开关
-     * @param switches 暖通调速
-     * @param devices 多媒体
-     * @param sensors 常规设备
+     * @param curtains 窗帘
+     * @param switches 开关
+     * @param devices 空调、地暖、新风、音乐与红外设备
+     * @param sensors 防区传感器
      * @return 标准信息返回格式
      */
     public JSONObject setScene(int scene_no, ArrayList<JSONObject> lights, ArrayList<JSONObject> curtains, ArrayList<JSONObject> switches, ArrayList<JSONObject> devices, ArrayList<JSONObject> sensors)
