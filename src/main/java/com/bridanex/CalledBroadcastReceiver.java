@@ -9,7 +9,7 @@ import com.evnenex.jingruicenterpark.Utils.SharedPreferencesUtil;
 import com.evnenex.jingruicenterpark.activity.MainfragmentActivity;
 import com.taldera.cloudtalksdk.newsdk.api.CloudTalkManager;
 import com.taldera.cloudtalksdk.newsdk.common.CallInfo;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex2Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultDataCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
 
 /**
@@ -59,7 +59,7 @@ public class CalledBroadcastReceiver extends BroadcastReceiver {
                     MainfragmentActivity.account,
                     MainfragmentActivity.oem,
                     MainfragmentActivity.token_talk,
-                    new IResultAex2Callback<LoginResult, Integer>() {
+                    new IResultDataCallback<LoginResult, Integer>() {
                         @Override
                         public void success(LoginResult result) {
                             // NEW_TASK is needed because this starts an activity from a receiver

@@ -70,7 +70,7 @@ import com.evnenex.jingruicenterpark.widget.ApplicationContext;
 import com.evnenex.jingruicenterpark.widget.MyPopupWindow;
 import com.taldera.cloudtalksdk.newsdk.api.CloudTalkManager;
 import com.taldera.cloudtalksdk.newsdk.common.CallInfo;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex2Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultDataCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
 import com.taldera.cloudtalksdk.newsdk.common.OnNewCallListener;
 
@@ -137,7 +137,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 token_talk = mcInfo.token;
             }
         }
-        CloudTalkManager.getInstance().login(address, areaId, account, oem, token_talk, new IResultAex2Callback<LoginResult, Integer>() {
+        CloudTalkManager.getInstance().login(address, areaId, account, oem, token_talk, new IResultDataCallback<LoginResult, Integer>() {
             @Override
             public void success(LoginResult loginResult) {
                 Log.i(TAG, "登录成功 loginResult:" + loginResult);

@@ -8,8 +8,8 @@ import com.taldera.cloudtalksdk.newsdk.common.CALL_STATUS;
 import com.taldera.cloudtalksdk.newsdk.common.CallInfo;
 import com.taldera.cloudtalksdk.newsdk.common.GLOBAL_STATUS;
 import com.taldera.cloudtalksdk.newsdk.common.IDENTITY;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex0Callback;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex2Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultSuccessDataCallback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultDataCallback;
 import com.taldera.cloudtalksdk.newsdk.common.IResultCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
 import com.taldera.cloudtalksdk.newsdk.common.OnCloudTalkStatusChangedListener;
@@ -95,7 +95,7 @@ public class CloudTalkManager {
      * @param token 登录令牌
      * @param callback 结果回调
      */
-    public void login(final String addr, final String areaid, final String phone, int oem, String token, final IResultAex2Callback<LoginResult, Integer> callback){
+    public void login(final String addr, final String areaid, final String phone, int oem, String token, final IResultDataCallback<LoginResult, Integer> callback){
         LogUtil.i(TAG, "login addr:" + addr + ",areaid:" + areaid + ",phone:" + phone + ",oem:" + oem + ",token:***");
         login(addr, areaid, System.getProperty("cloudtalk.host", "cloudtalk.example"), Integer.getInteger("cloudtalk.port", 10080), phone, oem, token, callback);
     }
@@ -113,9 +113,9 @@ public class CloudTalkManager {
     public void login(final String addr, final String areaid,
                       final String serverAddr, final int port, final String phone,
                       int oem, String token,
-                      final IResultAex2Callback<LoginResult, Integer> callback){
+                      final IResultDataCallback<LoginResult, Integer> callback){
         LogUtil.i(TAG, "login serverAddr:" + serverAddr + ", port:" + port + ", addr:" + addr + ",areaid:" + areaid + ",phone:" + phone + ",oem:" + oem + ",token:***");
-        CloudTalkOperator.getInstance().login(addr, areaid, serverAddr, port, phone, oem, token, new IResultAex2Callback<LoginResult, Integer>() {
+        CloudTalkOperator.getInstance().login(addr, areaid, serverAddr, port, phone, oem, token, new IResultDataCallback<LoginResult, Integer>() {
             @Override
             public void success(LoginResult result) {
                 // 成功时，保存本次登录信息
@@ -352,7 +352,7 @@ public class CloudTalkManager {
      * @param mac 终端MAC地址
      * @param callback 结果回调
      */
-    public void requestCalledAccount(String addr, String areaId, String mac, IResultAex2Callback<String, GLOBAL_STATUS> callback){
+    public void requestCalledAccount(String addr, String areaId, String mac, IResultDataCallback<String, GLOBAL_STATUS> callback){
         LogUtil.i(TAG, "requestCalledAccount addr:" + addr + ", areaid:" + areaId + ", mac:" + mac);
         CloudTalkOperator.getInstance().requestCalledAccount(addr, areaId, mac, callback);
     }
@@ -517,7 +517,7 @@ public class CloudTalkManager {
     public void makeVideoCall(final String addr, final String areaId,
                               final String appcallname){
         LogUtil.i(TAG, "makeVideoCall addr:" + addr + ",areaid:" + areaId + ",mcallname:" + appcallname);
-        CloudTalkOperator.getInstance().requestCalledAccount(addr, areaId, "",  new IResultAex2Callback<String, GLOBAL_STATUS>() {
+        CloudTalkOperator.getInstance().requestCalledAccount(addr, areaId, "",  new IResultDataCallback<String, GLOBAL_STATUS>() {
             @Override
             public void success(String result) {
                 makeVideoCall(addr, areaId, appcallname, CloudTalk.localAccount, result);
@@ -567,7 +567,7 @@ public class CloudTalkManager {
      * 下载服务器上的图片。
      * @param callback 获取结果
      */
-    public void downLoadImage(final IResultAex0Callback<String> callback){
+    public void downLoadImage(final IResultSuccessDataCallback<String> callback){
         LogUtil.i(TAG, "downloadImage");
         // 为DOIMG启动计时器
         processGlobalTimer(ACTION.DOIMG_SIGN, new IProcess() {

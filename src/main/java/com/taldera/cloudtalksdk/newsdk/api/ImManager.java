@@ -2,7 +2,7 @@ package com.taldera.cloudtalksdk.newsdk.api;
 
 import android.content.Context;
 
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex2Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultDataCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
 import com.taldera.cloudtalksdk.newsdk.common.OnPrepareNewCallListener;
 import com.taldera.cloudtalksdk.newsdk.core.CloudTalk;
@@ -52,7 +52,7 @@ public class ImManager {
      */
     public void login(String addr, String areaid,
                       String serverAddr, final int port, final String phone, int oem, String token,
-                      final IResultAex2Callback<LoginResult, Integer> callback){
+                      final IResultDataCallback<LoginResult, Integer> callback){
         LogUtil.i(TAG, "login serverAddr:" + serverAddr + ", port:" + port + ", addr:" + addr + ",areaid:" + areaid + ",phone:" + phone + ",oem:" + oem + ",token:***");
         ImOperator.getInstance().login(addr, areaid, serverAddr, port, phone, oem, token, callback);
     }

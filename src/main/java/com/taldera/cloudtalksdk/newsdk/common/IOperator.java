@@ -15,7 +15,7 @@ public interface IOperator {
     boolean isLogined();
 
     boolean login(String addr, String areaid, String serverAddr, int port, String phone, int oem,
-                  String token, IResultAex2Callback<LoginResult, Integer> callback);
+                  String token, IResultDataCallback<LoginResult, Integer> callback);
 
     boolean logout();
 

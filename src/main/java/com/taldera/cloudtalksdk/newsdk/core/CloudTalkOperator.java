@@ -16,9 +16,9 @@ import com.taldera.cloudtalksdk.newsdk.common.CallInfo;
 import com.taldera.cloudtalksdk.newsdk.common.GLOBAL_STATUS;
 import com.taldera.cloudtalksdk.newsdk.common.IDENTITY;
 import com.taldera.cloudtalksdk.newsdk.common.IOperator;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex0Callback;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex1Callback;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex2Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultSuccessDataCallback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultFailDataCallback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultDataCallback;
 import com.taldera.cloudtalksdk.newsdk.common.IResultCallback;
 import com.taldera.cloudtalksdk.newsdk.common.IResultExCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
@@ -216,7 +216,7 @@ public class CloudTalkOperator implements IOperator {
                          final String phone,
                          int oem,
                          final String token,
-                         final IResultAex2Callback<LoginResult, Integer> callback) {
+                         final IResultDataCallback<LoginResult, Integer> callback) {
 
         LogUtil.i(TAG, "login serverAddr:" + serverAddr + ", port:" + port + ", addr:"
                         + addr + ",areaid:" + areaid + ",phone:" + phone);
@@ -235,13 +235,13 @@ public class CloudTalkOperator implements IOperator {
         CloudTalk.localAccount = phone;
         CloudTalk.oem = oem;
 
-        return CloudTalkClient.getInstance().getImClient().login(phone, "YOUR_IM_PASSWORD", new IResultAex0Callback<LoginResult>() {
+        return CloudTalkClient.getInstance().getImClient().login(phone, "YOUR_IM_PASSWORD", new IResultSuccessDataCallback<LoginResult>() {
             @Override
             public void success(final LoginResult loginResult) {
                 LogUtil.i(TAG, "IM login success loginResult:" + loginResult);
 
                 //IM登录成功后向IM服务器发起认证
-                auth(addr, areaid, phone, token, new IResultAex1Callback<Integer>() {
+                auth(addr, areaid, phone, token, new IResultFailDataCallback<Integer>() {
                     @Override
                     public void success() {
                         LogUtil.i(TAG, "IM auth success");
@@ -356,7 +356,7 @@ public class CloudTalkOperator implements IOperator {
         });
     }
 
-    private void auth(String addr, String areaid, String phone, String token, final IResultAex1Callback<Integer> callback) {
+    private void auth(String addr, String areaid, String phone, String token, final IResultFailDataCallback<Integer> callback) {
         LogUtil.i(TAG, "auth addr:" + addr + ",areaid:" + areaid + ",phone:" + phone);
 
         //门口机不需要认证
@@ -627,7 +627,7 @@ public class CloudTalkOperator implements IOperator {
      * @param mac      设备mac
      * @param callback 获取账号后回调函数
      */
-    public void requestCalledAccount(String addr, String areaid, String mac, final IResultAex2Callback<String, GLOBAL_STATUS> callback) {
+    public void requestCalledAccount(String addr, String areaid, String mac, final IResultDataCallback<String, GLOBAL_STATUS> callback) {
         LogUtil.i(TAG, "requestCalledAccount addr:" + addr + ", areaid:" + areaid + ", mac:" + mac);
         if (!isClientInited()) {
             if (callback != null) {
@@ -851,7 +851,7 @@ public class CloudTalkOperator implements IOperator {
         final CdiNetNotifyType mNotify = new CdiNetNotifyType();
         mNotify.ClearNotifyCommType();
 
-        NetWorkUtils.uploadImage(mContext, sessid, filePath, new IResultAex2Callback<ResponseInfo<String>, String>() {
+        NetWorkUtils.uploadImage(mContext, sessid, filePath, new IResultDataCallback<ResponseInfo<String>, String>() {
             @Override
             public void success(ResponseInfo<String> responseInfo) {
                 LogUtil.i(TAG, "uploadImage success result:" + responseInfo.result);
@@ -900,7 +900,7 @@ public class CloudTalkOperator implements IOperator {
      * @param callback 下载结果回调，success为远程文件下载路径
      * @return 最多等待5秒，true代表下载请求成功
      */
-    public boolean downloadImage(final IResultAex0Callback<String> callback) {
+    public boolean downloadImage(final IResultSuccessDataCallback<String> callback) {
         LogUtil.i(TAG, "downloadImage");
 
         int sessid = CloudTalk.Session.sessid;
@@ -916,7 +916,7 @@ public class CloudTalkOperator implements IOperator {
         final CdiNetNotifyType mNotify = new CdiNetNotifyType();
         mNotify.ClearNotifyCommType();
 
-        NetWorkUtils.downloadImage(mContext, sessid, new IResultAex2Callback<ResponseInfo<String>, String>() {
+        NetWorkUtils.downloadImage(mContext, sessid, new IResultDataCallback<ResponseInfo<String>, String>() {
             @Override
             public void success(ResponseInfo<String> responseInfo) {
                 try {

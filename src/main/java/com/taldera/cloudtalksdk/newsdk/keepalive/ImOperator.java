@@ -8,9 +8,9 @@ import com.taldera.cloudtalksdk.newsdk.common.CALL_STATUS;
 import com.taldera.cloudtalksdk.newsdk.common.CALL_TYPE;
 import com.taldera.cloudtalksdk.newsdk.common.CallInfo;
 import com.taldera.cloudtalksdk.newsdk.common.IOperator;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex0Callback;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex1Callback;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex2Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultSuccessDataCallback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultFailDataCallback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultDataCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
 import com.taldera.cloudtalksdk.newsdk.core.CloudTalk;
 import com.taldera.cloudtalksdk.newsdk.core.model.AuthRequestModel;
@@ -132,7 +132,7 @@ public class ImOperator implements IOperator {
 
     @Override
     public boolean login(final String addr, final String areaid, String serverAddr, int port, final
-    String phone, int oem, final String token, final IResultAex2Callback<LoginResult, Integer>
+    String phone, int oem, final String token, final IResultDataCallback<LoginResult, Integer>
             callback) {
         LogUtil.i(TAG, "login serverAddr:" + serverAddr + ", phone:" + phone + ",areaid:" +
                 areaid + ",phone:" + phone);
@@ -151,13 +151,13 @@ public class ImOperator implements IOperator {
         CloudTalk.oem = oem;
 
         return CloudTalkClient.getInstance().getImClient().login(phone, "IM_PASSWORD_PLACEHOLDER", new
-                IResultAex0Callback<LoginResult>() {
+                IResultSuccessDataCallback<LoginResult>() {
                     @Override
                     public void success(final LoginResult loginResult) {
                         LogUtil.i(TAG, "IM login success loginResult:" + loginResult);
                         // A session needs both steps: IM login first, then the auth exchange.
                         auth(addr, areaid, phone, token, new
-                                IResultAex1Callback<Integer>() {
+                                IResultFailDataCallback<Integer>() {
 
                             @Override
                             public void success() {
@@ -215,7 +215,7 @@ public class ImOperator implements IOperator {
     }
 
     private void auth(String addr, String areaid, String phone, String token,
-                      final IResultAex1Callback<Integer> callback) {
+                      final IResultFailDataCallback<Integer> callback) {
         LogUtil.i(TAG, "auth addr:" + addr + ",areaid:" + areaid + ",phone:" + phone);
         CloudTalkClient.getInstance().setOnAuthResponseListener(new IImClient
                 .OnAuthResponseListener() {

@@ -3,7 +3,7 @@ package com.taldera.cloudtalksdk.newsdk.network;
 import android.content.Context;
 
 import com.taldera.cloudtalksdk.newsdk.common.GLOBAL_STATUS;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex0Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultSuccessDataCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
 import com.taldera.cloudtalksdk.newsdk.core.model.AuthResponseModel;
 import com.taldera.cloudtalksdk.newsdk.core.model.CallRequestPushModel;
@@ -20,7 +20,7 @@ public interface IImClient {
 
     void setServerAddress(String serverAddr, int port);
 
-    boolean login(String name, String psw, IResultAex0Callback<LoginResult> callback);
+    boolean login(String name, String psw, IResultSuccessDataCallback<LoginResult> callback);
 
     boolean logout();
 

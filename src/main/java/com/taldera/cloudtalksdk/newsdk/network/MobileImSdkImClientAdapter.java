@@ -2,7 +2,7 @@ package com.taldera.cloudtalksdk.newsdk.network;
 
 import android.content.Context;
 
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex0Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultSuccessDataCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
 import com.taldera.cloudtalksdk.newsdk.utils.LogUtil;
 import com.taldera.cloudtalksdk.newsdk.utils.NetWorkUtils;
@@ -51,7 +51,7 @@ public class MobileImSdkImClientAdapter implements IImClient {
     }
 
     @Override
-    public boolean login(final String name, final String psw, final IResultAex0Callback<LoginResult> callback) {
+    public boolean login(final String name, final String psw, final IResultSuccessDataCallback<LoginResult> callback) {
         LogUtil.i(TAG, "login name:" + name);
         chatBaseEvent.setLoginOkForLaunchObserver(new Observer() {
             @Override

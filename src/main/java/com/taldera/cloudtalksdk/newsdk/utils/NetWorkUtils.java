@@ -8,7 +8,7 @@ import com.hyphenate.util.NetUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex2Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultDataCallback;
 import com.taldera.cloudtalksdk.newsdk.network.hyphenate.model.InterfaceServer;
 import com.taldera.cloudtalksdk.newsdk.network.hyphenate.model.RequestModel;
 
@@ -40,7 +40,7 @@ public class NetWorkUtils extends NetUtils {
      * failure are forwarded to callback only when it is non-null.
      */
     public static void uploadImage(Context context ,int sessid,String path,
-								   final IResultAex2Callback<ResponseInfo<String>, String> callback) {
+								   final IResultDataCallback<ResponseInfo<String>, String> callback) {
         RequestModel requestModel = new RequestModel();
         requestModel.putCtl("cloudtask");
         requestModel.putAct("upimg");
@@ -84,7 +84,7 @@ public class NetWorkUtils extends NetUtils {
      * pass only the message string.
      */
     public static void downloadImage(Context context ,int sessid,
-								   final IResultAex2Callback<ResponseInfo<String>, String> callback) {
+								   final IResultDataCallback<ResponseInfo<String>, String> callback) {
         RequestModel requestModel = new RequestModel();
         requestModel.putCtl("cloudtask");
         requestModel.putAct("downloadimg");

@@ -3,7 +3,7 @@ package com.taldera.cloudtalksdk.newsdk.api;
 import android.os.Looper;
 
 import com.taldera.cloudtalksdk.newsdk.common.CallInfo;
-import com.taldera.cloudtalksdk.newsdk.common.IResultAex2Callback;
+import com.taldera.cloudtalksdk.newsdk.common.IResultDataCallback;
 import com.taldera.cloudtalksdk.newsdk.common.LoginResult;
 import com.taldera.cloudtalksdk.newsdk.common.OnNewCallListener;
 
@@ -89,7 +89,7 @@ public class CloudTalkManagerTest {
 
     private Object login(String token) throws InterruptedException {
         final BlockingQueue<Object> result = new LinkedBlockingQueue<>();
-        manager.login(ADDRESS, AREA_ID, PHONE, 53, token, new IResultAex2Callback<LoginResult, Integer>() {
+        manager.login(ADDRESS, AREA_ID, PHONE, 53, token, new IResultDataCallback<LoginResult, Integer>() {
             @Override
             public void success(LoginResult loginResult) {
                 result.add(loginResult);

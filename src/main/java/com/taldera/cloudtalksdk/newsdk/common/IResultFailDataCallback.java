@@ -3,7 +3,7 @@ package com.taldera.cloudtalksdk.newsdk.common;
 /**
  * 失败时带结果的回调
  */
-public interface IResultAex1Callback<T> {
+public interface IResultFailDataCallback<T> {
     void success();
 
     void fail(T result);
