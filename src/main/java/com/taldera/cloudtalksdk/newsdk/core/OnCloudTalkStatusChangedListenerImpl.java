@@ -58,7 +58,7 @@ public class OnCloudTalkStatusChangedListenerImpl implements OnCloudTalkStatusCh
 		//收到ASSERT级别的状态时在后台关闭会话服务
 		if(globalStatus.PRI.equals(PRIORITY.ASSERT)) {
 			LogUtil.i(TAG, "process stopSessionService.");
-			RealtimeTask<Object, Integer, Integer> reconnectTask = new RealtimeTask<Object, Integer, Integer>() {
+			RealtimeTask<Object, Integer, Integer> stopSessionTask = new RealtimeTask<Object, Integer, Integer>() {
 
 				@Override
 				protected Integer doInBackground(Object... params) {
@@ -85,7 +85,7 @@ public class OnCloudTalkStatusChangedListenerImpl implements OnCloudTalkStatusCh
 					LogUtil.i(TAG, "onPostExecute");
 				}
 			};
-			reconnectTask.execute();
+			stopSessionTask.execute();
 
 		}
 
