@@ -83,11 +83,9 @@ public abstract class ISO8583Data {
      * 读取数据长度
      */
     protected int getTotalLength() {
-        int index1 = 0;
         // Each item's length is two hex characters, so an item holds at most 255 characters.
         String length = subResultString(2);
-        index1 = Integer.parseInt(length, 16);
-        return index1;
+        return Integer.parseInt(length, 16);
     }
 
 }
