@@ -82,7 +82,7 @@ public abstract class ISO8583Data {
     /**
      * 读取数据长度
      */
-    protected int getTotalLength() {
+    protected int getItemLength() {
         // Each item's length is two hex characters, so an item holds at most 255 characters.
         String length = subResultString(2);
         return Integer.parseInt(length, 16);

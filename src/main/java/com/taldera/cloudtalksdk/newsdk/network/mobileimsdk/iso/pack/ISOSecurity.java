@@ -23,7 +23,7 @@ public class ISOSecurity extends ISO8583Data {
         // Items are read in bitmap order; each one is a two-character hex length followed by that
         // many characters.
         for (int i : bmp) {
-            int length = getTotalLength();
+            int length = getItemLength();
             model.getContent().put(i, subResultString(length));
         }
     }
