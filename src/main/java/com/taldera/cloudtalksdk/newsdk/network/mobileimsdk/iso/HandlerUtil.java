@@ -1,6 +1,5 @@
 package com.taldera.cloudtalksdk.newsdk.network.mobileimsdk.iso;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +30,6 @@ public class HandlerUtil {
 
     public static Date parseTime(String time) throws ParseException {
         // A new formatter on every call, because SimpleDateFormat is not thread-safe.
-        DateFormat dateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-        return dateFormat2.parse(time);
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(time);
     }
 }
