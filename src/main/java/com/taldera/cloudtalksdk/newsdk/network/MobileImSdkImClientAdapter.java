@@ -71,7 +71,7 @@ public class MobileImSdkImClientAdapter implements IImClient {
             @Override
             public void run() {
                 int code = LocalUDPDataSender.getInstance(mContext).sendLogin(name, psw);
-                if (code != 0) {
+                if (code != LocalUDPDataSender.OK) {
                     chatBaseEvent.onLoginMessage(-1, code);
                 }
             }
@@ -97,7 +97,7 @@ public class MobileImSdkImClientAdapter implements IImClient {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return code[0] == 0;
+        return code[0] == LocalUDPDataSender.OK;
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.taldera.cloudtalksdk.newsdk.common.CALL_STATUS;
 import com.taldera.cloudtalksdk.newsdk.core.CloudTalk;
 import com.taldera.cloudtalksdk.newsdk.network.mobileimsdk.SendCallBackDataAsync;
 
+import net.ralvolio.mobileimsdk.android.core2.LocalUDPDataSender;
+
 public class SessionUtil {
 	private static final String TAG = SessionUtil.class.getSimpleName();
 
@@ -63,7 +65,7 @@ public class SessionUtil {
                 @Override
                 protected void onPostExecute(Integer code) {
                     // A non-zero code is treated as failure.
-                    if (code == 0) {
+                    if (code == LocalUDPDataSender.OK) {
                         LogUtil.i(TAG, "onPostExecute SUCCESS");
                     } else {
                         LogUtil.e(TAG, "onPostExecute FAIL");
