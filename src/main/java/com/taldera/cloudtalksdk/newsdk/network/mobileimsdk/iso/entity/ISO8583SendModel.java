@@ -24,7 +24,7 @@ public class ISO8583SendModel implements Serializable {
      * "0A". A null order throws NullPointerException.
      */
     public ISO8583SendModel(String order, SparseArray<String> content) {
-        if (order.length() > 2) {
+        if (order.length() > ORDER_LENGTH) {
             throw new IndexOutOfBoundsException();
         }
         this.order = formatLength(order);

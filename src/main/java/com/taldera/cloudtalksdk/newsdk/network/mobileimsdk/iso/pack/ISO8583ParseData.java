@@ -1,5 +1,7 @@
 package com.taldera.cloudtalksdk.newsdk.network.mobileimsdk.iso.pack;
 
+import com.taldera.cloudtalksdk.newsdk.network.mobileimsdk.iso.ISO8583Constant;
+
 public class ISO8583ParseData {
     private String resultString = null;// 源数据字符串备份数据
     /**
@@ -14,10 +16,10 @@ public class ISO8583ParseData {
     public ISO8583ParseData(String resultString) {
         // Shorter input leaves every field null instead of throwing; a null input throws
         // NullPointerException.
-        if (resultString.length() >= 6) {
+        if (resultString.length() >= ISO8583Constant.HEAD_LENGTH) {
             this.resultString = resultString;
-            resultLength = resultString.substring(0, 2);
-            order = resultString.substring(2, 4);
+            resultLength = resultString.substring(0, ISO8583Constant.TOTAL_LENGTH);
+            order = resultString.substring(ISO8583Constant.TOTAL_LENGTH, ISO8583Constant.TOTAL_LENGTH + ISO8583Constant.ORDER_LENGTH);
         }
     }
 
