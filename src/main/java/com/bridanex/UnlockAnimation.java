@@ -9,8 +9,8 @@ import android.view.animation.Transformation;
  * Flips a view about its vertical axis through its centre over DURATION milliseconds.
  */
 public class UnlockAnimation  extends Animation {
-    public static final boolean ROTATE_INCREASE = false;
-    public static final boolean ROTATE_DECREASE = true;
+    public static final boolean ROTATE_INCREASE = true;
+    public static final boolean ROTATE_DECREASE = false;
     public static final long DURATION = 1500;
     private final float centerX;
     private final float centerY;
@@ -36,10 +36,10 @@ public class UnlockAnimation  extends Animation {
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         float degrees = 0.0f;
-        if (this.type == ROTATE_DECREASE){
+        if (this.type == ROTATE_INCREASE){
             degrees = 0.0f+(180.0f-0.0f)*interpolatedTime;
-        } else if (this.type == ROTATE_INCREASE){
-            // Increase type runs from 360 down to 180 degrees; decrease runs from 0 up to 180.
+        } else if (this.type == ROTATE_DECREASE){
+            // Decrease type runs from 360 down to 180 degrees; increase runs from 0 up to 180.
             degrees = 360.0f-(360.0f-180.0f) * interpolatedTime;
         }
 
