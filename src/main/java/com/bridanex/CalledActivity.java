@@ -245,7 +245,7 @@ public class CalledActivity extends CloudTalkBaseActivity implements
                 float cX = 30;
                 float cY = 30;
                 UnlockAnimation unlockAnim = new UnlockAnimation(
-                        cX, cY, true);
+                        cX, cY, UnlockAnimation.ROTATE_INCREASE);
                 AnimListener al = new AnimListener(btnUnlock);
                 unlockAnim.setAnimationListener(al);
                 unlockAnim.setInterpolator(new LinearInterpolator());
