@@ -11,8 +11,8 @@ public interface CloudTalkTransDataEvent
 	 * </pre>
 	 * 
 	 * @param fingerPrintOfProtocal 随服务器消息发出的特征码
-	 * @param tfrom_user_id 发送数据的用户的id，即消息由谁发出
+	 * @param from_user_id 发送数据的用户的id，即消息由谁发出
 	 * @param dataContent 收到的消息内容
 	 */
-	void onReceive(String fingerPrintOfProtocal, int tfrom_user_id, String dataContent);
+	void onReceive(String fingerPrintOfProtocal, int from_user_id, String dataContent);
 }
