@@ -109,12 +109,12 @@ public class HyphenateTalkClientAdapter implements ITalkClient {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The running-process list is read as a raw list, so each entry is cast to
         // RunningAppProcessInfo.
-        List                            l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        List                            runningProcesses = am.getRunningAppProcesses();
+        Iterator iterator = runningProcesses.iterator();
         PackageManager pm = context.getPackageManager();
 
-        while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+        while (iterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator.next());
             try {
                 if (info.pid == pID) {
                     // throws if the process name is not an installed package
