@@ -41,17 +41,17 @@ public class ISO8583SendModel implements Serializable {
         StringBuffer bitmapSb = new StringBuffer();
         for (int i = 0; i < 8; i++) {
             // 最多8块内容
-            String str = content.get(i);
+            String item = content.get(i);
             // An empty string is treated like a missing slot: bit 0 and nothing is written.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(item)) {
                 bitmapSb.append(0);
             } else {
                 bitmapSb.append(1);
                 // 把长度转换成16进制并补位为1个字节
-                String itemLength = Integer.toHexString(str.length());
+                String itemLength = Integer.toHexString(item.length());
                 itemLength = formatLength(itemLength);
                 // 拼接成一条协议必要数据字符串 长度+内容
-                contentSb.append(itemLength).append(str);
+                contentSb.append(itemLength).append(item);
             }
         }
         // The eight bits are read with slot 0 as the highest bit. Example: only slots 0 and 2
