@@ -63,11 +63,11 @@ public class NetWorkUtils extends NetUtils {
 			}
 
 			@Override
-			public void onFailure(HttpException e, String s) {
-				super.onFailure(e, s);
-				LogUtil.e(TAG, "onFailure msg:" + s);
+			public void onFailure(HttpException e, String msg) {
+				super.onFailure(e, msg);
+				LogUtil.e(TAG, "onFailure msg:" + msg);
 				if (callback != null)
-					callback.fail(s);
+					callback.fail(msg);
 			}
 
 			@Override
@@ -103,10 +103,10 @@ public class NetWorkUtils extends NetUtils {
 			}
 
 			@Override
-			public void onFailure(HttpException e, String s) {
-				super.onFailure(e, s);
+			public void onFailure(HttpException e, String msg) {
+				super.onFailure(e, msg);
 				if (callback != null)
-					callback.fail(s);
+					callback.fail(msg);
 			}
 
 			@Override
