@@ -109,7 +109,7 @@ public class HyphenateTalkClientAdapter implements ITalkClient {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The running-process list is read as a raw list, so each entry is cast to
         // RunningAppProcessInfo.
-        List                            runningProcesses = am.getRunningAppProcesses();
+        List runningProcesses = am.getRunningAppProcesses();
         Iterator iterator = runningProcesses.iterator();
         PackageManager pm = context.getPackageManager();
 
