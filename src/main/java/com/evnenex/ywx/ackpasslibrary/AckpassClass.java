@@ -22,7 +22,7 @@ import java.util.UUID;
  */
 public class AckpassClass {
     static final String TAG = "AckpassClass";
-    private static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffa1-0000-1000-8000-00805f9b34fb");
+    static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffa1-0000-1000-8000-00805f9b34fb");
     private static final UUID CONFIG_DESCRIPTOR_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final Context context;

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import com.evnenex.ywx.ackpasslibraryndk.ackpasschecked;
@@ -30,7 +31,7 @@ final class AckpassGattCallback extends BluetoothGattCallback {
         this.owner.bluetoothGatt.disconnect();
         // Status is 0 only when the notified value is exactly one zero byte ("00"). Any other
         // value, including a longer one, gives 1.
-        if (HexUtil.bytesToHex(bluetoothGattCharacteristic.getValue()).toString().equals("00")) {
+        if (HexUtil.bytesToHex(bluetoothGattCharacteristic.getValue()).equals("00")) {
             this.owner.status = 0;
             this.owner.handler.post(this.owner.notifyRunnable);
             return;
@@ -40,17 +41,15 @@ final class AckpassGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public final void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
-        // 0 is BluetoothGatt.GATT_SUCCESS.
-        if (i == 0) {
+    public final void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             Log.i(AckpassClass.TAG, "onCharRead success");
             // Only reads of this characteristic are answered. Reads of any other characteristic
             // are dropped with no reply and no teardown.
-            if (bluetoothGattCharacteristic.getUuid().toString().equals("0000ffa1-0000-1000-8000-00805f9b34fb")) {
+            if (bluetoothGattCharacteristic.getUuid().equals(AckpassClass.CHARACTERISTIC_UUID)) {
                 // The value read is encrypted with encryptKey and written back through
                 // readCharacteristic. The device's answer then arrives in onCharacteristicChanged.
-                byte[] dataencrypt = ackpasschecked.dataencrypt(bluetoothGattCharacteristic.getValue(), this.owner.encryptKey);
-                this.owner.readCharacteristic.setValue(dataencrypt);
+                this.owner.readCharacteristic.setValue(ackpasschecked.dataencrypt(bluetoothGattCharacteristic.getValue(), this.owner.encryptKey));
                 this.owner.bluetoothGatt.writeCharacteristic(this.owner.readCharacteristic);
                 return;
             }
@@ -65,22 +64,21 @@ final class AckpassGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public final void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
+    public final void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
         Log.i(AckpassClass.TAG, "onCharWrite success");
     }
 
     @Override
-    public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int i, int i2) {
-        // 2 is STATE_CONNECTED and 0 is STATE_DISCONNECTED.
-        if (i2 == 2) {
-            Log.i(AckpassClass.TAG, "Connected to GATT server. status=" + String.valueOf(i) + ",newState=" + String.valueOf(i2));
+    public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
+            Log.i(AckpassClass.TAG, "Connected to GATT server. status=" + status + ",newState=" + newState);
             try {
                 Log.i(AckpassClass.TAG, "Attempting to start service discovery:" + this.owner.bluetoothGatt.discoverServices());
             } catch (Exception e) {
                 Log.e(AckpassClass.TAG, "service discovery error");
             }
-        } else if (i2 == 0) {
-            Log.i(AckpassClass.TAG, "Disconnected from GATT server. status=" + String.valueOf(i) + ",newState=" + String.valueOf(i2));
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            Log.i(AckpassClass.TAG, "Disconnected from GATT server. status=" + status + ",newState=" + newState);
             // sendCount 1 means the callback asked for this disconnect. A retry happens only when
             // sendStep is also 1.
             if (this.owner.sendCount == 1) {
@@ -104,8 +102,8 @@ final class AckpassGattCallback extends BluetoothGattCallback {
                         this.owner.status = 1;
                         this.owner.handler.post(this.owner.notifyRunnable);
                     }
-                } catch (Exception e2) {
-                    Log.e(AckpassClass.TAG, "close ignoring: " + e2);
+                } catch (Exception e) {
+                    Log.e(AckpassClass.TAG, "close ignoring: " + e);
                 }
             } else {
                 // This drop was not requested, so it is always retried while recvCount allows,
@@ -122,12 +120,12 @@ final class AckpassGattCallback extends BluetoothGattCallback {
                     }
                     this.owner.status = 1;
                     this.owner.handler.post(this.owner.notifyRunnable);
-                } catch (Exception e3) {
-                    Log.e(AckpassClass.TAG, "close ignoring2: " + e3);
+                } catch (Exception e) {
+                    Log.e(AckpassClass.TAG, "close ignoring2: " + e);
                 }
             }
         } else {
-            Log.i(AckpassClass.TAG, "newState:" + String.valueOf(i2));
+            Log.i(AckpassClass.TAG, "newState:" + newState);
             // Any other state tears the connection down without notifying or retrying.
             this.owner.bluetoothGatt.disconnect();
             this.owner.bluetoothGatt.close();
@@ -136,27 +134,27 @@ final class AckpassGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public final void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
-        if (i == 0) {
-            Log.i(AckpassClass.TAG, "onDescriptorWrite -> OK ->" + String.valueOf(i));
+    public final void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            Log.i(AckpassClass.TAG, "onDescriptorWrite -> OK ->" + status);
             // Once notifications are enabled, this read starts the exchange.
             this.owner.bluetoothGatt.readCharacteristic(this.owner.notifyCharacteristic);
             return;
         }
-        Log.e(AckpassClass.TAG, "onDescriptorWrite -> Error->" + String.valueOf(i));
+        Log.e(AckpassClass.TAG, "onDescriptorWrite -> Error->" + status);
         this.owner.sendCount = 1;
         this.owner.sendStep = 1;
         this.owner.bluetoothGatt.disconnect();
     }
 
     @Override
-    public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
-        if (i == 0) {
+    public final void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             // handleServices on the owner carries the exchange forward.
             this.owner.handleServices(this.owner.bluetoothGatt.getServices());
             return;
         }
-        Log.w(AckpassClass.TAG, "onServicesDiscovered received: " + i);
+        Log.w(AckpassClass.TAG, "onServicesDiscovered received: " + status);
         this.owner.sendCount = 1;
         this.owner.sendStep = 1;
         this.owner.bluetoothGatt.disconnect();
