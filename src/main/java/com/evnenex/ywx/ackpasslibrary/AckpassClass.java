@@ -35,9 +35,9 @@ public class AckpassClass {
     BluetoothGattCharacteristic readCharacteristic;
     byte[] encryptKey;
     String deviceAddress;
-    int sendCount;
-    int sendStep;
-    int recvCount;
+    int disconnectRequested;
+    int retryRequested;
+    int retryCount;
     int status;
 
     final Runnable notifyRunnable = new Runnable() {
@@ -104,9 +104,9 @@ public class AckpassClass {
             return;
         }
         encryptKey = ackpasschecked.phonetocard(HexUtil.hexToBytes(param));
-        recvCount = 0;
-        sendCount = 0;
-        sendStep = 0;
+        retryCount = 0;
+        disconnectRequested = 0;
+        retryRequested = 0;
         connect(mac.toUpperCase());
     }
 
@@ -142,8 +142,8 @@ public class AckpassClass {
             }
         }
         Log.e(TAG, "no ffa1 characteristic");
-        sendCount = 1;
-        sendStep = 1;
+        disconnectRequested = 1;
+        retryRequested = 1;
         bluetoothGatt.disconnect();
     }
 }

@@ -24,10 +24,10 @@ final class AckpassGattCallback extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
         Log.e(AckpassClass.TAG, "onCharChanged success");
-        // sendCount 1 marks this disconnect as expected. The disconnect handler then closes
-        // without taking the unexpected-drop retry branch. sendStep is left as is, so no reconnect
+        // disconnectRequested 1 marks this disconnect as expected. The disconnect handler then closes
+        // without taking the unexpected-drop retry branch. retryRequested is left as is, so no reconnect
         // follows.
-        this.owner.sendCount = 1;
+        this.owner.disconnectRequested = 1;
         this.owner.bluetoothGatt.disconnect();
         // Status is 0 only when the notified value is exactly one zero byte ("00"). Any other
         // value, including a longer one, gives 1.
@@ -58,8 +58,8 @@ final class AckpassGattCallback extends BluetoothGattCallback {
         Log.e(AckpassClass.TAG, "onCharRead fail");
         // Setting both flags to 1 asks the disconnect handler to close the connection and try
         // again.
-        this.owner.sendCount = 1;
-        this.owner.sendStep = 1;
+        this.owner.disconnectRequested = 1;
+        this.owner.retryRequested = 1;
         this.owner.bluetoothGatt.disconnect();
     }
 
@@ -79,23 +79,23 @@ final class AckpassGattCallback extends BluetoothGattCallback {
             }
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Log.i(AckpassClass.TAG, "Disconnected from GATT server. status=" + status + ",newState=" + newState);
-            // sendCount 1 means the callback asked for this disconnect. A retry happens only when
-            // sendStep is also 1.
-            if (this.owner.sendCount == 1) {
+            // disconnectRequested 1 means the callback asked for this disconnect. A retry happens only when
+            // retryRequested is also 1.
+            if (this.owner.disconnectRequested == 1) {
                 try {
                     this.owner.bluetoothGatt.close();
                     this.owner.destroyGatt();
                     Log.i(AckpassClass.TAG, "close from GATT server.");
-                    if (this.owner.sendStep == 1) {
-                        // Both retry paths share recvCount, and nothing here resets it. Starting
+                    if (this.owner.retryRequested == 1) {
+                        // Both retry paths share retryCount, and nothing here resets it. Starting
                         // from 0, at most three reconnects happen (four connections in all) before
                         // status 1 is reported.
-                        if (this.owner.recvCount < 3) {
-                            this.owner.recvCount++;
+                        if (this.owner.retryCount < 3) {
+                            this.owner.retryCount++;
                             // Clearing the flags lets the new connection start as a fresh
                             // exchange.
-                            this.owner.sendStep = 0;
-                            this.owner.sendCount = 0;
+                            this.owner.retryRequested = 0;
+                            this.owner.disconnectRequested = 0;
                             this.owner.connect(this.owner.deviceAddress);
                             return;
                         }
@@ -106,15 +106,15 @@ final class AckpassGattCallback extends BluetoothGattCallback {
                     Log.e(AckpassClass.TAG, "close ignoring: " + e);
                 }
             } else {
-                // This drop was not requested, so it is always retried while recvCount allows,
+                // This drop was not requested, so it is always retried while retryCount allows,
                 // with the flags left untouched.
                 try {
                     this.owner.bluetoothGatt.disconnect();
                     this.owner.bluetoothGatt.close();
                     this.owner.destroyGatt();
                     Log.i(AckpassClass.TAG, "close from GATT server2.");
-                    if (this.owner.recvCount < 3) {
-                        this.owner.recvCount++;
+                    if (this.owner.retryCount < 3) {
+                        this.owner.retryCount++;
                         this.owner.connect(this.owner.deviceAddress);
                         return;
                     }
@@ -142,8 +142,8 @@ final class AckpassGattCallback extends BluetoothGattCallback {
             return;
         }
         Log.e(AckpassClass.TAG, "onDescriptorWrite -> Error->" + status);
-        this.owner.sendCount = 1;
-        this.owner.sendStep = 1;
+        this.owner.disconnectRequested = 1;
+        this.owner.retryRequested = 1;
         this.owner.bluetoothGatt.disconnect();
     }
 
@@ -155,8 +155,8 @@ final class AckpassGattCallback extends BluetoothGattCallback {
             return;
         }
         Log.w(AckpassClass.TAG, "onServicesDiscovered received: " + status);
-        this.owner.sendCount = 1;
-        this.owner.sendStep = 1;
+        this.owner.disconnectRequested = 1;
+        this.owner.retryRequested = 1;
         this.owner.bluetoothGatt.disconnect();
     }
 }
