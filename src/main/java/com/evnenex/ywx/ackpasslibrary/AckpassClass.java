@@ -22,7 +22,7 @@ import java.util.UUID;
  */
 public class AckpassClass {
     static final String TAG = "AckpassClass";
-    private static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffa1-0000-1000-8000-00805f9b34fb");
+    static final UUID CHARACTERISTIC_UUID = UUID.fromString("0000ffa1-0000-1000-8000-00805f9b34fb");
     private static final UUID CONFIG_DESCRIPTOR_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final Context context;
@@ -35,9 +35,9 @@ public class AckpassClass {
     BluetoothGattCharacteristic readCharacteristic;
     byte[] encryptKey;
     String deviceAddress;
-    int sendCount;
-    int sendStep;
-    int recvCount;
+    int disconnectRequested;
+    int retryRequested;
+    int retryCount;
     int status;
 
     final Runnable notifyRunnable = new Runnable() {
@@ -104,9 +104,9 @@ public class AckpassClass {
             return;
         }
         encryptKey = ackpasschecked.phonetocard(HexUtil.hexToBytes(param));
-        recvCount = 0;
-        sendCount = 0;
-        sendStep = 0;
+        retryCount = 0;
+        disconnectRequested = 0;
+        retryRequested = 0;
         connect(mac.toUpperCase());
     }
 
@@ -142,8 +142,8 @@ public class AckpassClass {
             }
         }
         Log.e(TAG, "no ffa1 characteristic");
-        sendCount = 1;
-        sendStep = 1;
+        disconnectRequested = 1;
+        retryRequested = 1;
         bluetoothGatt.disconnect();
     }
 }
