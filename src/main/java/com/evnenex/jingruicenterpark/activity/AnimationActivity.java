@@ -45,7 +45,6 @@ public class AnimationActivity extends AppCompatActivity {
                         AnimationUtils.loadAnimation(AnimationActivity.this, R.anim.slide_bottom_to_top);
                 layout.setAnimation(localAnimation);
                 Window window = dlg.getWindow();
-                window.getAttributes();
                 // The dialog is shown before setContentView and setLayout, so the window has been
                 // created when these are applied.
                 dlg.show();

@@ -157,8 +157,6 @@ public class DoorActivity extends BaseActivity implements View.OnClickListener {
                     // The callback runs only on a normal end. A cancel clears the flag but skips
                     // the runnable, so the screen would not close.
                     runnable.run();
-                    if (enter) {
-                    }
                 }
 
                 @Override

@@ -652,7 +652,6 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                 } else {
                     dialogUtil.removeDialog();
                     success = removeDuplicate(list);
-                    result = new ArrayList<>();
                     result = sqlLanDeviceMac(listMap_internet);
                     Log.e("robin debug", "result:" + result.size());
                     // A single match is opened directly. The floor and in/out parameters depend on

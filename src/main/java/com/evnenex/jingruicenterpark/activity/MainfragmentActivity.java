@@ -16,7 +16,6 @@ import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentTransaction;
 import android.telephony.TelephonyManager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -542,14 +541,6 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
     private void getInfoData() {//检测到  登录成功 之后  获取用户 信息并且保存
         MyService.phone = phone;
         MyService.password = password;
-        JSONObject json = null;
-        try {
-            json = new JSONObject();
-            json.put("telephone", phone);
-            json.put("password", password);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         dataPost = MyService.deviceComm.loadConfig();
         if ("".equals(dataPost) || dataPost == null) {
             return;
@@ -763,7 +754,6 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                     // 如果baoJingFragment不为空，则直接将它显示出来
                     transaction.show(baoJingFragment);
                 }
-                baoJingFragment = (BaoJingFragment) baoJingFragment;
                 break;
             case 1:
                 if (firstPageFragment == null) {
@@ -772,7 +762,6 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     transaction.show(firstPageFragment);
                 }
-                firstPageFragment = (FirstPageFragment) firstPageFragment;
                 //添加监听 FirstPageFragment  登入后刷新布局
                 firstPageListener = ((FirstPageFragment) firstPageFragment);//监听fragment
                 break;
@@ -795,7 +784,6 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     transaction.show(wuYeFragment);
                 }
-                wuYeFragment = (WuYeFragment) wuYeFragment;
                 tongzhi = (Tongzhi) wuYeFragment;
                 tongzhi.tongzhi();
                 break;
@@ -806,7 +794,6 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     transaction.show(messageFragment);
                 }
-                messageFragment = (MessageFragment) messageFragment;
                 break;
         }
         transaction.commit();
@@ -1092,9 +1079,6 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int widthPixels = dm.widthPixels;         //屏幕分辨率宽
-        int heightPixels = dm.heightPixels;      //屏幕分辨率高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         dialog.getWindow().setAttributes(p);     //设置生效
     }

@@ -741,9 +741,6 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
         final int windowWidth = contentView.getMeasuredWidth();
         // 判断需要向上弹出还是向下弹出显示
         final boolean isNeedShowUp = (screenHeight - anchorLoc[1] - anchorHeight < windowHeight);
-        if (isNeedShowUp) {
-        } else {
-        }
         windowPos[0] = screenWidth - windowWidth;
         windowPos[1] = anchorLoc[1] - windowHeight;
         return windowPos;

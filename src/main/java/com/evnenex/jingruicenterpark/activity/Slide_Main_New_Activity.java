@@ -84,7 +84,6 @@ public class Slide_Main_New_Activity extends Main_New_Activity {
 
         @Override
         public void onClick(View v) {
-            getResources();
         }
 
     }

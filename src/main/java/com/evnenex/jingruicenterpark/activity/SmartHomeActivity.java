@@ -126,8 +126,6 @@ public class SmartHomeActivity extends BaseActivity implements View.OnClickListe
                     // finish does not happen then.
                     isPlaying = false;
                     runnable.run();
-                    if (in) {
-                    }
 
                 }
 

@@ -93,7 +93,6 @@ public class TalkDetailActivity extends BaseActivity implements View.OnClickList
         // tall screen the dialog is 960 px high.
         dialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
         int height = dm.heightPixels;
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.height = (int) (height * 0.5);   //高度设置为屏幕的0.5

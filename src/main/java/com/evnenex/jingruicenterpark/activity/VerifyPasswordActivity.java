@@ -271,9 +271,6 @@ public class VerifyPasswordActivity extends BaseActivity implements View.OnClick
         final int windowWidth = contentView.getMeasuredWidth();
         // 判断需要向上弹出还是向下弹出显示
         final boolean isNeedShowUp = (screenHeight - anchorLoc[1] - anchorHeight < windowHeight);
-        if (isNeedShowUp) {
-        } else {
-        }
         // Right edge of the window touches the right screen edge, e.g. screen 1080 and window 300
         // give x = 780.
         windowPos[0] = screenWidth - windowWidth;

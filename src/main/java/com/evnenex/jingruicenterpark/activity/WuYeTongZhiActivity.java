@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -126,8 +125,6 @@ public class WuYeTongZhiActivity extends BaseActivity  implements XListView.IXLi
                 showEditDialog(WuYeTongZhiActivity.this, "看门");
             }
         });
-        LinearLayoutManager liner = new LinearLayoutManager(WuYeTongZhiActivity.this);
-        liner.setOrientation(LinearLayoutManager.VERTICAL);
 // 创建一个PopuWidow对象
         PopupWindow pw = new PopupWindow(v, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 // 使其聚集 要想监听菜单里控件的事件就必须要调用此方法
@@ -176,7 +173,6 @@ public class WuYeTongZhiActivity extends BaseActivity  implements XListView.IXLi
         dialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
-        int height = dm.heightPixels;
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // E.g. on a 1080-pixel-wide screen the dialog is 594 pixels wide; height keeps the
         // layout's own value.

@@ -194,8 +194,6 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
         final String[] deviceValue = new String[1];
         final String deviceType = (String) list.get(i).get("deviceType"); //设备的类型
 
-        deviceMac.toUpperCase();
-
         final String roomNo = (String) list.get(i).get("roomNo");
 
         // A final copy is needed so the second button's listener can reach the row's label from
@@ -235,11 +233,7 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                         content = "门禁打开";
                         break;
                 }
-                try {
-                    remote_door_control(deviceValue[0], deviceType, deviceMac, token, projectCode, roomNo);
-                } catch (Exception ex) {
-                    throw ex;
-                }
+                remote_door_control(deviceValue[0], deviceType, deviceMac, token, projectCode, roomNo);
             }
         });
 
@@ -248,35 +242,30 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
             @Override
             public void onClick(View v) {
                 Log.e(TAG1, "关闭设备");
-                try {
-                    // For type 6 the second button opens floor selection instead of sending a
-                    // command; types 2 and 3 send value "2", and other types send "0".
-                    if (deviceType.equals("6")) {
-                        //梯控：选择楼层
-                        deviceValue[0] = "10";
-                        // Picking a floor only updates the label and the row's floor; no request is
-                        // sent until the first button is pressed.
-                        showLouCengDialog(context, "", finalHolder.first_txt, list.get(i));
-                    } else if (deviceType.equals("2")) {
-                        //进出
-                        deviceValue[0] = "2";
-                        content = "出闸";
-                        remote_door_control(deviceValue[0], deviceType, deviceMac, token, projectCode, roomNo);
+                // For type 6 the second button opens floor selection instead of sending a
+                // command; types 2 and 3 send value "2", and other types send "0".
+                if (deviceType.equals("6")) {
+                    //梯控：选择楼层
+                    deviceValue[0] = "10";
+                    // Picking a floor only updates the label and the row's floor; no request is
+                    // sent until the first button is pressed.
+                    showLouCengDialog(context, "", finalHolder.first_txt, list.get(i));
+                } else if (deviceType.equals("2")) {
+                    //进出
+                    deviceValue[0] = "2";
+                    content = "出闸";
+                    remote_door_control(deviceValue[0], deviceType, deviceMac, token, projectCode, roomNo);
 
-                    } else if (deviceType.equals("3")) {
-                        //车库
-                        content = "车库关闭";
-                        deviceValue[0] = "2";
-                        remote_door_control(deviceValue[0], deviceType, deviceMac, token, projectCode, roomNo);
-                    } else {
-                        //门禁 断电门禁
-                        content = "门禁打开";
-                        deviceValue[0] = "0";
-                        remote_door_control(deviceValue[0], deviceType, deviceMac, token, projectCode, roomNo);
-                    }
-
-                } catch (Exception ex) {
-                    throw ex;
+                } else if (deviceType.equals("3")) {
+                    //车库
+                    content = "车库关闭";
+                    deviceValue[0] = "2";
+                    remote_door_control(deviceValue[0], deviceType, deviceMac, token, projectCode, roomNo);
+                } else {
+                    //门禁 断电门禁
+                    content = "门禁打开";
+                    deviceValue[0] = "0";
+                    remote_door_control(deviceValue[0], deviceType, deviceMac, token, projectCode, roomNo);
                 }
             }
         });
@@ -404,7 +393,6 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
         });
         dialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
         int height = dm.heightPixels;
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // Only the height is changed, to 55% of the screen; for example, a 1920-pixel-high screen

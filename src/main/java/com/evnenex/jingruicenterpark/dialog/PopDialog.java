@@ -40,7 +40,5 @@ public class PopDialog extends Dialog {
         window = this.getWindow(); //得到对话框的窗口．
         window.setWindowAnimations(R.style.progress_dialog); //设置窗口弹入弹出动画
         window.setBackgroundDrawableResource(R.color.vifrification); //设置对话框背景
-        // The returned attributes are not kept or changed, so this line has no effect.
-        window.getAttributes();
     }
 }

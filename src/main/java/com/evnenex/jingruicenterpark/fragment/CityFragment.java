@@ -109,7 +109,6 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
                     JSONObject result = (JSONObject) results.get(i);
 
                     String humidity = result.getString("humidity").trim();
-                    humidity.trim();
                     // Drops the first three characters of the trimmed humidity text; a value
                     // shorter than three characters throws StringIndexOutOfBoundsException, which
                     // the JSONException catch does not cover.

@@ -144,7 +144,6 @@ public class Menu_New_Fragment extends BaseFragment_anication implements Account
      */
     @Override
     public void onEvent(MyDialogEvent eventData) {
-        int eventType = eventData.eventType;
         switchFragment(0, true);
         initSelectcard(0);
     }

@@ -142,16 +142,6 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
 
     @Override
     protected void onView(View view) {
-        // The loop computes strings and discards them, so it has no effect on the fragment.
-        for (int i = 0; i < 100; i++) {
-            int zheng = i / 10;
-            int yu = i % 10;
-            if (yu > 0) {
-                String s = "" + (zheng + 1);
-            } else {
-                String s = "" + zheng;
-            }
-        }
         dialogUtil = new DialogUtil(getActivity());
         // Mode 1 is the same value WuYeFragment sets when its first page is showing.
         mySlidingMenu.setTouchModeAbove(1);

@@ -332,9 +332,6 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 scroll_detail.setVisibility(View.GONE);
                 list_scroll.setVisibility(View.VISIBLE);
                 list_scroll.setAnimation(fromtopAnimation());
-                // This second call builds an animation and discards it. Only the one passed to
-                // setAnimation is used.
-                fromtopAnimation();
                 break;
             case R.id.moshi_kongtiao:
                 moshi_kongtiao_method();
@@ -359,7 +356,6 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 scroll_di_nuan.setVisibility(View.GONE);
                 list_scroll.setVisibility(View.VISIBLE);
                 list_scroll.setAnimation(fromtopAnimation());
-                fromtopAnimation();
                 break;
             case R.id.model_dinuan:
                 model_dinuan_method();
@@ -378,7 +374,6 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 scroll_xin_feng.setVisibility(View.GONE);
                 list_scroll.setVisibility(View.VISIBLE);
                 list_scroll.setAnimation(fromtopAnimation());
-                fromtopAnimation();
                 break;
             case R.id.model_xinfeng:
                 model_xinfeng_method();
