@@ -121,11 +121,10 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                 }
                 break;
             case "light": {
-                JSONObject jsonData = params[0];
                 try {
-                    int areaNo = jsonData.getInt("areaNo");
-                    int devNo = jsonData.getInt("devNo");
-                    int status = jsonData.getInt("status");
+                    int areaNo = jsonInfo.getInt("areaNo");
+                    int devNo = jsonInfo.getInt("devNo");
+                    int status = jsonInfo.getInt("status");
                     jsonResion = MyService.deviceComm.ctrlDevLight(areaNo, devNo, status);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -133,9 +132,8 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
             }
             break;
             case "scene": {
-                JSONObject jsonData = params[0];
                 try {
-                    int no = jsonData.getInt("no");
+                    int no = jsonInfo.getInt("no");
                     jsonResion = MyService.deviceComm.ctrlScene(no);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -148,14 +146,13 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                 jsonResion = MyService.deviceComm.getRegisterCode();
                 break;
             case "registerUser": {
-                JSONObject jsonData = params[0];
                 try {
-                    String phone = jsonData.getString("phone");
-                    String pso = jsonData.getString("password");
-                    String udid = jsonData.getString("udid");
-                    String userName = jsonData.getString("name");
-                    String email = jsonData.getString("email");
-                    String registerCode = jsonData.getString("registerCode");
+                    String phone = jsonInfo.getString("phone");
+                    String pso = jsonInfo.getString("password");
+                    String udid = jsonInfo.getString("udid");
+                    String userName = jsonInfo.getString("name");
+                    String email = jsonInfo.getString("email");
+                    String registerCode = jsonInfo.getString("registerCode");
                     jsonResion = MyService.deviceComm.registerUserEx(udid, phone, pso, registerCode, userName, email);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -29,8 +29,7 @@ public class HttpLanYaAsyncTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         // No background work is done; the value only passes through so the broadcast is sent from
         // onPostExecute.
-        String content = params[0];
-        return content;
+        return params[0];
     }
 
     @Override

@@ -28,9 +28,7 @@ public class HttpSendDataAsyncTask extends AsyncTask<JSONObject, Void, JSONObjec
     @Override
     protected JSONObject doInBackground(JSONObject... params) {
         sendData = params[0];
-        JSONObject jsonResion;
-        jsonResion = MyService.deviceComm.uploadConfig(sendData);
-        return jsonResion;
+        return MyService.deviceComm.uploadConfig(sendData);
     }
 
     @Override

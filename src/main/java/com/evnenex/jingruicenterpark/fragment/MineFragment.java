@@ -236,9 +236,8 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
                 true);
-        return newbm;
     }
 
     /**
