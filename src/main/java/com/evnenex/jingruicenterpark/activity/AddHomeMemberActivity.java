@@ -213,7 +213,7 @@ public class AddHomeMemberActivity extends BaseActivity implements View.OnClickL
                     AddHomeMemberActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showToast(AddHomeMemberActivity.this, message.toString());
+                            ToastUtil.showToast(AddHomeMemberActivity.this, message);
                         }
                     });
                 }

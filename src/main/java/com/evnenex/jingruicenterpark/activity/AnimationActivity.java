@@ -39,7 +39,7 @@ public class AnimationActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A new dialog and layout are made on each tap, so earlier dialogs are not reused.
                 dlg = new AlertDialog.Builder(AnimationActivity.this).create();
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.clearpan, null);
                 Animation localAnimation =
                         AnimationUtils.loadAnimation(AnimationActivity.this, R.anim.slide_bottom_to_top);

@@ -439,10 +439,10 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                     dialogUtils.removeDialog();
                 switch (i) {
                     case 0:
-                        toast(lanya_flag == null ? "打开成功" : lanya_flag.toString() + "成功");
+                        toast(lanya_flag == null ? "打开成功" : lanya_flag + "成功");
                         break;
                     case 1:
-                        toast(lanya_flag == null ? "打开失败" : lanya_flag.toString() + "失败");
+                        toast(lanya_flag == null ? "打开失败" : lanya_flag + "失败");
                         break;
                     case 2:
                         toast("失败");

@@ -220,7 +220,7 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
         public void handleMessage(Message msg) {
             StringBuffer stringBuffer_verify = (StringBuffer) msg.obj;
             sms_code = stringBuffer_verify.toString();
-            if (sms_code.toString().equals("")) {
+            if (sms_code.equals("")) {
                 ToastUtil.showToast(ForgetPasswordfActivity.this, "验证码为空");
             }
             checkRes();

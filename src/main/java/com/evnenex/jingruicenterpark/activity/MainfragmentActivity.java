@@ -763,7 +763,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                     transaction.show(firstPageFragment);
                 }
                 //添加监听 FirstPageFragment  登入后刷新布局
-                firstPageListener = ((FirstPageFragment) firstPageFragment);//监听fragment
+                firstPageListener = firstPageFragment;//监听fragment
                 break;
             case 2:
                 int index_select_show = 0;
@@ -774,7 +774,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                     index_select_show = 1;
                     transaction.show(mineFragment);
                 }
-                wode_tongzhi = (MineFragment) mineFragment;
+                wode_tongzhi = mineFragment;
                 wode_tongzhi.tongzhi(b, index_select_show);
                 break;
             case 3:
@@ -784,7 +784,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     transaction.show(wuYeFragment);
                 }
-                tongzhi = (Tongzhi) wuYeFragment;
+                tongzhi = wuYeFragment;
                 tongzhi.tongzhi();
                 break;
             case 4:
@@ -821,7 +821,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
 
     private void initFragment(String avatar) {
         menu_new_fragment = menu_new_fragment.newInstance(avatar);
-        account_back_mainMenuInterface = ((Account_back_MainMenuInterface) menu_new_fragment);
+        account_back_mainMenuInterface = menu_new_fragment;
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.menu_frame_id, menu_new_fragment)

@@ -787,7 +787,7 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
         public void handleMessage(Message msg) {
             StringBuffer stringBuffer_verify = (StringBuffer) msg.obj;
             sms_code = stringBuffer_verify.toString();
-            if (sms_code.toString().equals("")) {
+            if (sms_code.equals("")) {
                 ToastUtil.showToast(RegisterActivity.this, "验证码为空");
             }
             checkRes();

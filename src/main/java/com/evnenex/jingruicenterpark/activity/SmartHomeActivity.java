@@ -105,11 +105,11 @@ public class SmartHomeActivity extends BaseActivity implements View.OnClickListe
             detail_img.setPivotY(0);
 
             Animator desp_trans_Y = ObjectAnimator.ofFloat(detail_img,
-                    View.TRANSLATION_Y, (float) (in ? y_img[0] : y_img[1]), (float) (in ? y_img[1] : y_img[0]));
+                    View.TRANSLATION_Y, in ? y_img[0] : y_img[1], in ? y_img[1] : y_img[0]);
             Animator photo_scale_X = ObjectAnimator.ofFloat(detail_img,
-                    View.SCALE_X, (float) (in ? s_img[0] : s_img[1]), (float) (in ? s_img[1] : s_img[0]));
+                    View.SCALE_X, in ? s_img[0] : s_img[1], in ? s_img[1] : s_img[0]);
             Animator photo_scale_Y = ObjectAnimator.ofFloat(detail_img,
-                    View.SCALE_Y, (float) (in ? s_img[0] : s_img[1]), (float) (in ? s_img[1] : s_img[0]));
+                    View.SCALE_Y, in ? s_img[0] : s_img[1], in ? s_img[1] : s_img[0]);
 
             AnimatorSet enter_anim_set = new AnimatorSet();
             enter_anim_set.playTogether(desp_trans_Y, photo_scale_X, photo_scale_Y);

@@ -308,7 +308,7 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                         // content is read when the response arrives, not when the button was
                         // pressed, so it reflects the last button pressed anywhere in this
                         // adapter.
-                        Toast.makeText(context, content == null ? "" : (content.toString() + "成功"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, content == null ? "" : (content + "成功"), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -1008,7 +1008,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                     }
                     // Mode codes outside the table leave the label empty. An empty label sends
                     // mode 1 on the next mode press.
-                    zhire_kongtiao.setText(mode_txt.toString());
+                    zhire_kongtiao.setText(mode_txt);
                     wendu_kongtiao.setText(temp_kongtiao + "℃");
                     switch (fan_kongtiao) {
                         case 0:
@@ -1086,7 +1086,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                             mode_txt = "无效";
                             break;
                     }
-                    zhileng_xinfeng.setText(mode_txt.toString());
+                    zhileng_xinfeng.setText(mode_txt);
                     wendu_xinfeng.setText(temp_xinfeng + "℃");
                     switch (fan_xinfeng) {
                         case 0:
