@@ -768,7 +768,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
             case 2:
                 int index_select_show = 0;
                 if (mineFragment == null) {
-                    mineFragment = mineFragment.newInstance(menu1, account_back_mainMenuInterface);
+                    mineFragment = MineFragment.newInstance(menu1, account_back_mainMenuInterface);
                     transaction.add(R.id.content_frame, mineFragment);
                 } else {
                     index_select_show = 1;
@@ -779,7 +779,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 3:
                 if (wuYeFragment == null) {
-                    wuYeFragment = wuYeFragment.newInstance(menu1);
+                    wuYeFragment = WuYeFragment.newInstance(menu1);
                     transaction.add(R.id.content_frame, wuYeFragment);
                 } else {
                     transaction.show(wuYeFragment);
@@ -789,7 +789,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 4:
                 if (messageFragment == null) {
-                    messageFragment = messageFragment.newInstance(menu1);
+                    messageFragment = MessageFragment.newInstance(menu1);
                     transaction.add(R.id.content_frame, messageFragment);
                 } else {
                     transaction.show(messageFragment);
@@ -820,7 +820,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
 
 
     private void initFragment(String avatar) {
-        menu_new_fragment = menu_new_fragment.newInstance(avatar);
+        menu_new_fragment = Menu_New_Fragment.newInstance(avatar);
         account_back_mainMenuInterface = menu_new_fragment;
         getSupportFragmentManager()
                 .beginTransaction()
@@ -870,7 +870,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
                 hideFragments(localFragmentTransaction);
                 if (baoJingFragment == null) {
-                    baoJingFragment = baoJingFragment.newInstance(menu1);
+                    baoJingFragment = BaoJingFragment.newInstance(menu1);
                     localFragmentTransaction.add(R.id.content_frame, baoJingFragment).commitAllowingStateLoss();
                 } else {
                     localFragmentTransaction.show(baoJingFragment).commitAllowingStateLoss();
