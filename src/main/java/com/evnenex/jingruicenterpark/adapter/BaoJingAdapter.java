@@ -107,14 +107,14 @@ public class BaoJingAdapter extends BaseAdapter {
             // switch the sliding menu's touch mode while the row handles the touch
             @Override
             public void onInterceptTouch() {
-                // Touch mode 2 is set while the row handles the gesture and 1 is restored when it
-                // ends, so both must stay paired.
-                mySlidingMenu.setTouchModeAbove(2);
+                // TOUCHMODE_NONE is set while the row handles the gesture and TOUCHMODE_FULLSCREEN
+                // is restored when it ends, so both must stay paired.
+                mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
             }
 
             @Override
             public void onInterceptTouch_end() {
-                mySlidingMenu.setTouchModeAbove(1);
+                mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
             }
         });
         return convertView;

@@ -101,7 +101,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
     @Override
     protected void onView(View view) {
         //全屏可滑出侧栏
-        mySlidingMenu.setTouchModeAbove(1);
+        mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         list_alarm = new ArrayList<>();
         dialogUtil = new DialogUtil(getActivity());
         init_roomList();

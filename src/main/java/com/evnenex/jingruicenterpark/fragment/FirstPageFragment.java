@@ -47,7 +47,7 @@ public class FirstPageFragment extends BaseFragment1 implements MainfragmentActi
     @Override
     protected void onView(View view) {
         //全屏可滑出侧栏
-        mySlidingMenu.setTouchModeAbove(1);
+        mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         card_door.setImageResource(R.drawable.bg_door);
         card_smart_home.setImageResource(R.drawable.bg_smart_home);
         card_huanjing.setImageResource(R.drawable.bg_top_huanjing);

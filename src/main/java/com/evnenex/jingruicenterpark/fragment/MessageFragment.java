@@ -35,7 +35,7 @@ public class MessageFragment extends BaseFragment1 {
     @Override
     protected void onView(View view) {
         //全屏可滑出侧栏
-        mySlidingMenu.setTouchModeAbove(1);
+        mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evnenex.jingruicenterpark.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -143,8 +144,8 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
     @Override
     protected void onView(View view) {
         dialogUtil = new DialogUtil(getActivity());
-        // Mode 1 is the same value WuYeFragment sets when its first page is showing.
-        mySlidingMenu.setTouchModeAbove(1);
+        // TOUCHMODE_FULLSCREEN is the same value WuYeFragment sets when its first page is showing.
+        mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         init_local_account();
         token = (String) SharedPreferencesUtil.getData(getActivity(), "JingRuitoken", "");
         // Only the first project in the list is used as the project code for every request.
@@ -353,8 +354,8 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled screens do not trigger a reload.
-        if (resultCode == -1) {
+        // Cancelled screens do not trigger a reload.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 19:
                     // 用户账户管理界面返回的数据

@@ -51,12 +51,12 @@ public class WuYeFragment extends BaseFragment1 implements View.OnClickListener,
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // The menu swipe gets mode 1 only on the first page; other pages use mode 2, so
-                // swipes move the pager instead.
+                // The menu swipe gets TOUCHMODE_FULLSCREEN only on the first page; other pages use
+                // TOUCHMODE_NONE, so swipes move the pager instead.
                 if (position == 0) {
-                    mySlidingMenu.setTouchModeAbove(1);
+                    mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                 } else {
-                    mySlidingMenu.setTouchModeAbove(2);
+                    mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
                 }
             }
 
@@ -85,7 +85,7 @@ public class WuYeFragment extends BaseFragment1 implements View.OnClickListener,
 
     @Override
     protected void onView(View view) {
-        mySlidingMenu.setTouchModeAbove(1);
+        mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
         celanbtn = (ImageView) view.findViewById(R.id.celan_btn);
         celanbtn.setOnClickListener(this);
@@ -108,7 +108,8 @@ public class WuYeFragment extends BaseFragment1 implements View.OnClickListener,
         mViewPager.setPageTransformer(false, mCardShadowTransformer);
         // A limit of 3 keeps all three cards alive, so none is rebuilt while swiping.
         mViewPager.setOffscreenPageLimit(3);
-        // Starts on the middle card, so the menu swipe mode is 2 until the user reaches page 0.
+        // Starts on the middle card, so the menu swipe mode is TOUCHMODE_NONE until the user
+        // reaches page 0.
         mViewPager.setCurrentItem(1);
     }
 
@@ -150,7 +151,7 @@ public class WuYeFragment extends BaseFragment1 implements View.OnClickListener,
     private void chageSlideMenu() {
         // This dereferences the menu before the null check below, so that check cannot prevent a
         // failure.
-        mySlidingMenu.setTouchModeAbove(1);
+        mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         if (mySlidingMenu != null) {
             if (mySlidingMenu.isMenuShowing()) {
                 mySlidingMenu.showContent();
@@ -171,18 +172,18 @@ public class WuYeFragment extends BaseFragment1 implements View.OnClickListener,
                 public void run() {
                     int current = mViewPager.getCurrentItem();
                     if (current == 0) {
-                        mySlidingMenu.setTouchModeAbove(1);
+                        mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                     } else {
-                        mySlidingMenu.setTouchModeAbove(2);
+                        mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
                     }
                 }
             }, 50);
         } else {
             int current = mViewPager.getCurrentItem();
             if (current == 0) {
-                mySlidingMenu.setTouchModeAbove(1);
+                mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
             } else {
-                mySlidingMenu.setTouchModeAbove(2);
+                mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
             }
         }
     }
