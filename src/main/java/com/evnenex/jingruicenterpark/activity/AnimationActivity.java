@@ -86,11 +86,11 @@ public class AnimationActivity extends AppCompatActivity {
     protected Animation inFromBottomAnimation() {
         // The Y value runs from 1.0 to 0.0 of the parent height: the view starts one parent height
         // lower and ends in place over 500 ms.
-        Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT,
+        Animation inFromBottom = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT,
                 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
-        inFromRight.setDuration(500);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        return inFromRight;
+        inFromBottom.setDuration(500);
+        inFromBottom.setInterpolator(new AccelerateInterpolator());
+        return inFromBottom;
     }
 
 

@@ -30,9 +30,9 @@ public class ChangeMyAddressActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onView() {
         // Fills the field in advance with the text from "local_txt" when the caller provides it.
-        String account_txt = getIntent().getStringExtra("local_txt");
-        if (account_txt != null) {
-            edit_dizhi.setText(account_txt);
+        String address_txt = getIntent().getStringExtra("local_txt");
+        if (address_txt != null) {
+            edit_dizhi.setText(address_txt);
         }
     }
 
@@ -55,10 +55,10 @@ public class ChangeMyAddressActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.bancun: //保存
                 // An empty field is still returned, so the caller may get an empty "local" value.
-                String account = edit_dizhi.getText().toString();
+                String address = edit_dizhi.getText().toString();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("local", account);
+                bundle.putString("local", address);
                 intent.putExtras(bundle);
                 // The caller reads the edited text from the "local" extra when the result is
                 // RESULT_OK.

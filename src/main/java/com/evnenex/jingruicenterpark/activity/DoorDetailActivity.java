@@ -555,8 +555,8 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
         int i = Integer.parseInt(Build.VERSION.SDK);
         Log.e(TAG, "versionint:" + i + "");
         if (i >= 23) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION);
-            if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+            int locationPermission = ContextCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION);
+            if (locationPermission == PackageManager.PERMISSION_GRANTED) {
                 scanDevice();
             } else {
                 //支持权限检查开始申请权限
@@ -919,7 +919,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
         xListView_scan.setRefreshTime("刚刚");
     }
 
-    long mExitTime = 0;
+    long mLastRefreshTime = 0;
 
     /**
      * A refresh repeats the fetch-and-scan cycle. It is throttled to one every 2 s and skipped
@@ -928,13 +928,13 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRefresh() {
         onLoad();//先停止再刷新
-        if ((System.currentTimeMillis() - mExitTime > 2000)) {
+        if ((System.currentTimeMillis() - mLastRefreshTime > 2000)) {
             if (!mHandler.hasMessages(0)) {
                 if (!canAddDel)
                     listMap = new ArrayList<>();
                 dialogUtil.loadDialog();
                 init_door_remote();//获取门禁设备
-                mExitTime = System.currentTimeMillis();
+                mLastRefreshTime = System.currentTimeMillis();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -60,7 +60,7 @@ public class DoorRemoteActivity extends BaseActivity implements View.OnClickList
      * adapter's old copy until setList is called.
      */
     private ArrayList<ConcurrentHashMap> listMap = new ArrayList<>();
-    long mExitTime = 0;
+    long mLastRefreshTime = 0;
     private RoomInfo roomInfo;
     private ArrayList<String> roomNums;
     private int roomIndex;
@@ -234,9 +234,9 @@ public class DoorRemoteActivity extends BaseActivity implements View.OnClickList
         onLoad();//刷新
         // Refreshes are limited to one request every 2 seconds. Pulls inside that window only stop
         // the refresh spinner.
-        if (System.currentTimeMillis() - mExitTime > 2000) {
+        if (System.currentTimeMillis() - mLastRefreshTime > 2000) {
             listMap = new ArrayList<>();
-            mExitTime = System.currentTimeMillis();
+            mLastRefreshTime = System.currentTimeMillis();
             dialogUtil.loadDialog();
             init_door_remote();
         }

@@ -66,7 +66,7 @@ public class WoDeAccountActivity extends BaseActivity implements View.OnClickLis
             projectCode = projectInfo.projectList.get(0).projectCode;
             int roomIndex = (int) SharedPreferencesUtil.getData(this, "roomIndex", 0);
             roomNo = ((RoomInfo) room).roomList.get(roomIndex).roomNo;
-            loadMyCount();
+            loadMyAccount();
         }
     }
 
@@ -118,7 +118,7 @@ public class WoDeAccountActivity extends BaseActivity implements View.OnClickLis
     /**
      * 个人中心
      */
-    private void loadMyCount() {
+    private void loadMyAccount() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", TokenUtil.getToken(this));
         map.put("projectCode", projectCode);
@@ -126,7 +126,7 @@ public class WoDeAccountActivity extends BaseActivity implements View.OnClickLis
         MyOkHttp.postMapObject(ApiHelper.Jingrui_myAccount, map, new Mycallback(new AddTogglenInterfacer() {
             @Override
             public void addTogglenInterfacer() {
-                loadMyCount();
+                loadMyAccount();
             }
         }, this, dialogUtil) {
             @Override
@@ -173,7 +173,7 @@ public class WoDeAccountActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(User user) {
                 setResult(RESULT_OK);
-                loadMyCount();
+                loadMyAccount();
             }
 
             @Override

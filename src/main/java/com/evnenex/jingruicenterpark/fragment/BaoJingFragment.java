@@ -295,7 +295,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
         xListView_scan.setRefreshTime("刚刚");
     }
 
-    long mExitTime = 0L;
+    long mLastRefreshTime = 0L;
     private int refreshCnt = 1;
 
 
@@ -303,8 +303,8 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
     public void onRefresh() {
         onLoad();
         // Refreshes within 1 second of the previous one are ignored.
-        if (System.currentTimeMillis() - mExitTime > 1000) {
-            mExitTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - mLastRefreshTime > 1000) {
+            mLastRefreshTime = System.currentTimeMillis();
             projectInfo = (ProjectInfo) Dao.getLocal("project.bin");
             if (projectInfo != null) {
                 dialogUtil.loadDialog();

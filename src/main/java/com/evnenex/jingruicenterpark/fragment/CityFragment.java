@@ -139,35 +139,35 @@ public class CityFragment extends BaseFragment implements View.OnClickListener {
                     JSONObject result = (JSONObject) results.get(i);
 
                     String pm25x = result.getString("pm25");
-                    int balance = 0;
+                    int level = 0;
                     String quality = result.getString("quality");
                     switch (quality) {
                         case "优":
-                            balance = 0;
+                            level = 0;
                             break;
                         case "良":
-                            balance = 1;
+                            level = 1;
                             break;
                         case "轻度污染":
-                            balance = 2;
+                            level = 2;
                             break;
                         case "中度污染":
-                            balance = 3;
+                            level = 3;
                             break;
                         case "重度污染":
-                            balance = 4;
+                            level = 4;
                             break;
                         case "严重污染":
-                            balance = 5;
+                            level = 5;
                             break;
-                        // An unrecognised label keeps balance at 0, so the prompt for the best
+                        // An unrecognised label keeps level at 0, so the prompt for the best
                         // level is shown.
                         default:
                             break;
                     }
                     // Requires R.array.xiaoqu_huanjing to hold at least six entries, one per level
                     // 0 to 5.
-                    String quality_com = huanjing_names[balance];
+                    String quality_com = huanjing_names[level];
                     quanlity_promat.setText(quality_com);
                     pm25.setText(pm25x);
                     kongqi_zhiliang.setText(quality);

@@ -269,7 +269,7 @@ public class Menu_New_Fragment extends BaseFragment_anication implements Account
                 roomNums.add(roomInfo.roomList.get(i).roomNo);
             }
             // roomIndex is read from preferences with no bounds check against roomNums.
-            // loadMyCount later uses it as an index.
+            // loadMyAccount later uses it as an index.
             roomIndex = (int) SharedPreferencesUtil.getData(getActivity(), "roomIndex", 0);
         }
         AccountInfo accountInfo = (AccountInfo) Dao.getLocal("account.bin");
@@ -300,7 +300,7 @@ public class Menu_New_Fragment extends BaseFragment_anication implements Account
             }
             if (projectInfo != null) {
                 projectCode = projectInfo.projectList.get(0).projectCode;
-                loadMyCount();
+                loadMyAccount();
             }
         }
     }
@@ -308,7 +308,7 @@ public class Menu_New_Fragment extends BaseFragment_anication implements Account
     /**
      * 我的信息
      */
-    private void loadMyCount() {
+    private void loadMyAccount() {
         Map<String, Object> map = new HashMap<>();
         // This needs room.bin to have been loaded earlier in init_local_account. If it was not,
         // roomNums is null and the call throws.
@@ -322,7 +322,7 @@ public class Menu_New_Fragment extends BaseFragment_anication implements Account
             public void addTogglenInterfacer() {
                 // The token-refresh callback calls this method again, so the request is retried
                 // with the new token.
-                loadMyCount();
+                loadMyAccount();
             }
         }, getActivity(), dialogUtil) {
             @Override
@@ -352,7 +352,7 @@ public class Menu_New_Fragment extends BaseFragment_anication implements Account
                     Dao.removeLocal("account.bin");
                     Dao.save(accountInfo, "account.bin");
                     // Reloading now finds account.bin, so it takes the cached-account branch and
-                    // does not call loadMyCount again. That stops the loop.
+                    // does not call loadMyAccount again. That stops the loop.
                     init_local_account();
                 }
             }

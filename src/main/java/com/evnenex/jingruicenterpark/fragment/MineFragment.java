@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
         projectInfo = (ProjectInfo) Dao.getLocal("project.bin");
         if (projectInfo != null) {
             projectCode = projectInfo.projectList.get(0).projectCode;
-            loadMyCount();
+            loadMyAccount();
         }
         // Index 0 posts through the handler so the account screen opens after onView returns;
         // index 1 is handled directly in tongzhi.
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
                 for (int j = 0; j < roomInfo.roomList.size(); j++) {
                     roomNums.add(roomInfo.roomList.get(j).roomNo);
                 }
-                // roomIndex must stay within roomNums, since loadMyCount reads that position.
+                // roomIndex must stay within roomNums, since loadMyAccount reads that position.
                 roomIndex = (Integer) SharedPreferencesUtil.getData(getActivity(), "roomIndex", 0);
             }
         }
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
     /**
      * 个人中心
      */
-    private void loadMyCount() {
+    private void loadMyAccount() {
         Map<String, Object> map = new HashMap<>();
         // Needs roomNums from init_local_account; without a cached room file this is null and the
         // call fails.
@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
                     public void addTogglenInterfacer() {
                         // Called by Mycallback to retry the request, which it does after handling
                         // the token.
-                        loadMyCount();
+                        loadMyAccount();
                     }
                 }, getActivity(), null
                 ) {
@@ -361,14 +361,14 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
                     // 用户账户管理界面返回的数据
                     if (projectInfo != null) {
                         projectCode = projectInfo.projectList.get(0).projectCode;
-                        loadMyCount();
+                        loadMyAccount();
                     }
                     break;
                 case 21:
                     // 家庭成员返回的数据
                     if (projectInfo != null) {
                         projectCode = projectInfo.projectList.get(0).projectCode;
-                        loadMyCount();
+                        loadMyAccount();
                     }
                     break;
             }
@@ -398,7 +398,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
             projectInfo = (ProjectInfo) Dao.getLocal("project.bin");
             if (projectInfo != null) {
                 projectCode = projectInfo.projectList.get(0).projectCode;
-                loadMyCount();
+                loadMyAccount();
             }
         }
     }

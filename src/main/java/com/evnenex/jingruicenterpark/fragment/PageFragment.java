@@ -441,23 +441,23 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
     private void fengsu_add_xinfeng_method(String add_delate) {
         if (status_xinfeng != 0) {//新风关着不能够进行加减号操作
             //增加的数
-            int mode_index = fan_xinfeng;
+            int fan_index = fan_xinfeng;
             switch (add_delate) {
                 case "add":
-                    if (mode_index != 255)//无效风速加不了
+                    if (fan_index != 255)//无效风速加不了
                     {
-                        mode_index++;
-                        if (mode_index > 3) {//4个档位退出
-                            mode_index = 3;
+                        fan_index++;
+                        if (fan_index > 3) {//4个档位退出
+                            fan_index = 3;
                         }
                     }
                     break;
                 case "delete":
-                    if (mode_index != 255)//无效风速减不了
+                    if (fan_index != 255)//无效风速减不了
                     {
-                        mode_index--;
-                        if (mode_index < 0) {
-                            mode_index = 0;//退出低风速
+                        fan_index--;
+                        if (fan_index < 0) {
+                            fan_index = 0;//退出低风速
                         }
                     }
                     break;
@@ -476,7 +476,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 jsonInfo.put("devNo", Integer.parseInt((String) map.get("deviceId")));
                 jsonInfo.put("status", status_xinfeng);
                 jsonInfo.put("mode", mode_xinfeng_index);
-                jsonInfo.put("fan", mode_index);
+                jsonInfo.put("fan", fan_index);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -608,23 +608,23 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
     private void fengsu_add_kongtiao_method(String add_delete) {
         if (status_kongtiao != 0) {//空调关着不能够进行加减号操作
             //增加的数
-            int mode_index = fan_kongtiao;
+            int fan_index = fan_kongtiao;
             switch (add_delete) {
                 case "add":
-                    if (mode_index != 255)//无效风速加不了
+                    if (fan_index != 255)//无效风速加不了
                     {
-                        mode_index++;
-                        if (mode_index > 3) {//4个档位退出
-                            mode_index = 3;
+                        fan_index++;
+                        if (fan_index > 3) {//4个档位退出
+                            fan_index = 3;
                         }
                     }
                     break;
                 case "delete":
-                    if (mode_index != 255)//无效风速减不了
+                    if (fan_index != 255)//无效风速减不了
                     {
-                        mode_index--;
-                        if (mode_index < 0) {
-                            mode_index = 0;//退出低风速
+                        fan_index--;
+                        if (fan_index < 0) {
+                            fan_index = 0;//退出低风速
                         }
                     }
                     break;
@@ -643,7 +643,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 jsonInfo.put("devNo", Integer.parseInt((String) map.get("deviceId")));
                 jsonInfo.put("status", status_kongtiao);
                 jsonInfo.put("mode", mode_kongtiao_index);
-                jsonInfo.put("fan", mode_index);
+                jsonInfo.put("fan", fan_index);
                 jsonInfo.put("temp", temp_kongtiao);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -884,14 +884,14 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
 
     //详情出现效果
     protected Animation inFromBottomAnimation() {
-        Animation inFromRight = new TranslateAnimation(
+        Animation inFromBottom = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, +1.0f, Animation.RELATIVE_TO_SELF, 0.0f
         );
-        inFromRight.setDuration(500);
-        inFromRight.setFillAfter(true);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        inFromRight.setAnimationListener(new Animation.AnimationListener() {
+        inFromBottom.setDuration(500);
+        inFromBottom.setFillAfter(true);
+        inFromBottom.setInterpolator(new AccelerateInterpolator());
+        inFromBottom.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -904,7 +904,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        return inFromRight;
+        return inFromBottom;
     }
 
     //列表出现效果

@@ -153,28 +153,28 @@ public class XiaoQuFragment extends BaseFragment implements View.OnClickListener
                     shidu = environment.getString("sidu"); //湿度
                     pm = environment.getString("pm2.5");
                     // A reading may have decimals, e.g. "35.5".
-                    double pm_int = Double.parseDouble(pm);
+                    double pm_value = Double.parseDouble(pm);
                     // Negative values match no branch: number stays 0, so the first hint is
                     // shown, while quality keeps its previous value, null on the first response.
                     int number = 0;
                     // Bands are upper-inclusive in steps of 50, e.g. 120 gives 轻度污染 and index 2;
                     // above 250 is 严重污染.
-                    if (pm_int >= 0 && pm_int <= 50) {
+                    if (pm_value >= 0 && pm_value <= 50) {
                         quality = "优";
                         number = 0;
-                    } else if (pm_int > 50 && pm_int <= 100) {
+                    } else if (pm_value > 50 && pm_value <= 100) {
                         quality = "良";
                         number = 1;
-                    } else if (pm_int > 100 && pm_int <= 150) {
+                    } else if (pm_value > 100 && pm_value <= 150) {
                         quality = "轻度污染";
                         number = 2;
-                    } else if (pm_int > 150 && pm_int <= 200) {
+                    } else if (pm_value > 150 && pm_value <= 200) {
                         quality = "中度污染";
                         number = 3;
-                    } else if (pm_int > 200 && pm_int <= 250) {
+                    } else if (pm_value > 200 && pm_value <= 250) {
                         quality = "重度污染";
                         number = 4;
-                    } else if (pm_int > 250) {
+                    } else if (pm_value > 250) {
                         quality = "严重污染";
                         number = 5;
                     }
