@@ -82,15 +82,15 @@ public class DetailActivity extends BaseActivity {
         if (!isPlaying) {
             View detailImg = views[0];
             float scale = w / (float) h;
-            float[] y = {t - (detailImg.getY() + (enter ? StatusbarUtils.getStatusBarOffsetPx(this) : 0)), 0};
-            float[] s = {1, 1};
+            float[] yValues = {t - (detailImg.getY() + (enter ? StatusbarUtils.getStatusBarOffsetPx(this) : 0)), 0};
+            float[] scaleValues = {1, 1};
             detailImg.setPivotX(detailImg.getWidth() / 2);
             detailImg.setPivotY(0);
-            Animator Y = ObjectAnimator.ofFloat(detailImg, View.TRANSLATION_Y, enter ? y[0] : y[1], enter ? y[1] : y[0]);
-            ObjectAnimator X = ObjectAnimator.ofFloat(detailImg, View.SCALE_X, enter ? s[0] : s[1], enter ? s[1] : s[0]);
-            ObjectAnimator Y2 = ObjectAnimator.ofFloat(detailImg, View.SCALE_Y, enter ? s[0] : s[1], enter ? s[1] : s[0]);
+            Animator translationY = ObjectAnimator.ofFloat(detailImg, View.TRANSLATION_Y, enter ? yValues[0] : yValues[1], enter ? yValues[1] : yValues[0]);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(detailImg, View.SCALE_X, enter ? scaleValues[0] : scaleValues[1], enter ? scaleValues[1] : scaleValues[0]);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(detailImg, View.SCALE_Y, enter ? scaleValues[0] : scaleValues[1], enter ? scaleValues[1] : scaleValues[0]);
             AnimatorSet set = new AnimatorSet();
-            set.playTogether(Y, X, Y2);
+            set.playTogether(translationY, scaleX, scaleY);
             set.setDuration(300);
             set.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -122,29 +122,29 @@ public class DetailActivity extends BaseActivity {
     }
 
 
-    void anim(View view, Position position, Runnable runnable, boolean in, Animation.AnimationListener listener1) {
+    void anim(View view, Position position, Runnable runnable, boolean in, Animation.AnimationListener listener) {
         float scale = position.width / (float) position.height;
-        float as, ae;
-        float sy, se;
+        float fromScale, toScale;
+        float fromY, toY;
         if (in) {
-            as = 1;
-            ae = scale;
-            sy = position.top;
-            se = 0;
+            fromScale = 1;
+            toScale = scale;
+            fromY = position.top;
+            toY = 0;
         } else {
-            as = scale;
-            ae = 1;
-            sy = 0;
-            se = position.top;
+            fromScale = scale;
+            toScale = 1;
+            fromY = 0;
+            toY = position.top;
         }
-        Animation anim = new ScaleAnimation(as, ae, as, ae, 1, 0.5f, 1, 0);
-        Animation anim2 = new TranslateAnimation(0, 0, sy, se);
+        Animation scaleAnimation = new ScaleAnimation(fromScale, toScale, fromScale, toScale, 1, 0.5f, 1, 0);
+        Animation translateAnimation = new TranslateAnimation(0, 0, fromY, toY);
         AnimationSet set = new AnimationSet(true);
-        set.addAnimation(anim);
-        set.addAnimation(anim2);
+        set.addAnimation(scaleAnimation);
+        set.addAnimation(translateAnimation);
         set.setFillEnabled(true);
         set.setFillAfter(true);
-        set.setAnimationListener(listener1);
+        set.setAnimationListener(listener);
         set.setDuration(300);
         view.startAnimation(set);
     }

@@ -94,7 +94,7 @@ public class SmartHomeActivity extends BaseActivity implements View.OnClickListe
         if (!isPlaying) {
             final View detail_img = views[0];
             //动画的宽高比
-            float whiden = (float) width / height;
+            float ratio = (float) width / height;
             //detail_img的位子和大小信息
             float[] y_img = {top - (detail_img.getY() + (in ? StatusbarUtils.getStatusBarOffsetPx(SmartHomeActivity.this) : 0)), 0};
             // Both scale ends are 1, so only the vertical translation actually changes.
@@ -154,38 +154,38 @@ public class SmartHomeActivity extends BaseActivity implements View.OnClickListe
      * position.height must be nonzero.
      */
     void anim(final View target, Position position, final Runnable endRunnable, boolean in, Animation.AnimationListener al) {
-        float whiden = (float) position.width / position.height;
-        float shiden, ehiden;
-        float sy, ey;
+        float scale = (float) position.width / position.height;
+        float fromScale, toScale;
+        float fromY, toY;
         if (in) {          //进入动画时 in = true
-            shiden = 1;
-            ehiden = whiden;
-            sy = position.top;
-            ey = 0;
+            fromScale = 1;
+            toScale = scale;
+            fromY = position.top;
+            toY = 0;
         } else {
-            shiden = whiden;
-            ehiden = 1;
-            sy = 0;
-            ey = position.top;
+            fromScale = scale;
+            toScale = 1;
+            fromY = 0;
+            toY = position.top;
         }
 
 
         //初始化大图放大动画效果
-        Animation a = new ScaleAnimation(shiden, ehiden, shiden, ehiden,
+        Animation scaleAnimation = new ScaleAnimation(fromScale, toScale, fromScale, toScale,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0);
         //初始化图片的移动动画
-        Animation a2 = new TranslateAnimation(0, 0, sy, ey);
+        Animation translateAnimation = new TranslateAnimation(0, 0, fromY, toY);
         //同时进行动画效果
-        AnimationSet as = new AnimationSet(true);
-        as.addAnimation(a);
-        as.addAnimation(a2);
-        as.setFillEnabled(true);
+        AnimationSet animationSet = new AnimationSet(true);
+        animationSet.addAnimation(scaleAnimation);
+        animationSet.addAnimation(translateAnimation);
+        animationSet.setFillEnabled(true);
         // Fill-after keeps the last frame. A view animation does not move the real bounds, so
         // touch areas stay where they were.
-        as.setFillAfter(true);
-        as.setAnimationListener(al);
-        as.setDuration(300);
-        target.startAnimation(as);
+        animationSet.setFillAfter(true);
+        animationSet.setAnimationListener(al);
+        animationSet.setDuration(300);
+        target.startAnimation(animationSet);
     }
 
     @InjectView(R.id.image_holder)
