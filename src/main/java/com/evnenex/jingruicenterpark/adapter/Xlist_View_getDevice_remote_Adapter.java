@@ -74,24 +74,24 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         // Recycled row views keep their holder in the view tag, so findViewById runs only when a
         // row is first inflated.
-        ViewHolder1 holder = null;
+        ViewHolder holder = null;
         if (view == null) {
             view = layoutInflater.inflate(R.layout.device_item_door, viewGroup, false);
             //加载控件
-            holder = new ViewHolder1();
+            holder = new ViewHolder();
             holder.baizha_label = (ImageView) view.findViewById(R.id.baizha_label);
             holder.name_device = (TextView) view.findViewById(R.id.name_device);
             holder.first_image = (ImageView) view.findViewById(R.id.first_image);
@@ -100,18 +100,18 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
             holder.second_txt = (TextView) view.findViewById(R.id.second_txt);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder1) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         // The cast unboxes an Integer, so a row whose "type" key is missing or not an Integer
         // throws here. Type 0 is a one-button row and type 1 a two-button row.
-        int type = (int) list.get(i).get("type");
-        String louceng = (String) list.get(i).get("floor");
-        String token = (String) list.get(i).get("token");
-        String projectCode = (String) list.get(i).get("projectCode");
+        int type = (int) list.get(position).get("type");
+        String louceng = (String) list.get(position).get("floor");
+        String token = (String) list.get(position).get("token");
+        String projectCode = (String) list.get(position).get("projectCode");
         switch (type) {
             case 0: {
-                switch ((String) list.get(i).get("deviceType")) {
+                switch ((String) list.get(position).get("deviceType")) {
                     case "1":
                         holder.first_txt.setText("开");
                         break;
@@ -128,7 +128,7 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                     default:
                         break;
                 }
-                String deviceName_one = (String) list.get(i).get("deviceName");
+                String deviceName_one = (String) list.get(position).get("deviceName");
                 // One-button rows hide the second button and its text.
                 holder.second_image.setVisibility(View.GONE);
                 holder.second_txt.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                 break;
             }
             case 1: {
-                String deviceType_second = (String) list.get(i).get("deviceType");
+                String deviceType_second = (String) list.get(position).get("deviceType");
                 Log.e(TAG1, deviceType_second + "------deviceType_second");
                 // A view recycled from a one-button or single-floor row has these hidden.
                 holder.second_image.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                             }
                             // The first listed floor is the row's target until one is picked in
                             // the floor dialog.
-                            list.get(i).put("loucePosition", loucengs[0]);
+                            list.get(position).put("loucePosition", loucengs[0]);
                             holder.baizha_label.setImageResource(R.drawable.door_tikong);
                         }
                         break;
@@ -182,9 +182,9 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                 break;
         }
 
-        final String deviceName = (String) list.get(i).get("deviceName");
+        final String deviceName = (String) list.get(position).get("deviceName");
 
-        final String deviceMac = (String) list.get(i).get("deviceMac");
+        final String deviceMac = (String) list.get(position).get("deviceMac");
 
         //设置每一条的名字
         holder.name_device.setText(deviceName);
@@ -192,13 +192,13 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
         // A one-element array lets the anonymous click listeners assign the value, since captured
         // locals must be final.
         final String[] deviceValue = new String[1];
-        final String deviceType = (String) list.get(i).get("deviceType"); //设备的类型
+        final String deviceType = (String) list.get(position).get("deviceType"); //设备的类型
 
-        final String roomNo = (String) list.get(i).get("roomNo");
+        final String roomNo = (String) list.get(position).get("roomNo");
 
         // A final copy is needed so the second button's listener can reach the row's label from
         // the inner class.
-        final ViewHolder1 finalHolder = holder;
+        final ViewHolder finalHolder = holder;
         holder.first_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                     case "6":
                         // The floor is this row's: its first floor, or the one picked in the
                         // floor dialog.
-                        deviceValue[0] = (String) list.get(i).get("loucePosition");
+                        deviceValue[0] = (String) list.get(position).get("loucePosition");
                         break;
                     default:
                         deviceValue[0] = "0";
@@ -249,7 +249,7 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
                     deviceValue[0] = "10";
                     // Picking a floor only updates the label and the row's floor; no request is
                     // sent until the first button is pressed.
-                    showLouCengDialog(context, "", finalHolder.first_txt, list.get(i));
+                    showLouCengDialog(context, "", finalHolder.first_txt, list.get(position));
                 } else if (deviceType.equals("2")) {
                     //进出
                     deviceValue[0] = "2";
@@ -407,7 +407,7 @@ public class Xlist_View_getDevice_remote_Adapter extends BaseAdapter implements 
         void loadingDialogToDevAct(String loadingDialog);
     }
 
-    private class ViewHolder1 {
+    private class ViewHolder {
         ImageView baizha_label;
         ImageView first_image;
         ImageView second_image;

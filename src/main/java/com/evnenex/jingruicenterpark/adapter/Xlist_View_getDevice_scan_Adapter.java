@@ -60,17 +60,17 @@ public class Xlist_View_getDevice_scan_Adapter extends BaseAdapter implements IS
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = layoutInflater.inflate(R.layout.device_item_door, viewGroup, false);
         }
@@ -78,7 +78,7 @@ public class Xlist_View_getDevice_scan_Adapter extends BaseAdapter implements IS
         TextView first_txt = (TextView) view.findViewById(R.id.first_txt);
         TextView second_txt = (TextView) view.findViewById(R.id.second_txt);
         View second_image = view.findViewById(R.id.second_iamge);
-        final Map map = list.get(i);
+        final Map map = list.get(position);
         final String deviceType = (String) map.get("deviceType");
         final String deviceMac = (String) map.get("deviceMac");
         final List<String> floors = map.get("floor") == null ? Arrays.<String>asList() : Arrays.asList(((String) map.get("floor")).split("\\."));
