@@ -103,7 +103,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
     private DialogUtil dialogUtil;
     private DialogUtils dialogUtils;
     private boolean isOpen_flag;
-    private Rotate3dAnimation rotation1;
+    private Rotate3dAnimation rotation_first;
     private float centerX;
     private float centerY;
     private Rotate3dAnimation rotation_second;
@@ -296,11 +296,11 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
     private void rotate_animation(String open_door_str, View view, int startAgree, int endAgree) {
         centerX = (container).getWidth() / 2f;
         centerY = (container).getHeight() / 2f;
-        rotation1 = new Rotate3dAnimation(startAgree, endAgree, centerX, centerY, 0f, false);
-        rotation1.setDuration(350);
-        rotation1.setFillAfter(true);
-        rotation1.setInterpolator(new DecelerateInterpolator());
-        rotation1.setAnimationListener(new Animation.AnimationListener() {
+        rotation_first = new Rotate3dAnimation(startAgree, endAgree, centerX, centerY, 0f, false);
+        rotation_first.setDuration(350);
+        rotation_first.setFillAfter(true);
+        rotation_first.setInterpolator(new DecelerateInterpolator());
+        rotation_first.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -308,7 +308,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                rotation1.cancel();
+                rotation_first.cancel();
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
                 switch (open_door_str) {
@@ -335,7 +335,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.startAnimation(rotation1);
+                view.startAnimation(rotation_first);
             }
         });
     }
@@ -434,10 +434,10 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
         mAckpassClass.setOnScanListener(this);
         mAckpassClass.setOnOpenDeviceListener(new OnOpenDeviceListener() {
             @Override
-            public void OnOpenDevice(int i) {
+            public void OnOpenDevice(int code) {
                 if (dialogUtils != null)
                     dialogUtils.removeDialog();
-                switch (i) {
+                switch (code) {
                     case 0:
                         toast(lanya_flag == null ? "打开成功" : lanya_flag + "成功");
                         break;
@@ -457,7 +457,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                 // The flip animation plays only when the door was opened automatically from a
                 // single match; code 0 counts as success.
                 if (result.size() == 1) {
-                    switch (i) {
+                    switch (code) {
                         case 0:
                             isOpen_flag = true;
                             break;
@@ -552,9 +552,9 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
 
     private void mayRequestLocation() {
 //6.0以前默认有权限直接开始激活
-        int i = Integer.parseInt(Build.VERSION.SDK);
-        Log.e(TAG, "versionint:" + i + "");
-        if (i >= 23) {
+        int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
+        Log.e(TAG, "versionint:" + sdkVersion + "");
+        if (sdkVersion >= 23) {
             int locationPermission = ContextCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION);
             if (locationPermission == PackageManager.PERMISSION_GRANTED) {
                 scanDevice();
@@ -566,7 +566,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                 // If the user grants the request, scanning resumes in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{permission.ACCESS_COARSE_LOCATION}, REQUEST_FINE_LOCATION);
             }
-        } else if (i < 23 && i > 20) {
+        } else if (sdkVersion < 23 && sdkVersion > 20) {
             //支持权限检查但没有到需要检查的版本直接开始激活
             scanDevice();
         } else {
@@ -595,25 +595,25 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void scanDevice() {
         mAckpassClass.StartScan();
-        mHandler.postDelayed(r, 0);
+        mHandler.postDelayed(scanTimer, 0);
     }
 
-    int i = 0;
+    int scanTicks = 0;
     Handler scanHandler = new Handler();
     /**
      * Counts ticks by reposting itself with a 1 ms delay. After scanTime ticks (700 or 1000) it
      * sends message 0. Real time per tick depends on the main looper, so the window is longer than
      * scanTime milliseconds.
      */
-    Runnable r = new Runnable() {
+    Runnable scanTimer = new Runnable() {
         @Override
         public void run() {
-            i++;
-            if (i > scanTime) {
-                i = 0;
+            scanTicks++;
+            if (scanTicks > scanTime) {
+                scanTicks = 0;
                 scanHandlers.sendEmptyMessage(0);
             }
-            Log.e(TAG, i + "");
+            Log.e(TAG, scanTicks + "");
             mHandler.postDelayed(this, 1);
         }
     };
@@ -638,7 +638,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                         canAddDel = false;
                     }
                 }, 20);
-                mHandler.removeCallbacks(r);//去掉计时
+                mHandler.removeCallbacks(scanTimer);//去掉计时
                 Log.e(TAG, listMap.size() + "->" + "HashSet");
                 Log.e(TAG, "貌似是时间到了");
                 ArrayList<ConcurrentHashMap> list = new ArrayList<>();
@@ -678,8 +678,8 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
                                     // from the list, so the method returns early without opening.
                                     loucengs = louceng.split("\\.");
                                     if (loucengs.length == 1) {//单独的楼层
-                                        int i1 = Integer.parseInt(loucengs[0], 16);
-                                        paramFloor[0] = i1 + "";
+                                        int floor = Integer.parseInt(loucengs[0], 16);
+                                        paramFloor[0] = floor + "";
                                         switch (paramFloor[0].length()) {
                                             case 0:
                                                 paramFloor[0] = "0000";
@@ -765,9 +765,9 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
      * 透明度渐变隐藏动画
      */
     public ObjectAnimator setHideAnimation(final View view, int duration) {
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view,
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view,
                 "alpha", 1.0f, 0.0f);
-        objectAnimator1.addListener(new Animator.AnimatorListener() {
+        objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -789,17 +789,17 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        return objectAnimator1;
+        return objectAnimator;
     }
 
     /**
      * 透明度渐变显示动画
      */
     public ObjectAnimator setShowAnimation(final View view, int duration) {
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view,
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view,
                 "alpha", 0.0f, 1.0f);
         view.setVisibility(View.VISIBLE);
-        objectAnimator1.addListener(new Animator.AnimatorListener() {
+        objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -820,7 +820,7 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        return objectAnimator1;
+        return objectAnimator;
     }
 
     /**
