@@ -102,9 +102,9 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
     //是否重新输入验证码标示
     private boolean isClear_edit;
     //验证码保存到数组
-    private String[] stringBuffer_verify;
+    private String[] verify_digits;
     //验证码组成字符串
-    private StringBuffer stringBuffer_veris;
+    private StringBuffer verify_code;
     //验证码
     private String sms_code;
     //修改密码请求参数
@@ -149,8 +149,8 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
 
     @Override
     protected void onData() {
-        stringBuffer_verify = new String[4];
-        stringBuffer_veris = new StringBuffer();
+        verify_digits = new String[4];
+        verify_code = new StringBuffer();
     }
 
     class EditChangedListener implements TextWatcher {
@@ -173,16 +173,16 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
 
             switch (index) {
                 case 0:
-                    stringBuffer_verify[0] = edit_ver_1.getText().toString();
+                    verify_digits[0] = edit_ver_1.getText().toString();
                     break;
                 case 1:
-                    stringBuffer_verify[1] = edit_ver_2.getText().toString();
+                    verify_digits[1] = edit_ver_2.getText().toString();
                     break;
                 case 2:
-                    stringBuffer_verify[2] = edit_ver_3.getText().toString();
+                    verify_digits[2] = edit_ver_3.getText().toString();
                     break;
                 case 3:
-                    stringBuffer_verify[3] = edit_ver_4.getText().toString();
+                    verify_digits[3] = edit_ver_4.getText().toString();
                     break;
             }
 
@@ -198,14 +198,14 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
                     break;
             }
             if (isClear_edit == false) {
-                if (stringBuffer_verify[0] != null && stringBuffer_verify[1] != null
-                        && stringBuffer_verify[2] != null && stringBuffer_verify[3] != null) {
-                    stringBuffer_veris = new StringBuffer();
-                    for (int i = 0; i < stringBuffer_verify.length; i++) {
-                        stringBuffer_veris.append(stringBuffer_verify[i]);
-                        if (stringBuffer_veris.length() == 4) {
+                if (verify_digits[0] != null && verify_digits[1] != null
+                        && verify_digits[2] != null && verify_digits[3] != null) {
+                    verify_code = new StringBuffer();
+                    for (int i = 0; i < verify_digits.length; i++) {
+                        verify_code.append(verify_digits[i]);
+                        if (verify_code.length() == 4) {
                             Message message = new Message();
-                            message.obj = stringBuffer_veris;
+                            message.obj = verify_code;
                             handler_verify.sendMessage(message);
                         }
                     }
@@ -218,8 +218,8 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
     Handler handler_verify = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            StringBuffer stringBuffer_verify = (StringBuffer) msg.obj;
-            sms_code = stringBuffer_verify.toString();
+            StringBuffer code = (StringBuffer) msg.obj;
+            sms_code = code.toString();
             if (sms_code.equals("")) {
                 ToastUtil.showToast(ForgetPasswordfActivity.this, "验证码为空");
             }
@@ -260,8 +260,8 @@ public class ForgetPasswordfActivity extends BaseActivity implements View.OnKeyL
         edit_ver_3.setText("");
         edit_ver_4.setText("");
         edit_ver_1.requestFocus();
-        stringBuffer_veris = new StringBuffer();
-        stringBuffer_verify = new String[4];
+        verify_code = new StringBuffer();
+        verify_digits = new String[4];
         index = 0;
     }
 

@@ -107,8 +107,8 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
     Button btn_checkroom;
     int index = 0;
     private String sms_code;
-    private StringBuffer stringBuffer_veris;
-    private String[] stringBuffer_verify;
+    private StringBuffer verify_code;
+    private String[] verify_digits;
     private DialogUtil dialogUtil;
     protected static final String SmsKey = "YOUR_MOB_APP_KEY";
     protected static final String SmsSecret = "YOUR_MOB_APP_SECRET";
@@ -167,13 +167,13 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
 
     @Override
     protected void onData() {
-        stringBuffer_verify = new String[4];
-        stringBuffer_veris = new StringBuffer();
+        verify_digits = new String[4];
+        verify_code = new StringBuffer();
     }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean isBacd = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             switch (v.getId()) {
                 case R.id.edit_ver_1:
@@ -189,9 +189,9 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
                     clear_edit();
                     break;
             }
-            isBacd = true;
+            handled = true;
         }
-        return isBacd;
+        return handled;
     }
 
     private void clear_edit() {
@@ -201,8 +201,8 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
         edit_ver_3.setText("");
         edit_ver_4.setText("");
         edit_ver_1.requestFocus();
-        stringBuffer_veris = new StringBuffer();
-        stringBuffer_verify = new String[4];
+        verify_code = new StringBuffer();
+        verify_digits = new String[4];
         index = 0;
     }
 
@@ -400,16 +400,16 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
             }
             switch (index) {
                 case 0:
-                    stringBuffer_verify[0] = edit_ver_1.getText().toString();
+                    verify_digits[0] = edit_ver_1.getText().toString();
                     break;
                 case 1:
-                    stringBuffer_verify[1] = edit_ver_2.getText().toString();
+                    verify_digits[1] = edit_ver_2.getText().toString();
                     break;
                 case 2:
-                    stringBuffer_verify[2] = edit_ver_3.getText().toString();
+                    verify_digits[2] = edit_ver_3.getText().toString();
                     break;
                 case 3:
-                    stringBuffer_verify[3] = edit_ver_4.getText().toString();
+                    verify_digits[3] = edit_ver_4.getText().toString();
                     break;
             }
             switch (index) {
@@ -423,14 +423,14 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
                     edit_ver_4.requestFocus();
                     break;
             }
-            if (!isClear_edit && stringBuffer_verify[0] != null && stringBuffer_verify[1] != null
-                    && stringBuffer_verify[2] != null && stringBuffer_verify[3] != null) {
-                stringBuffer_veris = new StringBuffer();
-                for (int i = 0; i < stringBuffer_verify.length; i++) {
-                    stringBuffer_veris.append(stringBuffer_verify[i]);
-                    if (stringBuffer_veris.length() == 4) {
+            if (!isClear_edit && verify_digits[0] != null && verify_digits[1] != null
+                    && verify_digits[2] != null && verify_digits[3] != null) {
+                verify_code = new StringBuffer();
+                for (int i = 0; i < verify_digits.length; i++) {
+                    verify_code.append(verify_digits[i]);
+                    if (verify_code.length() == 4) {
                         Message message = new Message();
-                        message.obj = stringBuffer_veris;
+                        message.obj = verify_code;
                         handler_verify.sendMessage(message);
                     }
                 }
@@ -701,7 +701,7 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
     private void getCode() {
         SMSSDK.getVerificationCode("86", edit_phone.getText().toString(), new OnSendMessageHandler() {
             @Override
-            public boolean onSendMessage(String s, String s1) {
+            public boolean onSendMessage(String country, String phone) {
                 return false;//对该手机号码发送短信是否合全
             }
         });
@@ -754,21 +754,21 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
             String result = data.getExtras().getString("result");
             if (!TextUtils.isEmpty(result)) {
                 String sKey = "YOUR_AES_KEY";
-                String DeString = null;
+                String decrypted = null;
                 try {
-                    DeString = AES.Decrypt(result, sKey);
+                    decrypted = AES.Decrypt(result, sKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (DeString == null) {
+                if (decrypted == null) {
                     //不是本系统二维码
                     ToastUtil.showToast(this, "非本系统二维码");
                 } else {
-                    if (DeString.length() == 11) {
-                        String substring = DeString.substring(3, 4);
-                        String substring1 = DeString.substring(6, 7);
-                        if (substring.equals("-") && substring1.equals("-")) {
-                            fangHao = DeString;
+                    if (decrypted.length() == 11) {
+                        String firstDash = decrypted.substring(3, 4);
+                        String secondDash = decrypted.substring(6, 7);
+                        if (firstDash.equals("-") && secondDash.equals("-")) {
+                            fangHao = decrypted;
                             edit_checkroom.setText(fangHao);
                         } else {
                             ToastUtil.showToast(this, "非本系统二维码");
@@ -785,8 +785,8 @@ public class RegisterActivity extends BaseActivity implements View.OnKeyListener
     Handler handler_verify = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            StringBuffer stringBuffer_verify = (StringBuffer) msg.obj;
-            sms_code = stringBuffer_verify.toString();
+            StringBuffer code = (StringBuffer) msg.obj;
+            sms_code = code.toString();
             if (sms_code.equals("")) {
                 ToastUtil.showToast(RegisterActivity.this, "验证码为空");
             }

@@ -221,7 +221,7 @@ public class VerifyPasswordActivity extends BaseActivity implements View.OnClick
         // Returning false from onSendMessage lets the SDK go ahead and send the code.
         SMSSDK.getVerificationCode("86", userName, new OnSendMessageHandler() {
             @Override
-            public boolean onSendMessage(String s, String s1) {
+            public boolean onSendMessage(String country, String phone) {
                 return false;
             }
         });
