@@ -226,7 +226,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
     private MessageFragment messageFragment;
     private WuYeFragment wuYeFragment;
     private MineFragment mineFragment;
-    private SlidingMenu menu1;
+    private SlidingMenu menu;
     private EventBus eventBus;
     private FirstPageListener firstPageListener;
 
@@ -309,13 +309,13 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showDelToast(this, "用户名或密码不能为空");
             } else {
                 String time = Timeuti.getTime();
-                Map<String, Object> maptwo = new HashMap<String, Object>();
-                maptwo.put("loginAccount", loginAccount);
-                maptwo.put("timeStamp", time);
-                maptwo.put("signature", MD5Util.md5(loginAccount + pwd + time));
+                Map<String, Object> map = new HashMap<String, Object>();
+                map.put("loginAccount", loginAccount);
+                map.put("timeStamp", time);
+                map.put("signature", MD5Util.md5(loginAccount + pwd + time));
                 LogUtil.eLength("传入时间戳", loginAccount + "时间戳" + time);
                 dialogUtil.loadDialog();
-                MyOkHttp.postMapObject(ApiHelper.Jingrui_getToken, maptwo, new Mycallback(new AddTogglenInterfacer() {
+                MyOkHttp.postMapObject(ApiHelper.Jingrui_getToken, map, new Mycallback(new AddTogglenInterfacer() {
                     @Override
                     public void addTogglenInterfacer() {
 
@@ -382,9 +382,9 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void init_jpush(String userName, String passWord) {
-        TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            String szImei = TelephonyMgr.getDeviceId();
+            String szImei = telephonyManager.getDeviceId();
             String rid = JPushInterface.getRegistrationID(getApplicationContext());
             if (!rid.isEmpty()) {
                 init_login(rid, szImei, userName, passWord);
@@ -435,14 +435,14 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 }
                 projectCode = user.projectList.get(0).projectCode;//保存projectCode
                 SharedPreferencesUtil.saveData(MainfragmentActivity.this, "projectCode", projectCode);
-                McInfo mcInfo1 = new McInfo();
+                McInfo mcInfo = new McInfo();
                 if (user.mcInfo != null) {
                     //保存McInfo
-                    mcInfo1.areaId = user.mcInfo.areaId;
-                    mcInfo1.oem = user.mcInfo.oem;
-                    mcInfo1.token = user.mcInfo.token;
-                    mcInfo1.mcAddress = user.mcInfo.mcAddress;
-                    Dao.save(mcInfo1, "mcInfo.bin");
+                    mcInfo.areaId = user.mcInfo.areaId;
+                    mcInfo.oem = user.mcInfo.oem;
+                    mcInfo.token = user.mcInfo.token;
+                    mcInfo.mcAddress = user.mcInfo.mcAddress;
+                    Dao.save(mcInfo, "mcInfo.bin");
                 }
                 RoomInfo roomInfo = new RoomInfo();
                 for (int i = 0; i < user.accountTypeAndRoomNo.size(); i++) {
@@ -717,29 +717,29 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
 
     protected void setSlidingMenu() {
         //========侧滑初始滑动菜单初始化=======
-        menu1 = new SlidingMenu(this);
-        menu1.setMode(SlidingMenu.LEFT);
-        menu1.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);//指定菜单阴影的宽度
-        menu1.setShadowDrawable(R.drawable.shadow);//添加一个阴影的视图到菜单和内容之间
-        menu1.setBehindOffsetRes(R.dimen.slidingmenu_offset);//指定菜单视图剩余的宽度
-        menu1.setFadeEnabled(true);//设置滑动时菜单的是否渐变
-        menu1.setFadeDegree(0.5f);//设置甚是拉渐变的比例
+        menu = new SlidingMenu(this);
+        menu.setMode(SlidingMenu.LEFT);
+        menu.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);//指定菜单阴影的宽度
+        menu.setShadowDrawable(R.drawable.shadow);//添加一个阴影的视图到菜单和内容之间
+        menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);//指定菜单视图剩余的宽度
+        menu.setFadeEnabled(true);//设置滑动时菜单的是否渐变
+        menu.setFadeDegree(0.5f);//设置甚是拉渐变的比例
         /**
          * SLIDING_WINDOW will include the Title/ActionBar in the content section
          * of the SlidingMenu, while SLIDING_CONTENT does not.
          */
-        menu1.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);//设置滑动阀值
-        menu1.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);//设置放置sliding 的view
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);//设置滑动阀值
+        menu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);//设置放置sliding 的view
 
-        menu1.setMode(SlidingMenu.LEFT);//滑动消失
-        menu1.setOffsetFadeDegree(0.4f);//滑动时渐变比例
-        menu1.setBackgroundColor(getResources().getColor(android.R.color.background_dark));//背景颜色
-        menu1.setMenu(R.layout.menu_frame);//使用主页布局的对象
+        menu.setMode(SlidingMenu.LEFT);//滑动消失
+        menu.setOffsetFadeDegree(0.4f);//滑动时渐变比例
+        menu.setBackgroundColor(getResources().getColor(android.R.color.background_dark));//背景颜色
+        menu.setMenu(R.layout.menu_frame);//使用主页布局的对象
     }
 
 
     //切换显示的Fragment
-    public void setTabSelection(int index, boolean b) {
+    public void setTabSelection(int index, boolean openAccount) {
         // 开启一个Fragment事务
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
@@ -748,7 +748,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
             case 0:
                 // 如果baoJingFragment为空，则创建一个并添加到界面上
                 if (baoJingFragment == null) {
-                    baoJingFragment = BaoJingFragment.newInstance(menu1);
+                    baoJingFragment = BaoJingFragment.newInstance(menu);
                     transaction.add(R.id.content_frame, baoJingFragment);
                 } else {
                     // 如果baoJingFragment不为空，则直接将它显示出来
@@ -757,7 +757,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 1:
                 if (firstPageFragment == null) {
-                    firstPageFragment = FirstPageFragment.newInstance(menu1);
+                    firstPageFragment = FirstPageFragment.newInstance(menu);
                     transaction.add(R.id.content_frame, firstPageFragment);
                 } else {
                     transaction.show(firstPageFragment);
@@ -768,18 +768,18 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
             case 2:
                 int index_select_show = 0;
                 if (mineFragment == null) {
-                    mineFragment = MineFragment.newInstance(menu1, account_back_mainMenuInterface);
+                    mineFragment = MineFragment.newInstance(menu, account_back_mainMenuInterface);
                     transaction.add(R.id.content_frame, mineFragment);
                 } else {
                     index_select_show = 1;
                     transaction.show(mineFragment);
                 }
                 wode_tongzhi = mineFragment;
-                wode_tongzhi.tongzhi(b, index_select_show);
+                wode_tongzhi.tongzhi(openAccount, index_select_show);
                 break;
             case 3:
                 if (wuYeFragment == null) {
-                    wuYeFragment = WuYeFragment.newInstance(menu1);
+                    wuYeFragment = WuYeFragment.newInstance(menu);
                     transaction.add(R.id.content_frame, wuYeFragment);
                 } else {
                     transaction.show(wuYeFragment);
@@ -789,7 +789,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 4:
                 if (messageFragment == null) {
-                    messageFragment = MessageFragment.newInstance(menu1);
+                    messageFragment = MessageFragment.newInstance(menu);
                     transaction.add(R.id.content_frame, messageFragment);
                 } else {
                     transaction.show(messageFragment);
@@ -797,7 +797,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
         transaction.commit();
-        menu1.showContent();
+        menu.showContent();
     }
 
     private void hideFragments(FragmentTransaction transaction) {
@@ -870,7 +870,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
                 FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
                 hideFragments(localFragmentTransaction);
                 if (baoJingFragment == null) {
-                    baoJingFragment = BaoJingFragment.newInstance(menu1);
+                    baoJingFragment = BaoJingFragment.newInstance(menu);
                     localFragmentTransaction.add(R.id.content_frame, baoJingFragment).commitAllowingStateLoss();
                 } else {
                     localFragmentTransaction.show(baoJingFragment).commitAllowingStateLoss();
@@ -924,9 +924,9 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
     private void init_jlogin() {
         //是否已经登录jpush了，后台登录不放在这里判断
         String mobilePhone = (String) SharedPreferencesUtil.getData(this, "loginPhone", "");
-        TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            String szImei = TelephonyMgr.getDeviceId();
+            String szImei = telephonyManager.getDeviceId();
             init_islogin(mobilePhone, szImei);
         }
     }
@@ -983,7 +983,7 @@ public class MainfragmentActivity extends BaseActivity implements View.OnClickLi
     }
 
     public interface WodeTongzhi {
-        void tongzhi(Boolean b, int index);
+        void tongzhi(Boolean openAccount, int index);
     }
 
     public interface Tongzhi {

@@ -409,13 +409,13 @@ public class Menu_New_Fragment extends BaseFragment_anication implements Account
         }
     }
 
-    private void switchFragment(int index, boolean b) {
+    private void switchFragment(int index, boolean openAccount) {
         if (getActivity() != null) {
             // Only MainfragmentActivity is told about tab changes. Under any other host, only the
             // tab highlight changes.
             if (getActivity() instanceof MainfragmentActivity) {
-                MainfragmentActivity fca = (MainfragmentActivity) getActivity();
-                fca.setTabSelection(index, b);
+                MainfragmentActivity mainActivity = (MainfragmentActivity) getActivity();
+                mainActivity.setTabSelection(index, openAccount);
             }
         }
         // 跳转fragment的方法传递过来的fragment框要改变的索引位置：0 1 2 或者 0 1 2 3 4
