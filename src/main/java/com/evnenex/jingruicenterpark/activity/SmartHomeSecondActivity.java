@@ -231,14 +231,14 @@ public class SmartHomeSecondActivity extends BaseActivity implements View.OnClic
                     Map map = new HashMap<>();
                     map.put("areaName", user.smartList.get(i).areaName);
                     map.put("areaId", user.smartList.get(i).areaId);
-                    List<Map> deviceList1 = new ArrayList<Map>();
+                    List<Map> deviceList = new ArrayList<Map>();
                     for (int j = 0; j < user.smartList.get(i).deviceList.size(); j++) {
                         Map map_dev = new HashMap<>();
                         map_dev.put("deviceId", user.smartList.get(i).deviceList.get(j).deviceId);
                         map_dev.put("deviceName", user.smartList.get(i).deviceList.get(j).deviceName);
-                        deviceList1.add(map_dev);
+                        deviceList.add(map_dev);
                     }
-                    map.put("deviceList", deviceList1);
+                    map.put("deviceList", deviceList);
                     smartList.add(map);
                 }
                 // Tabs are built only once the server list arrives; before that the pager has no

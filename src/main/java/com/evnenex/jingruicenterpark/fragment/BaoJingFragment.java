@@ -53,7 +53,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
     @InjectView(R.id.xListView_scan)
     XListView xListView_scan;
     private Handler mHandler = new Handler();
-    private BaoJingAdapter adapter1;
+    private BaoJingAdapter adapter;
     private ProjectInfo projectInfo;
     private String projectCode;
     private RoomInfo roomInfo;
@@ -112,8 +112,8 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
             get_alarm_count(true, false);
         }
         // A missing account type is passed as an empty string, never null.
-        adapter1 = new BaoJingAdapter(getActivity(), list_alarm, dialogUtil, mySlidingMenu, accountType == null ? "" : accountType);
-        adapter1.setBackToFragmentListener(new BaoJingAdapter.BackToFragmentListener() {
+        adapter = new BaoJingAdapter(getActivity(), list_alarm, dialogUtil, mySlidingMenu, accountType == null ? "" : accountType);
+        adapter.setBackToFragmentListener(new BaoJingAdapter.BackToFragmentListener() {
             @Override
             public void backtofragment(int position) {
                 Intent intent = new Intent(getActivity(), ReadBaoJingActivity.class);
@@ -128,7 +128,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
                 get_alarm_count(true, true);
             }
         });
-        xListView_scan.setAdapter(adapter1);
+        xListView_scan.setAdapter(adapter);
         // 设置xlistview可以上拉以及下拉
         xListView_scan.setPullLoadEnable(true);
         xListView_scan.setXListViewListener(this);
@@ -230,7 +230,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
                     @Override
                     public void run() {
                         //其中安排信息更新数据源之后，将adapter重置掉
-                        adapter1.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -383,7 +383,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
                     public void run() {
                         // The row is marked read locally without reloading from the server.
                         list_alarm.get(position_select).put("readSign", "1");
-                        adapter1.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -419,7 +419,7 @@ public class BaoJingFragment extends BaseFragment1 implements MainfragmentActivi
         //通过hide隐藏的fragment不会回调onresume和onpause方法
         if (!hidden) {
             init_roomList();
-            adapter1.setAccountType(accountType == null ? "" : accountType);
+            adapter.setAccountType(accountType == null ? "" : accountType);
             projectInfo = (ProjectInfo) Dao.getLocal("project.bin");
             if (projectInfo != null) {
                 projectCode = projectInfo.projectList.get(0).projectCode;

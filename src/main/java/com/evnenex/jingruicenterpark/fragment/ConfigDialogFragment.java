@@ -27,7 +27,7 @@ import com.evnenex.jingruicenterpark.R;
  * recently created instance's listener is used.
  */
 public class ConfigDialogFragment extends DialogFragment implements View.OnClickListener {
-    private static onDimissListener onDimissListener1;
+    private static onDimissListener dismissListener;
     private Context context;
 
     private TextView tvPrevTitle;
@@ -53,16 +53,16 @@ public class ConfigDialogFragment extends DialogFragment implements View.OnClick
         }
     }
 
-    public static ConfigDialogFragment newInstance(Context context1, String title, String messag, onDimissListener onDimis) {
+    public static ConfigDialogFragment newInstance(Context context, String title, String message, onDimissListener listener) {
         ConfigDialogFragment frag = new ConfigDialogFragment();
         Bundle b = new Bundle();
         b.putString("title", title);
-        b.putString("message", messag);
+        b.putString("message", message);
         frag.setArguments(b);
-        frag.context = context1;
+        frag.context = context;
         // Overwrites any listener set by an earlier instance; onDismiss calls whichever was set
         // last.
-        onDimissListener1 = onDimis;
+        dismissListener = listener;
         return frag;
     }
 
@@ -118,7 +118,7 @@ public class ConfigDialogFragment extends DialogFragment implements View.OnClick
             public void run() {
                 try {
                     Thread.sleep(200);
-                    onDimissListener1.ondismiss();
+                    dismissListener.ondismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

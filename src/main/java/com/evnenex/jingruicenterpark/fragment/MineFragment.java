@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
      * Runs on the main thread to apply the bitmap decoded on the worker thread; the null checks
      * cover views already reset when the message arrives.
      */
-    Handler handler_avar = new Handler() {
+    Handler handler_avatar = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (wode_yuanjiao != null) {
@@ -197,12 +197,12 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
             family = accountInfo.family;
             name = accountInfo.userName;
             // The Base64 avatar is decoded off the main thread, and the result is handed to
-            // handler_avar.
+            // handler_avatar.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     avatar_bit = Base64ToString.stringtoBitmap(avatar, getContext());
-                    handler_avar.sendEmptyMessage(0);
+                    handler_avatar.sendEmptyMessage(0);
                 }
             }).start();
             if (userName != null) {
@@ -281,23 +281,23 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
                     public void onSuccess(User user) {
                         //初始化account
                         Dao.removeLocal("account.bin");
-                        final AccountInfo accountInfo1 = new AccountInfo();
+                        final AccountInfo accountInfo = new AccountInfo();
                         // With no account in the response, the old file has already been removed
                         // and nothing new is saved.
                         if (user.accountInfo != null) {
-                            accountInfo1.address = user.accountInfo.address;
-                            accountInfo1.avatar = user.accountInfo.avatar;
-                            accountInfo1.userName = user.accountInfo.userName;
-                            accountInfo1.nickName = user.accountInfo.nickName;
-                            accountInfo1.gender = user.accountInfo.gender;
-                            accountInfo1.birthDay = user.accountInfo.birthday;
-                            accountInfo1.mobilePhone = user.accountInfo.mobilePhone;
-                            accountInfo1.address = user.accountInfo.address;
-                            accountInfo1.family = user.accountInfo.family;
-                            accountInfo1.balance = user.accountInfo.balance;
+                            accountInfo.address = user.accountInfo.address;
+                            accountInfo.avatar = user.accountInfo.avatar;
+                            accountInfo.userName = user.accountInfo.userName;
+                            accountInfo.nickName = user.accountInfo.nickName;
+                            accountInfo.gender = user.accountInfo.gender;
+                            accountInfo.birthDay = user.accountInfo.birthday;
+                            accountInfo.mobilePhone = user.accountInfo.mobilePhone;
+                            accountInfo.address = user.accountInfo.address;
+                            accountInfo.family = user.accountInfo.family;
+                            accountInfo.balance = user.accountInfo.balance;
                             //保存一次本地信息
                             Dao.removeLocal("account.bin");
-                            Dao.save(accountInfo1, "account.bin");
+                            Dao.save(accountInfo, "account.bin");
                             init_local_account();
                         }
 

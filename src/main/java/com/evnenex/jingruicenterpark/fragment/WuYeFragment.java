@@ -30,7 +30,7 @@ import com.evnenex.jingruicenterpark.viewpagercards.ShadowTransformer;
 public class WuYeFragment extends BaseFragment1 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
         MainfragmentActivity.Tongzhi {
     @InjectView(R.id.wuye_rel)
-    CoordinatorLayout CoordinatorLayout;
+    CoordinatorLayout wuye_rel;
     /**
      * Static, set by newInstance; every use assumes it is set before the view is built.
      */
@@ -43,7 +43,7 @@ public class WuYeFragment extends BaseFragment1 implements View.OnClickListener,
     private ShadowTransformer mFragmentCardShadowTransformer;
     private CardFragmentPagerAdapter mFragmentCardAdapter;
     private RelativeLayout wuye_tongzhi;
-    private int position1;
+    private int selectedPosition;
 
 
     @Override
@@ -62,7 +62,7 @@ public class WuYeFragment extends BaseFragment1 implements View.OnClickListener,
 
             @Override
             public void onPageSelected(int position) {
-                position1 = position;
+                selectedPosition = position;
             }
 
             @Override
@@ -142,9 +142,9 @@ public class WuYeFragment extends BaseFragment1 implements View.OnClickListener,
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        mCardShadowTransformer.enableScaling(b);
-        mFragmentCardShadowTransformer.enableScaling(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        mCardShadowTransformer.enableScaling(isChecked);
+        mFragmentCardShadowTransformer.enableScaling(isChecked);
     }
 
 
