@@ -53,7 +53,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(JSONObject... params) {
-        JSONObject jsonResion = null;
+        JSONObject jsonResult = null;
         JSONObject jsonInfo = params[0];
         // Reset per run so the broadcast only carries the settings of this command; light, scene
         // and register types send an empty map.
@@ -64,7 +64,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
             case "kongtiao":
                 try {
                     // getInt throws when a key is missing or not numeric; the catch then leaves
-                    // jsonResion null and the command is silently not sent.
+                    // jsonResult null and the command is silently not sent.
                     int areaNo = jsonInfo.getInt("areaNo");
                     int devNo = jsonInfo.getInt("devNo");
                     int status = jsonInfo.getInt("status");
@@ -79,7 +79,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                     map_item.put("temp", temp);
                     map_item.put("type", "空调");
                     map_item.put("areaNo", areaNo);
-                    jsonResion = MyService.deviceComm.ctrlDevAir(areaNo, devNo, status, mode, fan, temp);
+                    jsonResult = MyService.deviceComm.ctrlDevAir(areaNo, devNo, status, mode, fan, temp);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -97,7 +97,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                     map_item.put("temp", temp);
                     map_item.put("type", "地暖");
                     map_item.put("areaNo", areaNo);
-                    jsonResion = MyService.deviceComm.ctrlDevFheat(areaNo, devNo, status, mode, temp);
+                    jsonResult = MyService.deviceComm.ctrlDevFheat(areaNo, devNo, status, mode, temp);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -115,7 +115,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                     map_item.put("fan", fan);
                     map_item.put("type", "新风");
                     map_item.put("areaNo", areaNo);
-                    jsonResion = MyService.deviceComm.ctrlDevFresh(areaNo, devNo, status, fan, mode);
+                    jsonResult = MyService.deviceComm.ctrlDevFresh(areaNo, devNo, status, fan, mode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -125,7 +125,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                     int areaNo = jsonInfo.getInt("areaNo");
                     int devNo = jsonInfo.getInt("devNo");
                     int status = jsonInfo.getInt("status");
-                    jsonResion = MyService.deviceComm.ctrlDevLight(areaNo, devNo, status);
+                    jsonResult = MyService.deviceComm.ctrlDevLight(areaNo, devNo, status);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -134,7 +134,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
             case "scene": {
                 try {
                     int no = jsonInfo.getInt("no");
-                    jsonResion = MyService.deviceComm.ctrlScene(no);
+                    jsonResult = MyService.deviceComm.ctrlScene(no);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -143,7 +143,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
             case "getRegisterCode":
                 // Needs no input, but params[0] above is still read, so execute must be given at
                 // least one argument or it throws.
-                jsonResion = MyService.deviceComm.getRegisterCode();
+                jsonResult = MyService.deviceComm.getRegisterCode();
                 break;
             case "registerUser": {
                 try {
@@ -153,14 +153,14 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
                     String userName = jsonInfo.getString("name");
                     String email = jsonInfo.getString("email");
                     String registerCode = jsonInfo.getString("registerCode");
-                    jsonResion = MyService.deviceComm.registerUserEx(udid, phone, pso, registerCode, userName, email);
+                    jsonResult = MyService.deviceComm.registerUserEx(udid, phone, pso, registerCode, userName, email);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             break;
         }
-        return jsonResion;
+        return jsonResult;
     }
 
 
@@ -169,16 +169,16 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
      * unknown type.
      */
     @Override
-    protected void onPostExecute(JSONObject jsonResion) {
+    protected void onPostExecute(JSONObject jsonResult) {
         if (dialogUtil != null) {
             dialogUtil.removeDialog();
         }
-        if (jsonResion != null) {
+        if (jsonResult != null) {
             try {
                 // Both "msg" and "result" must be present; if either is missing the catch returns
                 // before any broadcast or toast.
-                String msg = jsonResion.getString("msg");
-                String result = jsonResion.getString("result");
+                String msg = jsonResult.getString("msg");
+                String result = jsonResult.getString("result");
                 Log.e("devlog", "result:" + result + ",msg:" + msg + ",type:" + type);
                 if ("ok".equals(result)) {
                     Intent broadcast = new Intent();

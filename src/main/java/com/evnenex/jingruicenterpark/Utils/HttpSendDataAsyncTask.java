@@ -32,17 +32,17 @@ public class HttpSendDataAsyncTask extends AsyncTask<JSONObject, Void, JSONObjec
     }
 
     @Override
-    protected void onPostExecute(JSONObject jsonResion) {
+    protected void onPostExecute(JSONObject jsonResult) {
         // Only a null reply closes the popup; a non-null reply leaves it open.
-        if (jsonResion == null) {
+        if (jsonResult == null) {
             if (MyPopupWindow.popupWindow != null) {
                 MyPopupWindow.popupWindow.dismiss();
             }
         } else {
             try {
                 // Values are read but not used; a missing key only logs the exception.
-                jsonResion.getString("msg");
-                jsonResion.getString("result");
+                jsonResult.getString("msg");
+                jsonResult.getString("result");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
