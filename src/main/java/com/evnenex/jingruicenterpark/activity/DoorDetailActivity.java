@@ -870,23 +870,23 @@ public class DoorDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 取两个list中deviceMac相同的元素，并用sq1List中的名称和楼层补全
+     * 取两个list中deviceMac相同的元素，并用serverList中的名称和楼层补全
      *
      * @param success 扫描到的设备list
-     * @param sq1List 服务器返回的设备list
+     * @param serverList 服务器返回的设备list
      * @return 两个list的交集
      */
 
-    public List<ConcurrentHashMap> getIntersection(List<ConcurrentHashMap> success, List<ConcurrentHashMap> sq1List) {
+    public List<ConcurrentHashMap> getIntersection(List<ConcurrentHashMap> success, List<ConcurrentHashMap> serverList) {
         List<ConcurrentHashMap> result = new ArrayList<>();
         for (int j = 0; j < success.size(); j++) {
-            for (int i = 0; i < sq1List.size(); i++) {
+            for (int i = 0; i < serverList.size(); i++) {
                 // Each match writes the server's name and floor into the scanned map, so the maps
                 // in success are changed. A MAC listed twice by the server adds the same map
                 // twice.
-                if (success.get(j).get("deviceMac").equals(sq1List.get(i).get("deviceMac"))) {
-                    success.get(j).put("deviceName", sq1List.get(i).get("deviceName"));
-                    success.get(j).put("floor", sq1List.get(i).get("floor"));
+                if (success.get(j).get("deviceMac").equals(serverList.get(i).get("deviceMac"))) {
+                    success.get(j).put("deviceName", serverList.get(i).get("deviceName"));
+                    success.get(j).put("floor", serverList.get(i).get("floor"));
                     result.add(success.get(j));
                 }
             }

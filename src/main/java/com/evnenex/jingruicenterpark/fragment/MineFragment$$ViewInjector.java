@@ -34,7 +34,7 @@ public class MineFragment$$ViewInjector<T extends com.evnenex.jingruicenterpark.
   }
 
   /**
-   * Clears the bindings so the views are not held after the view goes away; handler_avar checks
+   * Clears the bindings so the views are not held after the view goes away; handler_avatar checks
    * for these nulls.
    */
   @Override public void reset(T target) {

@@ -147,7 +147,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
         return pageFragment;
     }
 
-    private ScanReceiver scanReceiver;
+    private StatusReceiver statusReceiver;
     private Map smart = new HashMap<>();
     private List<Map> deviceList = new ArrayList<>();//设备的列表
 
@@ -160,10 +160,10 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scanReceiver = new ScanReceiver();
+        statusReceiver = new StatusReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPSTATUS");
-        getActivity().registerReceiver(scanReceiver, filter);
+        getActivity().registerReceiver(statusReceiver, filter);
         // getArguments() is non-null only when the fragment was built through newInstance. A
         // fragment created any other way throws here.
         smart = (Map) getArguments().getSerializable("smart");
@@ -936,14 +936,14 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
         super.onDestroy();
         // Pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
-        getActivity().unregisterReceiver(scanReceiver);
+        getActivity().unregisterReceiver(statusReceiver);
     }
 
     /**
      * Status pushes arrive as a Serializable "map_item" extra; only those of this page's area are
      * taken. The pending dialog is dismissed, then the map is passed on to the main-thread handler.
      */
-    class ScanReceiver extends BroadcastReceiver {
+    class StatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             Map map_item = (Map) intent.getSerializableExtra("map_item");
