@@ -39,13 +39,12 @@ public class AnimationActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A new dialog and layout are made on each tap, so earlier dialogs are not reused.
                 dlg = new AlertDialog.Builder(AnimationActivity.this).create();
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.clearpan, null);
                 Animation localAnimation =
                         AnimationUtils.loadAnimation(AnimationActivity.this, R.anim.slide_bottom_to_top);
                 layout.setAnimation(localAnimation);
                 Window window = dlg.getWindow();
-                window.getAttributes();
                 // The dialog is shown before setContentView and setLayout, so the window has been
                 // created when these are applied.
                 dlg.show();
@@ -87,11 +86,11 @@ public class AnimationActivity extends AppCompatActivity {
     protected Animation inFromBottomAnimation() {
         // The Y value runs from 1.0 to 0.0 of the parent height: the view starts one parent height
         // lower and ends in place over 500 ms.
-        Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT,
+        Animation inFromBottom = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT,
                 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
-        inFromRight.setDuration(500);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        return inFromRight;
+        inFromBottom.setDuration(500);
+        inFromBottom.setInterpolator(new AccelerateInterpolator());
+        return inFromBottom;
     }
 
 

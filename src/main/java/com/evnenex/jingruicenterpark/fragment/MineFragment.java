@@ -1,5 +1,6 @@
 package com.evnenex.jingruicenterpark.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -124,7 +125,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
      * Runs on the main thread to apply the bitmap decoded on the worker thread; the null checks
      * cover views already reset when the message arrives.
      */
-    Handler handler_avar = new Handler() {
+    Handler handler_avatar = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (wode_yuanjiao != null) {
@@ -142,26 +143,16 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
 
     @Override
     protected void onView(View view) {
-        // The loop computes strings and discards them, so it has no effect on the fragment.
-        for (int i = 0; i < 100; i++) {
-            int zheng = i / 10;
-            int yu = i % 10;
-            if (yu > 0) {
-                String s = "" + (zheng + 1);
-            } else {
-                String s = "" + zheng;
-            }
-        }
         dialogUtil = new DialogUtil(getActivity());
-        // Mode 1 is the same value WuYeFragment sets when its first page is showing.
-        mySlidingMenu.setTouchModeAbove(1);
+        // TOUCHMODE_FULLSCREEN is the same value WuYeFragment sets when its first page is showing.
+        mySlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         init_local_account();
         token = (String) SharedPreferencesUtil.getData(getActivity(), "JingRuitoken", "");
         // Only the first project in the list is used as the project code for every request.
         projectInfo = (ProjectInfo) Dao.getLocal("project.bin");
         if (projectInfo != null) {
             projectCode = projectInfo.projectList.get(0).projectCode;
-            loadMyCount();
+            loadMyAccount();
         }
         // Index 0 posts through the handler so the account screen opens after onView returns;
         // index 1 is handled directly in tongzhi.
@@ -194,7 +185,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
                 for (int j = 0; j < roomInfo.roomList.size(); j++) {
                     roomNums.add(roomInfo.roomList.get(j).roomNo);
                 }
-                // roomIndex must stay within roomNums, since loadMyCount reads that position.
+                // roomIndex must stay within roomNums, since loadMyAccount reads that position.
                 roomIndex = (Integer) SharedPreferencesUtil.getData(getActivity(), "roomIndex", 0);
             }
         }
@@ -206,12 +197,12 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
             family = accountInfo.family;
             name = accountInfo.userName;
             // The Base64 avatar is decoded off the main thread, and the result is handed to
-            // handler_avar.
+            // handler_avatar.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     avatar_bit = Base64ToString.stringtoBitmap(avatar, getContext());
-                    handler_avar.sendEmptyMessage(0);
+                    handler_avatar.sendEmptyMessage(0);
                 }
             }).start();
             if (userName != null) {
@@ -246,9 +237,8 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
                 true);
-        return newbm;
     }
 
     /**
@@ -264,7 +254,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
     /**
      * 个人中心
      */
-    private void loadMyCount() {
+    private void loadMyAccount() {
         Map<String, Object> map = new HashMap<>();
         // Needs roomNums from init_local_account; without a cached room file this is null and the
         // call fails.
@@ -278,7 +268,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
                     public void addTogglenInterfacer() {
                         // Called by Mycallback to retry the request, which it does after handling
                         // the token.
-                        loadMyCount();
+                        loadMyAccount();
                     }
                 }, getActivity(), null
                 ) {
@@ -291,23 +281,23 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
                     public void onSuccess(User user) {
                         //初始化account
                         Dao.removeLocal("account.bin");
-                        final AccountInfo accountInfo1 = new AccountInfo();
+                        final AccountInfo accountInfo = new AccountInfo();
                         // With no account in the response, the old file has already been removed
                         // and nothing new is saved.
                         if (user.accountInfo != null) {
-                            accountInfo1.address = user.accountInfo.address;
-                            accountInfo1.avatar = user.accountInfo.avatar;
-                            accountInfo1.userName = user.accountInfo.userName;
-                            accountInfo1.nickName = user.accountInfo.nickName;
-                            accountInfo1.gender = user.accountInfo.gender;
-                            accountInfo1.birthDay = user.accountInfo.birthday;
-                            accountInfo1.mobilePhone = user.accountInfo.mobilePhone;
-                            accountInfo1.address = user.accountInfo.address;
-                            accountInfo1.family = user.accountInfo.family;
-                            accountInfo1.balance = user.accountInfo.balance;
+                            accountInfo.address = user.accountInfo.address;
+                            accountInfo.avatar = user.accountInfo.avatar;
+                            accountInfo.userName = user.accountInfo.userName;
+                            accountInfo.nickName = user.accountInfo.nickName;
+                            accountInfo.gender = user.accountInfo.gender;
+                            accountInfo.birthDay = user.accountInfo.birthday;
+                            accountInfo.mobilePhone = user.accountInfo.mobilePhone;
+                            accountInfo.address = user.accountInfo.address;
+                            accountInfo.family = user.accountInfo.family;
+                            accountInfo.balance = user.accountInfo.balance;
                             //保存一次本地信息
                             Dao.removeLocal("account.bin");
-                            Dao.save(accountInfo1, "account.bin");
+                            Dao.save(accountInfo, "account.bin");
                             init_local_account();
                         }
 
@@ -364,21 +354,21 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled screens do not trigger a reload.
-        if (resultCode == -1) {
+        // Cancelled screens do not trigger a reload.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 19:
                     // 用户账户管理界面返回的数据
                     if (projectInfo != null) {
                         projectCode = projectInfo.projectList.get(0).projectCode;
-                        loadMyCount();
+                        loadMyAccount();
                     }
                     break;
                 case 21:
                     // 家庭成员返回的数据
                     if (projectInfo != null) {
                         projectCode = projectInfo.projectList.get(0).projectCode;
-                        loadMyCount();
+                        loadMyAccount();
                     }
                     break;
             }
@@ -408,7 +398,7 @@ public class MineFragment extends BaseFragment1 implements MainfragmentActivity.
             projectInfo = (ProjectInfo) Dao.getLocal("project.bin");
             if (projectInfo != null) {
                 projectCode = projectInfo.projectList.get(0).projectCode;
-                loadMyCount();
+                loadMyAccount();
             }
         }
     }

@@ -147,7 +147,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
         return pageFragment;
     }
 
-    private ScanReceiver scanReceiver;
+    private StatusReceiver statusReceiver;
     private Map smart = new HashMap<>();
     private List<Map> deviceList = new ArrayList<>();//设备的列表
 
@@ -160,10 +160,10 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scanReceiver = new ScanReceiver();
+        statusReceiver = new StatusReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPSTATUS");
-        getActivity().registerReceiver(scanReceiver, filter);
+        getActivity().registerReceiver(statusReceiver, filter);
         // getArguments() is non-null only when the fragment was built through newInstance. A
         // fragment created any other way throws here.
         smart = (Map) getArguments().getSerializable("smart");
@@ -332,9 +332,6 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 scroll_detail.setVisibility(View.GONE);
                 list_scroll.setVisibility(View.VISIBLE);
                 list_scroll.setAnimation(fromtopAnimation());
-                // This second call builds an animation and discards it. Only the one passed to
-                // setAnimation is used.
-                fromtopAnimation();
                 break;
             case R.id.moshi_kongtiao:
                 moshi_kongtiao_method();
@@ -359,7 +356,6 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 scroll_di_nuan.setVisibility(View.GONE);
                 list_scroll.setVisibility(View.VISIBLE);
                 list_scroll.setAnimation(fromtopAnimation());
-                fromtopAnimation();
                 break;
             case R.id.model_dinuan:
                 model_dinuan_method();
@@ -378,7 +374,6 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 scroll_xin_feng.setVisibility(View.GONE);
                 list_scroll.setVisibility(View.VISIBLE);
                 list_scroll.setAnimation(fromtopAnimation());
-                fromtopAnimation();
                 break;
             case R.id.model_xinfeng:
                 model_xinfeng_method();
@@ -446,23 +441,23 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
     private void fengsu_add_xinfeng_method(String add_delate) {
         if (status_xinfeng != 0) {//新风关着不能够进行加减号操作
             //增加的数
-            int mode_index = fan_xinfeng;
+            int fan_index = fan_xinfeng;
             switch (add_delate) {
                 case "add":
-                    if (mode_index != 255)//无效风速加不了
+                    if (fan_index != 255)//无效风速加不了
                     {
-                        mode_index++;
-                        if (mode_index > 3) {//4个档位退出
-                            mode_index = 3;
+                        fan_index++;
+                        if (fan_index > 3) {//4个档位退出
+                            fan_index = 3;
                         }
                     }
                     break;
                 case "delete":
-                    if (mode_index != 255)//无效风速减不了
+                    if (fan_index != 255)//无效风速减不了
                     {
-                        mode_index--;
-                        if (mode_index < 0) {
-                            mode_index = 0;//退出低风速
+                        fan_index--;
+                        if (fan_index < 0) {
+                            fan_index = 0;//退出低风速
                         }
                     }
                     break;
@@ -481,7 +476,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 jsonInfo.put("devNo", Integer.parseInt((String) map.get("deviceId")));
                 jsonInfo.put("status", status_xinfeng);
                 jsonInfo.put("mode", mode_xinfeng_index);
-                jsonInfo.put("fan", mode_index);
+                jsonInfo.put("fan", fan_index);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -613,23 +608,23 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
     private void fengsu_add_kongtiao_method(String add_delete) {
         if (status_kongtiao != 0) {//空调关着不能够进行加减号操作
             //增加的数
-            int mode_index = fan_kongtiao;
+            int fan_index = fan_kongtiao;
             switch (add_delete) {
                 case "add":
-                    if (mode_index != 255)//无效风速加不了
+                    if (fan_index != 255)//无效风速加不了
                     {
-                        mode_index++;
-                        if (mode_index > 3) {//4个档位退出
-                            mode_index = 3;
+                        fan_index++;
+                        if (fan_index > 3) {//4个档位退出
+                            fan_index = 3;
                         }
                     }
                     break;
                 case "delete":
-                    if (mode_index != 255)//无效风速减不了
+                    if (fan_index != 255)//无效风速减不了
                     {
-                        mode_index--;
-                        if (mode_index < 0) {
-                            mode_index = 0;//退出低风速
+                        fan_index--;
+                        if (fan_index < 0) {
+                            fan_index = 0;//退出低风速
                         }
                     }
                     break;
@@ -648,7 +643,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                 jsonInfo.put("devNo", Integer.parseInt((String) map.get("deviceId")));
                 jsonInfo.put("status", status_kongtiao);
                 jsonInfo.put("mode", mode_kongtiao_index);
-                jsonInfo.put("fan", mode_index);
+                jsonInfo.put("fan", fan_index);
                 jsonInfo.put("temp", temp_kongtiao);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -889,14 +884,14 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
 
     //详情出现效果
     protected Animation inFromBottomAnimation() {
-        Animation inFromRight = new TranslateAnimation(
+        Animation inFromBottom = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, +1.0f, Animation.RELATIVE_TO_SELF, 0.0f
         );
-        inFromRight.setDuration(500);
-        inFromRight.setFillAfter(true);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        inFromRight.setAnimationListener(new Animation.AnimationListener() {
+        inFromBottom.setDuration(500);
+        inFromBottom.setFillAfter(true);
+        inFromBottom.setInterpolator(new AccelerateInterpolator());
+        inFromBottom.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -909,7 +904,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        return inFromRight;
+        return inFromBottom;
     }
 
     //列表出现效果
@@ -941,14 +936,14 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
         super.onDestroy();
         // Pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
-        getActivity().unregisterReceiver(scanReceiver);
+        getActivity().unregisterReceiver(statusReceiver);
     }
 
     /**
      * Status pushes arrive as a Serializable "map_item" extra; only those of this page's area are
      * taken. The pending dialog is dismissed, then the map is passed on to the main-thread handler.
      */
-    class ScanReceiver extends BroadcastReceiver {
+    class StatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             Map map_item = (Map) intent.getSerializableExtra("map_item");
@@ -1013,7 +1008,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                     }
                     // Mode codes outside the table leave the label empty. An empty label sends
                     // mode 1 on the next mode press.
-                    zhire_kongtiao.setText(mode_txt.toString());
+                    zhire_kongtiao.setText(mode_txt);
                     wendu_kongtiao.setText(temp_kongtiao + "℃");
                     switch (fan_kongtiao) {
                         case 0:
@@ -1091,7 +1086,7 @@ public class PageFragment extends BaseFragmentTransaction implements View.OnClic
                             mode_txt = "无效";
                             break;
                     }
-                    zhileng_xinfeng.setText(mode_txt.toString());
+                    zhileng_xinfeng.setText(mode_txt);
                     wendu_xinfeng.setText(temp_xinfeng + "℃");
                     switch (fan_xinfeng) {
                         case 0:
